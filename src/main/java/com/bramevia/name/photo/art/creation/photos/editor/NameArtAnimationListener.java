@@ -1,0 +1,48 @@
+package com.bramevia.name.photo.art.creation.photos.editor;
+
+import android.view.animation.Animation;
+
+import java.io.File;
+
+import app.resources.AppPaths;
+
+class NameArtAnimationListener implements Animation.AnimationListener {
+    final LaunchPage page;
+
+    NameArtAnimationListener(LaunchPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {}
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        LaunchPage.logEvent(this.page.getApplicationContext(),
+                "Name Art First Button Click", "Name Art First Button name click", "Button");
+        // Calligraphy opens when paths are ready and either the file is missing or fromCache is
+        // false. In every other case launchScreen(0, null) runs.
+        if (AppPaths.isReady(this.page.getApplicationContext())) {
+            if (new File(AppPaths.filePath).exists()) {
+                if (!AppPaths.fromCache) {
+                    // A null defaultPath triggers initPaths before the path is passed on.
+                    if (AppPaths.defaultPath == null) {
+                        this.page.initPaths();
+                    }
+                    this.page.openCalligraphy(AppPaths.defaultPath, true, "Calligrapy");
+                    return;
+                }
+            } else {
+                if (AppPaths.defaultPath == null) {
+                    this.page.initPaths();
+                }
+                this.page.openCalligraphy(AppPaths.defaultPath, true, "Calligrapy");
+                return;
+            }
+        }
+        this.page.launchScreen(0, null);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {}
+}

@@ -1,0 +1,63 @@
+package com.bramevia.name.photo.art.creation.photos.editor.Nameart;
+
+import android.content.Intent;
+
+import com.bramevia.name.photo.art.creation.photos.editor.Openads;
+import com.bramevia.name.photo.art.creation.photos.editor.PhotoShare;
+import com.bramevia.name.photo.art.creation.photos.editor.SplashScreenActivity;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+/**
+ * Full-screen ad callback that opens PhotoShare with the saved image path after the interstitial,
+ * whether it was closed or never shown.
+ */
+class PhotoShareAdCallbackD extends FullScreenContentCallback
+{
+    final NameArtMainActivity activity;
+    final String path;
+
+    PhotoShareAdCallbackD(NameArtMainActivity activity, String path)
+    {
+        this.activity = activity;
+        this.path = path;
+    }
+
+    @Override
+    public void onAdDismissedFullScreenContent()
+    {
+        // Cleared before the other steps, so Openads no longer counts an ad as showing when the
+        // next screen starts.
+        Openads.isShowingAd = false;
+        SplashScreenActivity.adShowCount = SplashScreenActivity.adShowCount + 1;
+        SplashScreenActivity.adTimer.start();
+        activity.loadInterstitialAd();
+        activity.hideFrameBorders();
+        Intent intent = new Intent(activity, PhotoShare.class);
+        intent.putExtra("setdp", true);
+        intent.putExtra("path", path);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError e1)
+    {
+        // Identical to dismissal, except that Openads.isShowingAd keeps its current value.
+        SplashScreenActivity.adShowCount = SplashScreenActivity.adShowCount + 1;
+        SplashScreenActivity.adTimer.start();
+        activity.loadInterstitialAd();
+        activity.hideFrameBorders();
+        Intent intent = new Intent(activity, PhotoShare.class);
+        intent.putExtra("setdp", true);
+        intent.putExtra("path", path);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public void onAdShowedFullScreenContent()
+    {
+        // Clears the shared interstitial once it is on screen, so that ad object is not kept for
+        // reuse.
+        SplashScreenActivity.interstitialAd = null;
+    }
+}

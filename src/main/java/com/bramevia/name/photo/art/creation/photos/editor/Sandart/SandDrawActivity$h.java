@@ -1,0 +1,57 @@
+package com.bramevia.name.photo.art.creation.photos.editor.Sandart;
+
+import android.content.Intent;
+
+import com.bramevia.name.photo.art.creation.photos.editor.Openads;
+import com.bramevia.name.photo.art.creation.photos.editor.PhotoShare;
+import com.bramevia.name.photo.art.creation.photos.editor.SplashScreenActivity;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+/**
+ * Interstitial callback: whether the ad fails to show or is closed, it opens PhotoShare for
+ * imagePath.
+ */
+class SandDrawActivity$h extends FullScreenContentCallback {
+    final SandDrawActivity activity;
+    final String imagePath;
+
+    SandDrawActivity$h(SandDrawActivity sandDrawActivity, String str) {
+        this.activity = sandDrawActivity;
+        this.imagePath = str;
+    }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        // A failed show is counted and restarts the timer just as a closed ad does.
+        SplashScreenActivity.adShownCount++;
+        SplashScreenActivity.countDownTimer.start();
+        this.activity.hideLoadingDialog();
+        this.activity.finishAdFlow();
+        Intent intent = new Intent(this.activity, PhotoShare.class);
+        intent.putExtra("setdp", true);
+        intent.putExtra("path", this.imagePath);
+        this.activity.startActivity(intent);
+    }
+
+    @Override
+    public void onAdShowedFullScreenContent() {
+        // An interstitial can be shown only once, so the shared reference is dropped as soon as it
+        // appears.
+        SplashScreenActivity.interstitialAd = null;
+    }
+
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        // Only this path resets isShowingAd; the failure path leaves it as it was.
+        Openads.isShowingAd = false;
+        SplashScreenActivity.adShownCount++;
+        SplashScreenActivity.countDownTimer.start();
+        this.activity.hideLoadingDialog();
+        this.activity.finishAdFlow();
+        Intent intent = new Intent(this.activity, PhotoShare.class);
+        intent.putExtra("setdp", true);
+        intent.putExtra("path", this.imagePath);
+        this.activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,62 @@
+package com.bramevia.name.photo.art.creation.photos.editor.Textcollage;
+
+import android.os.Build;
+import android.view.animation.Animation;
+
+import androidx.core.content.ContextCompat;
+
+import com.bramevia.name.photo.art.creation.photos.editor.LaunchPage;
+
+import resources.LoadingDialog;
+import app.resources.StringIds;
+
+/**
+ * Shows the loader during the exit animation, then opens the picker or asks for storage access.
+ */
+class StoragePermissionAnimationListener implements Animation.AnimationListener {
+    final LoadingDialog loader;
+
+    final MySinglePhotoTextActivity activity;
+
+    StoragePermissionAnimationListener(MySinglePhotoTextActivity activity, LoadingDialog loader) {
+        this.activity = activity;
+        this.loader = loader;
+    }
+
+    public void onAnimationStart(Animation animation) {
+        loader.show();
+        loader.setMessage(LaunchPage.localizedResources.getString(StringIds.loadingMessage));
+    }
+
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    public void onAnimationEnd(Animation animation) {
+        loader.dismiss();
+
+
+        // Above API 29 the picker opens with no storage check. At 29 or below it needs both read
+        // and write granted.
+        if (Build.VERSION.SDK_INT > 29) {
+            activity.pickImageLauncher.a(new d.i_2.a_2().b(e.d_2.c_2.a).a());
+        }
+
+        else if (ContextCompat.checkSelfPermission(activity.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0
+                && ContextCompat.checkSelfPermission(activity.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                             System.out.println("bvvffvb44");
+            activity.pickImageLauncher.a(new d.i_2.a_2().b(e.d_2.c_2.a).a());
+
+        }
+       else {System.out.println("tgrfddsx33");
+
+
+            // Resets the count so the rationale dialog shows its message again.
+            activity.permissionAttempts = 0;
+
+
+            activity.requestPermission();
+
+        }
+    }
+
+}

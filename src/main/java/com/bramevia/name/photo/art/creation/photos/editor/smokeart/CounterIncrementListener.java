@@ -1,0 +1,34 @@
+package com.bramevia.name.photo.art.creation.photos.editor.smokeart;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
+
+import database.DatabaseError;
+import database.TextInfo;
+
+/**
+ * Reads the stored count once and writes it back increased by one.
+ */
+class CounterIncrementListener implements TextInfo {
+
+    final SmokeArtMainActivity mainActivity;
+    final DatabaseReference ref;
+
+    CounterIncrementListener(SmokeArtMainActivity smokeArtMainActivity, DatabaseReference databaseReference) {
+        this.mainActivity = smokeArtMainActivity;
+        this.ref = databaseReference;
+    }
+
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        // A missing node counts as 0, so the first write stores 1.
+        long cu_count = 0;
+        if (dataSnapshot.exists()) {
+            cu_count = (((Long) dataSnapshot.getValue(Long.class))).longValue();
+        }
+        cu_count++;
+        this.ref.setValue(Long.valueOf(cu_count));
+    }
+
+    public void onCancelled(DatabaseError databaseError) {
+    }
+}

@@ -1,0 +1,61 @@
+package com.bramevia.name.photo.art.creation.photos.editor.smokeart;
+
+import android.widget.TextView;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.b_2;
+
+import database.DbError;
+import database.DbValueListener;
+
+class DownloadCountListener implements DbValueListener
+{
+    final b_2 ref;
+    final TextView label;
+    final TextView countView;
+    final Smoke_Bg_Selection activity;
+
+    // Increments the stored download count and shows the new value
+    @Override
+    public void onValue(DataSnapshot snapshot)
+    {
+        // Stays 0 unless the check on the snapshot passes, so the first value handled and shown is
+        // 1.
+        long l = 0L;
+        if(snapshot.b())
+            l = ((Long)snapshot.getValue(Long.class)).longValue();
+        l++;
+        // Called with the incremented value before anything is displayed.
+        ref.k(l);
+        String s = activity.formatCount(l);
+        // After the increment this is 0 only when the value read was -1.
+        if(l==0L)
+        {
+            countView.setText("");
+        } else
+        {
+            TextView textview = label;
+            String s1;
+            // Singular label only for exactly one.
+            if(l==1L)
+                    s1 = " Download";
+            else
+                    s1 = " Downloads";
+            textview.setText(s1);
+            countView.setText(s);
+        }
+    }
+
+    @Override
+    public void onError(DbError error)
+    {
+    }
+
+    DownloadCountListener(Smoke_Bg_Selection selection, b_2 reference, TextView labelView, TextView countTextView)
+    {
+        activity = selection;
+        ref = reference;
+        label = labelView;
+        countView = countTextView;
+    }
+}
