@@ -40,15 +40,15 @@ class ListItemAnimationEndListener implements Animation.AnimationListener {
                     }
                 }
                 return;
-            } else if (!AppPaths.isReady(clickListener.adapter.page)) {
+            } else if (!AppPaths.isNetworkAvailable(clickListener.adapter.page)) {
                 Toast.makeText(clickListener.adapter.page,
-                        LaunchPage.resources.getString(StringIds.NO_NETWORK),
+                        LaunchPage.localizedResources.getString(StringIds.NO_NETWORK),
                         Toast.LENGTH_LONG).show();
                 return;
             }
-        } else if (!AppPaths.isReady(clickListener.adapter.page)) {
+        } else if (!AppPaths.isNetworkAvailable(clickListener.adapter.page)) {
             Toast.makeText(clickListener.adapter.page,
-                    LaunchPage.resources.getString(StringIds.NO_NETWORK),
+                    LaunchPage.localizedResources.getString(StringIds.NO_NETWORK),
                     Toast.LENGTH_LONG).show();
             return;
         }

@@ -20,7 +20,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import common.ChannelFactory;
 import common.ChannelSupport;
-import common.DrawableIds;
+import app.resources.DrawableIds;
 import app.resources.StringIds;
 
 /**

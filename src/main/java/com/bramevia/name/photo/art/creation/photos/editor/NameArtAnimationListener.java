@@ -22,25 +22,25 @@ class NameArtAnimationListener implements Animation.AnimationListener {
                 "Name Art First Button Click", "Name Art First Button name click", "Button");
         // Calligraphy opens when paths are ready and either the file is missing or fromCache is
         // false. In every other case launchScreen(0, null) runs.
-        if (AppPaths.isReady(this.page.getApplicationContext())) {
-            if (new File(AppPaths.filePath).exists()) {
-                if (!AppPaths.fromCache) {
+        if (AppPaths.isNetworkAvailable(this.page.getApplicationContext())) {
+            if (new File(AppPaths.dataFilePath).exists()) {
+                if (!AppPaths.linksDownloaded) {
                     // A null defaultPath triggers initPaths before the path is passed on.
-                    if (AppPaths.defaultPath == null) {
+                    if (AppPaths.linksUrl == null) {
                         this.page.initPaths();
                     }
-                    this.page.openCalligraphy(AppPaths.defaultPath, true, "Calligrapy");
+                    this.page.openCalligraphy(AppPaths.linksUrl, true, "Calligrapy");
                     return;
                 }
             } else {
-                if (AppPaths.defaultPath == null) {
+                if (AppPaths.linksUrl == null) {
                     this.page.initPaths();
                 }
-                this.page.openCalligraphy(AppPaths.defaultPath, true, "Calligrapy");
+                this.page.openCalligraphy(AppPaths.linksUrl, true, "Calligrapy");
                 return;
             }
         }
-        this.page.launchScreen(0, null);
+        this.page.openScreen(0, null);
     }
 
     @Override

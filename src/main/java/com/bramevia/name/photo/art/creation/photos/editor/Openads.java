@@ -34,7 +34,7 @@ public class Openads implements LifecycleObserver,Application.ActivityLifecycleC
         this.application = application;
         // Activity callbacks keep currentActivity pointing at the foreground activity.
         this.application.registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     /** Creates and returns ad request. */
@@ -85,8 +85,8 @@ public class Openads implements LifecycleObserver,Application.ActivityLifecycleC
                             isShowingAd = false;
 
 
-                            SplashScreenActivity.adShowCount++;
-                            SplashScreenActivity.adTimer.start();
+                            SplashScreenActivity.adShownCount++;
+                            SplashScreenActivity.countDownTimer.start();
 
                             loadAd();
                         }
@@ -95,7 +95,7 @@ public class Openads implements LifecycleObserver,Application.ActivityLifecycleC
             // With allowRepeatAd false, an ad shows only before any ad has been shown (count 0).
             // With it true, an ad shows only after at least one. Once the first show sets the
             // count to 1, the false case just reloads.
-            if ((SplashScreenActivity.allowRepeatAd==false && SplashScreenActivity.adShowCount==0) || (SplashScreenActivity.allowRepeatAd ==true && SplashScreenActivity.adShowCount>0)){
+            if ((SplashScreenActivity.allowRepeatAd==false && SplashScreenActivity.adShownCount==0) || (SplashScreenActivity.allowRepeatAd ==true && SplashScreenActivity.adShownCount>0)){
 
                 appOpenAd.show(currentActivity);
 

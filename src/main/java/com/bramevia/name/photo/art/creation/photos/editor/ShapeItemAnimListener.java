@@ -75,7 +75,7 @@ class ShapeItemAnimListener implements Animation.AnimationListener {
                     click.parent.launchPage.downloadShapeItem(artItem.getUrl(), artItem.getName(), click.position, click.holder.progressView, click.holder.statusView);
 
                 } else {
-                    Toast.makeText(click.parent.launchPage, LaunchPage.appContext.getString(StringIds.network_error), Toast.LENGTH_LONG).show();
+                    Toast.makeText(click.parent.launchPage, LaunchPage.localizedResources.getString(StringIds.network_error), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -86,7 +86,7 @@ class ShapeItemAnimListener implements Animation.AnimationListener {
 
                 click.parent.launchPage.downloadShapeItem(artItem.getUrl(), artItem.getName(), click.position, click.holder.progressView, click.holder.statusView);
             } else {
-                Toast.makeText(click.parent.launchPage, LaunchPage.appContext.getString(StringIds.network_error), Toast.LENGTH_LONG).show();
+                Toast.makeText(click.parent.launchPage, LaunchPage.localizedResources.getString(StringIds.network_error), Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -73,7 +73,7 @@ class TextItemAnimListener implements Animation.AnimationListener {
                     click.parent.launchPage.downloadTextItem(artItem.getUrl(), artItem.getName(), click.position, click.holder.progressView, click.holder.statusView);
 
                 } else {
-                    Toast.makeText(click.parent.launchPage, LaunchPage.appContext.getString(StringIds.network_error), Toast.LENGTH_LONG).show();
+                    Toast.makeText(click.parent.launchPage, LaunchPage.localizedResources.getString(StringIds.network_error), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -84,7 +84,7 @@ class TextItemAnimListener implements Animation.AnimationListener {
 
                 click.parent.launchPage.downloadTextItem(artItem.getUrl(), artItem.getName(), click.position, click.holder.progressView, click.holder.statusView);
             } else {
-                Toast.makeText(click.parent.launchPage, LaunchPage.appContext.getString(StringIds.network_error), Toast.LENGTH_LONG).show();
+                Toast.makeText(click.parent.launchPage, LaunchPage.localizedResources.getString(StringIds.network_error), Toast.LENGTH_LONG).show();
             }
         }
     }

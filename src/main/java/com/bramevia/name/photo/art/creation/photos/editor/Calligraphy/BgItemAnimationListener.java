@@ -29,14 +29,14 @@ class BgItemAnimationListener implements Animation.AnimationListener {
             ArtItem item = clickListener.adapter.owner.bgItems.get(clickListener.position);
             // When nothing has been downloaded yet, the name lookup is skipped.
             if (clickListener.adapter.owner.downloadedNames.size() <= 0) {
-                if (AppPaths.isOnline(clickListener.adapter.owner)) {
+                if (AppPaths.isNetworkAvailable(clickListener.adapter.owner)) {
                     clickListener.adapter.owner.downloadAndOpen(
                         item.getUrl(), item.getName(), clickListener.position,
                         clickListener.holder.downloadCount, clickListener.holder.downloadLabel
                     );
                 } else {
                     Toast.makeText(clickListener.adapter.owner, 
-                        LaunchPage.appContext.getString(StringIds.noInternetMessage), 
+                        LaunchPage.localizedResources.getString(StringIds.noInternetMessage), 
                         Toast.LENGTH_LONG).show();
                 }
             } else if (clickListener.adapter.owner.downloadedNames.contains(item.getName())) {
@@ -56,14 +56,14 @@ class BgItemAnimationListener implements Animation.AnimationListener {
                         break;
                     }
                 }
-            } else if (AppPaths.isOnline(clickListener.adapter.owner)) {
+            } else if (AppPaths.isNetworkAvailable(clickListener.adapter.owner)) {
                 clickListener.adapter.owner.downloadAndOpen(
                     item.getUrl(), item.getName(), clickListener.position,
                     clickListener.holder.downloadCount, clickListener.holder.downloadLabel
                 );
             } else {
                 Toast.makeText(clickListener.adapter.owner, 
-                    LaunchPage.appContext.getString(StringIds.noInternetMessage), 
+                    LaunchPage.localizedResources.getString(StringIds.noInternetMessage), 
                     Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {

@@ -16,7 +16,7 @@ import com.woxthebox.draglistview.DragListView;
 import java.util.ArrayList;
 
 import app.resources.LayoutIds;
-import common.ViewIds;
+import app.resources.ViewIds;
 
 import util.IdViewPair;
 

@@ -424,44 +424,44 @@ public class CalligraphyMainActivity1 extends AppCompatActivity
 
     private void applyLocalizedTexts() {
         // Every label must be bound before this runs. Strings come from
-        // LaunchPage.localizedContext, so the text follows that context's language rather than
+        // LaunchPage.localizedResources, so the text follows that context's language rather than
         // this activity's resources.
-        textLabel.setText(LaunchPage.localizedContext.getString(StringIds.labelText));
-        stickerLabel.setText(LaunchPage.localizedContext.getString(StringIds.labelSticker));
-        backgroundLabel.setText(LaunchPage.localizedContext.getString(StringIds.labelBackground));
-        frameLabel.setText(LaunchPage.localizedContext.getString(StringIds.labelFrame));
-        watermarkLabel.setText(LaunchPage.localizedContext.getString(StringIds.labelWatermark));
-        filterLabel.setText(LaunchPage.localizedContext.getString(StringIds.labelFilter));
-        undoLabel.setText(LaunchPage.localizedContext.getString(StringIds.labelUndo));
-        editLabel.setText(LaunchPage.localizedContext.getString(StringIds.labelEdit));
-        fontLabel.setText(LaunchPage.localizedContext.getString(StringIds.labelFont));
-        shadowLabel.setText(LaunchPage.localizedContext.getString(StringIds.labelShadow));
-        layerLabel.setText(LaunchPage.localizedContext.getString(StringIds.labelLayer));
-        alignLabel.setText(LaunchPage.localizedContext.getString(StringIds.labelAlign));
-        spacingLabel.setText(LaunchPage.localizedContext.getString(StringIds.labelSpacing));
-        opacityLabel.setText(LaunchPage.localizedContext.getString(StringIds.labelOpacity));
-        rotateLabel.setText(LaunchPage.localizedContext.getString(StringIds.labelRotate));
-        sizeLabel.setText(LaunchPage.localizedContext.getString(StringIds.labelSize));
-        styleLabel.setText(LaunchPage.localizedContext.getString(StringIds.labelStyle));
-        colorLabel.setText(LaunchPage.localizedContext.getString(StringIds.labelColor));
-        curveLabel.setText(LaunchPage.localizedContext.getString(StringIds.labelCurve));
-        textColorLabel.setText(LaunchPage.localizedContext.getString(StringIds.labelColor));
-        textSpacingLabel.setText(LaunchPage.localizedContext.getString(StringIds.labelSpacing));
-        shadowColorLabel.setText(LaunchPage.localizedContext.getString(StringIds.labelColor));
-        textFontLabel.setText(LaunchPage.localizedContext.getString(StringIds.labelFont));
-        horizontalLabel.setText(LaunchPage.localizedContext.getString(StringIds.labelHorizontal));
-        verticalLabel.setText(LaunchPage.localizedContext.getString(StringIds.labelVertical));
-        stickerFontLabel.setText(LaunchPage.localizedContext.getString(StringIds.labelFont));
-        textCurveLabel.setText(LaunchPage.localizedContext.getString(StringIds.labelCurve));
-        backgroundColorLabel.setText(LaunchPage.localizedContext.getString(StringIds.labelColor));
-        textStyleLabel.setText(LaunchPage.localizedContext.getString(StringIds.labelStyle));
-        leftLabel.setText(LaunchPage.localizedContext.getString(StringIds.labelLeft));
-        rightLabel.setText(LaunchPage.localizedContext.getString(StringIds.labelRight));
-        topLabel.setText(LaunchPage.localizedContext.getString(StringIds.labelTop));
-        bottomLabel.setText(LaunchPage.localizedContext.getString(StringIds.labelBottom));
-        stickerColorLabel.setText(LaunchPage.localizedContext.getString(StringIds.labelColor));
-        shadowHorizontalLabel.setText(LaunchPage.localizedContext.getString(StringIds.labelHorizontal));
-        shadowVerticalLabel.setText(LaunchPage.localizedContext.getString(StringIds.labelVertical));
+        textLabel.setText(LaunchPage.localizedResources.getString(StringIds.labelText));
+        stickerLabel.setText(LaunchPage.localizedResources.getString(StringIds.labelSticker));
+        backgroundLabel.setText(LaunchPage.localizedResources.getString(StringIds.labelBackground));
+        frameLabel.setText(LaunchPage.localizedResources.getString(StringIds.labelFrame));
+        watermarkLabel.setText(LaunchPage.localizedResources.getString(StringIds.labelWatermark));
+        filterLabel.setText(LaunchPage.localizedResources.getString(StringIds.labelFilter));
+        undoLabel.setText(LaunchPage.localizedResources.getString(StringIds.labelUndo));
+        editLabel.setText(LaunchPage.localizedResources.getString(StringIds.labelEdit));
+        fontLabel.setText(LaunchPage.localizedResources.getString(StringIds.labelFont));
+        shadowLabel.setText(LaunchPage.localizedResources.getString(StringIds.labelShadow));
+        layerLabel.setText(LaunchPage.localizedResources.getString(StringIds.labelLayer));
+        alignLabel.setText(LaunchPage.localizedResources.getString(StringIds.labelAlign));
+        spacingLabel.setText(LaunchPage.localizedResources.getString(StringIds.labelSpacing));
+        opacityLabel.setText(LaunchPage.localizedResources.getString(StringIds.labelOpacity));
+        rotateLabel.setText(LaunchPage.localizedResources.getString(StringIds.labelRotate));
+        sizeLabel.setText(LaunchPage.localizedResources.getString(StringIds.labelSize));
+        styleLabel.setText(LaunchPage.localizedResources.getString(StringIds.labelStyle));
+        colorLabel.setText(LaunchPage.localizedResources.getString(StringIds.labelColor));
+        curveLabel.setText(LaunchPage.localizedResources.getString(StringIds.labelCurve));
+        textColorLabel.setText(LaunchPage.localizedResources.getString(StringIds.labelColor));
+        textSpacingLabel.setText(LaunchPage.localizedResources.getString(StringIds.labelSpacing));
+        shadowColorLabel.setText(LaunchPage.localizedResources.getString(StringIds.labelColor));
+        textFontLabel.setText(LaunchPage.localizedResources.getString(StringIds.labelFont));
+        horizontalLabel.setText(LaunchPage.localizedResources.getString(StringIds.labelHorizontal));
+        verticalLabel.setText(LaunchPage.localizedResources.getString(StringIds.labelVertical));
+        stickerFontLabel.setText(LaunchPage.localizedResources.getString(StringIds.labelFont));
+        textCurveLabel.setText(LaunchPage.localizedResources.getString(StringIds.labelCurve));
+        backgroundColorLabel.setText(LaunchPage.localizedResources.getString(StringIds.labelColor));
+        textStyleLabel.setText(LaunchPage.localizedResources.getString(StringIds.labelStyle));
+        leftLabel.setText(LaunchPage.localizedResources.getString(StringIds.labelLeft));
+        rightLabel.setText(LaunchPage.localizedResources.getString(StringIds.labelRight));
+        topLabel.setText(LaunchPage.localizedResources.getString(StringIds.labelTop));
+        bottomLabel.setText(LaunchPage.localizedResources.getString(StringIds.labelBottom));
+        stickerColorLabel.setText(LaunchPage.localizedResources.getString(StringIds.labelColor));
+        shadowHorizontalLabel.setText(LaunchPage.localizedResources.getString(StringIds.labelHorizontal));
+        shadowVerticalLabel.setText(LaunchPage.localizedResources.getString(StringIds.labelVertical));
     }
 
     private static void clearPreview(View view) {
@@ -474,7 +474,7 @@ public class CalligraphyMainActivity1 extends AppCompatActivity
             // Missing parent folders are created, and any old file is deleted so the new text
             // replaces it entirely. Failures are only logged, and the stream is closed in finally
             // whatever happens.
-            File file = new File(AppPaths.savedTextPath);
+            File file = new File(AppPaths.dataFilePath);
             file.getParentFile().mkdirs();
             if (file.exists()) {
                 file.delete();
@@ -527,8 +527,8 @@ public class CalligraphyMainActivity1 extends AppCompatActivity
             }
             // An interstitial is attempted in two cases: the flag is off and adCount is 0, or the
             // flag is on and adCount is above 0. Every other combination opens PhotoShare at once.
-            if (!SplashScreenActivity.showAdFlag && SplashScreenActivity.adCount == 0
-                    || SplashScreenActivity.showAdFlag && SplashScreenActivity.adCount > 0) {
+            if (!SplashScreenActivity.allowRepeatAd && SplashScreenActivity.adShownCount == 0
+                    || SplashScreenActivity.allowRepeatAd && SplashScreenActivity.adShownCount > 0) {
                 InterstitialAd ad = SplashScreenActivity.interstitialAd;
                 if (ad != null) {
                     ad.show(this);
@@ -581,8 +581,8 @@ public class CalligraphyMainActivity1 extends AppCompatActivity
                 // PhotoShareAdCallbackSecond.
                 SplashScreenActivity.interstitialAd.setFullScreenContentCallback(new PhotoShareAdCallbackSecond(this, path));
             }
-            if (!SplashScreenActivity.showAdFlag && SplashScreenActivity.adCount == 0
-                    || SplashScreenActivity.showAdFlag && SplashScreenActivity.adCount > 0) {
+            if (!SplashScreenActivity.allowRepeatAd && SplashScreenActivity.adShownCount == 0
+                    || SplashScreenActivity.allowRepeatAd && SplashScreenActivity.adShownCount > 0) {
                 InterstitialAd ad = SplashScreenActivity.interstitialAd;
                 if (ad != null) {
                     ad.show(this);
@@ -711,7 +711,7 @@ public class CalligraphyMainActivity1 extends AppCompatActivity
                 // stop the load.
                 try {
                     loadingDialog.show();
-                    loadingDialog.setMessage(LaunchPage.localizedContext.getString(StringIds.msgPleaseWait));
+                    loadingDialog.setMessage(LaunchPage.localizedResources.getString(StringIds.msgPleaseWait));
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
@@ -754,7 +754,7 @@ public class CalligraphyMainActivity1 extends AppCompatActivity
                         showLoadingDialog(position, false);
                         loadImage(BitmapFactory.decodeFile(filePath));
                     } else {
-                        Toast.makeText(CalligraphyMainActivity1.this, LaunchPage.localizedContext.getString(StringIds.msgDownloadFailed), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(CalligraphyMainActivity1.this, LaunchPage.localizedResources.getString(StringIds.msgDownloadFailed), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception exception) {
                     exception.printStackTrace();

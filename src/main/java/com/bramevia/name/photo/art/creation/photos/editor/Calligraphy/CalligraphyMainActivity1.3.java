@@ -38,11 +38,11 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import app.resources.AppPaths;
-import common.DrawableIds;
+import app.resources.DrawableIds;
 import common.LoaderDialog;
 import app.resources.LoadingDialog;
 import app.resources.StringIds;
-import common.ViewIds;
+import app.resources.ViewIds;
 import java.io.File;
 import java.net.URL;
 import java.util.ArrayList;
@@ -216,7 +216,7 @@ public class CalligraphyMainActivity1 extends AppCompatActivity
                         // proceeds.
                         try {
                             loading.show();
-                            loading.setMessage(LaunchPage.appContext.getString(StringIds.loadingMessage));
+                            loading.setMessage(LaunchPage.localizedResources.getString(StringIds.loadingMessage));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -238,7 +238,7 @@ public class CalligraphyMainActivity1 extends AppCompatActivity
                             loadFolderItems();
                             previewImage.setImageBitmap(BitmapFactory.decodeFile(path));
                         } else {
-                            Toast.makeText(CalligraphyMainActivity1.this, LaunchPage.appContext.getString(StringIds.downloadFailed), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(CalligraphyMainActivity1.this, LaunchPage.localizedResources.getString(StringIds.downloadFailed), Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -271,7 +271,7 @@ public class CalligraphyMainActivity1 extends AppCompatActivity
                     public void b(v7.c_2 d) {
                         try {
                             loading.show();
-                            loading.setMessage(LaunchPage.appContext.getString(StringIds.loadingMessage));
+                            loading.setMessage(LaunchPage.localizedResources.getString(StringIds.loadingMessage));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -287,7 +287,7 @@ public class CalligraphyMainActivity1 extends AppCompatActivity
                         // anywhere in it.
                         if (!serverResult.isEmpty() && !serverResult.contains("error")) {
                             // The downloaded flag is set before the text is saved.
-                            AppPaths.stickersDownloaded = true;
+                            AppPaths.linksDownloaded = true;
                             saveTextFile(serverResult);
                             loading.dismiss();
                             if (load) {

@@ -239,9 +239,9 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
             LinearLayout btnSubmit = (LinearLayout) dialog.findViewById(ResourceIds2.text_dialog_submit);
             TextView txtCancel = (TextView) dialog.findViewById(ResourceIds2.text_dialog_cancel_label);
             TextView txtSubmit = (TextView) dialog.findViewById(ResourceIds2.text_dialog_submit_label);
-            signatureInput.setHint(LaunchPage.localizedContext.getString(StringIds.hint_enter_text));
-            txtCancel.setText(LaunchPage.localizedContext.getString(StringIds.label_cancel));
-            txtSubmit.setText(LaunchPage.localizedContext.getString(StringIds.label_ok));
+            signatureInput.setHint(LaunchPage.localizedResources.getString(StringIds.hint_enter_text));
+            txtCancel.setText(LaunchPage.localizedResources.getString(StringIds.label_cancel));
+            txtSubmit.setText(LaunchPage.localizedResources.getString(StringIds.label_ok));
             signatureInput.setText(initialText);
             btnCancel.setOnClickListener(v -> dismissDialog(dialog, v));
             btnSubmit.setOnClickListener(v -> addTextSticker(dialog, signatureInput, v));
@@ -267,10 +267,10 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
         TextView desc = (TextView) dialog.findViewById(ResourceIds2.reward_message);
         TextView primary = (TextView) dialog.findViewById(ResourceIds2.reward_watch_label);
         TextView secondary = (TextView) dialog.findViewById(ResourceIds2.reward_close_label);
-        heading.setText(LaunchPage.localizedContext.getString(StringIds.reward_title));
-        desc.setText(LaunchPage.localizedContext.getString(StringIds.reward_message));
-        primary.setText(LaunchPage.localizedContext.getString(StringIds.watch_video));
-        secondary.setText(LaunchPage.localizedContext.getString(StringIds.label_ok));
+        heading.setText(LaunchPage.localizedResources.getString(StringIds.reward_title));
+        desc.setText(LaunchPage.localizedResources.getString(StringIds.reward_message));
+        primary.setText(LaunchPage.localizedResources.getString(StringIds.watch_video));
+        secondary.setText(LaunchPage.localizedResources.getString(StringIds.label_ok));
         dialog.findViewById(ResourceIds2.dialog_close).setOnClickListener(v -> dismissDialogOnly(dialog, v));
         dialog.findViewById(ResourceIds2.reward_cancel_button).setOnClickListener(v -> dismissDialogAndReset(dialog, v));
         dialog.findViewById(ResourceIds2.reward_watch_button).setOnClickListener(new View.OnClickListener() {
@@ -470,7 +470,7 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
 
             @Override
             public void b(com.google.firebase.database.a_2 dataSnapshot) {
-                AppPaths.remoteLinks = (String) dataSnapshot.a("nameartlinksnewafter48").e(String.class);
+                AppPaths.linksUrl = (String) dataSnapshot.a("nameartlinksnewafter48").e(String.class);
             }
         });
     }
@@ -600,7 +600,7 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
             // The list is reset before the file is read. A missing file, bad JSON or an absent key
             // leaves it empty. A bad entry partway through leaves only the items read before it.
             stickerItems = new ArrayList<>();
-            File file = new File(AppPaths.jsonFilePath);
+            File file = new File(AppPaths.dataFilePath);
             StringBuilder jsonBuilder = new StringBuilder();
             BufferedReader br = new BufferedReader(new FileReader(file));
             String line;
@@ -634,7 +634,7 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
     public void loadItemsWithThumbnailFromJson(String item_key) {
         try {
             stickerItems = new ArrayList<>();
-            File file = new File(AppPaths.jsonFilePath);
+            File file = new File(AppPaths.dataFilePath);
             StringBuilder jsonBuilder = new StringBuilder();
             BufferedReader br = new BufferedReader(new FileReader(file));
             String line;
@@ -676,7 +676,7 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
                 bottomBar.setVisibility(View.GONE);
                 layoutC.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), AnimIds.panel_enter));
                 layoutC.setVisibility(View.VISIBLE);
-                c0().u(LaunchPage.localizedContext.getString(StringIds.toolbar_title));
+                c0().u(LaunchPage.localizedResources.getString(StringIds.toolbar_title));
                 layoutT.setVisibility(View.VISIBLE);
             } else if (filterPanel.getVisibility() == View.VISIBLE) {
                 hideAllBorders();
@@ -693,7 +693,7 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
                 adjustPanel.setVisibility(View.GONE);
                 layoutC.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), AnimIds.panel_enter));
                 layoutC.setVisibility(View.VISIBLE);
-                c0().u(LaunchPage.localizedContext.getString(StringIds.toolbar_title_adjust));
+                c0().u(LaunchPage.localizedResources.getString(StringIds.toolbar_title_adjust));
                 layoutT.setVisibility(View.VISIBLE);
             } else if (drawerLayout.getVisibility() == View.VISIBLE) {
                 drawerLayout.animate().translationX(-drawerLayout.getRight()).setDuration(200L)

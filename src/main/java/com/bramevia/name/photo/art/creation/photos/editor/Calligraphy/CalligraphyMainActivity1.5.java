@@ -186,7 +186,7 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
 
             // The remote links are refreshed only when a value is already present. The callback
             // replaces it with the string stored under the given key, and errors are ignored.
-            if (AppPaths.remoteLinks != null) {
+            if (AppPaths.linksUrl != null) {
                 com.google.firebase.database.c_2.b().e().c(new dbevents.DatabaseListener() {
                     @Override
                     public void onError(dbevents.DatabaseError databaseError) {
@@ -194,7 +194,7 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
 
                     @Override
                     public void onData(com.google.firebase.database.a_2 dataSnapshot) {
-                        AppPaths.remoteLinks = (String) dataSnapshot.a("nameartlinksnewafter48").e(String.class);
+                        AppPaths.linksUrl = (String) dataSnapshot.a("nameartlinksnewafter48").e(String.class);
                     }
                 });
             }
@@ -351,7 +351,7 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
             View inflatedLayout = layoutInflater.inflate(LayoutIds.customToast, (ViewGroup) findViewById(ResourceIds2.toastRoot));
 
             TextView successText = inflatedLayout.findViewById(ResourceIds2.toastText);
-            successText.setText(LaunchPage.appContext.getString(StringIds.toastMessage));
+            successText.setText(LaunchPage.localizedResources.getString(StringIds.toastMessage));
             Toast toast = new Toast(getApplicationContext());
             // 1 is Toast.LENGTH_LONG.
             toast.setDuration(1);
@@ -359,8 +359,8 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
             toast.show();
 
             // The path is stored globally. Thumbnails are loaded only if that file already exists.
-            AppPaths.nameArtFilePath = getFilesDir().getAbsolutePath() + File.separator + "Name Art photo editor" + File.separator + "Nameart.txt";
-            File file = new File(AppPaths.nameArtFilePath);
+            AppPaths.dataFilePath = getFilesDir().getAbsolutePath() + File.separator + "Name Art photo editor" + File.separator + "Nameart.txt";
+            File file = new File(AppPaths.dataFilePath);
             if (file.exists()) {
                 loadItemsWithThumbnailFromJson("Calligraphy");
             }

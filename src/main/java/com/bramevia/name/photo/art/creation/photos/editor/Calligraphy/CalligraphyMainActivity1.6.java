@@ -34,7 +34,7 @@ import java.util.List;
 
 import app.resources.ArtItem;
 import app.resources.LayoutIds;
-import resources.NetworkUtils;
+import app.resources.AppPaths;
 import app.resources.ResourceIds;
 import app.resources.ResourceIds2;
 import app.resources.StringIds;
@@ -456,13 +456,13 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
 
                         }
                     }
-                }else if (!NetworkUtils.isNetworkAvailable(CalligraphyMainActivity1.this)) {
-                    Toast.makeText(CalligraphyMainActivity1.this, LaunchPage.appContext.getString(StringIds.networkErrorMessage), Toast.LENGTH_LONG).show();
+                }else if (!AppPaths.isNetworkAvailable(CalligraphyMainActivity1.this)) {
+                    Toast.makeText(CalligraphyMainActivity1.this, LaunchPage.localizedResources.getString(StringIds.networkErrorMessage), Toast.LENGTH_LONG).show();
                 } else {
                     downloadAndLoad(   art.getUrl(), art.getName(), position);
                 }
-            }else if (!NetworkUtils.isNetworkAvailable(CalligraphyMainActivity1.this)) {
-                Toast.makeText(CalligraphyMainActivity1.this, LaunchPage.appContext.getString(StringIds.networkErrorMessage), Toast.LENGTH_LONG).show();
+            }else if (!AppPaths.isNetworkAvailable(CalligraphyMainActivity1.this)) {
+                Toast.makeText(CalligraphyMainActivity1.this, LaunchPage.localizedResources.getString(StringIds.networkErrorMessage), Toast.LENGTH_LONG).show();
             } else {
                 downloadAndLoad(   art.getUrl(), art.getName(), position);
             }
@@ -568,13 +568,13 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
 
                         }
                     }
-                }else if (!NetworkUtils.isNetworkAvailable(CalligraphyMainActivity1.this)) {
-                    Toast.makeText(CalligraphyMainActivity1.this, LaunchPage.appContext.getString(StringIds.networkErrorMessage), Toast.LENGTH_LONG).show();
+                }else if (!AppPaths.isNetworkAvailable(CalligraphyMainActivity1.this)) {
+                    Toast.makeText(CalligraphyMainActivity1.this, LaunchPage.localizedResources.getString(StringIds.networkErrorMessage), Toast.LENGTH_LONG).show();
                 } else {
                     downloadAndShowImage(   art.getUrl(), art.getName(), position);
                 }
-            }else if (!NetworkUtils.isNetworkAvailable(CalligraphyMainActivity1.this)) {
-                Toast.makeText(CalligraphyMainActivity1.this, LaunchPage.appContext.getString(StringIds.networkErrorMessage), Toast.LENGTH_LONG).show();
+            }else if (!AppPaths.isNetworkAvailable(CalligraphyMainActivity1.this)) {
+                Toast.makeText(CalligraphyMainActivity1.this, LaunchPage.localizedResources.getString(StringIds.networkErrorMessage), Toast.LENGTH_LONG).show();
             } else {
                 downloadAndShowImage(   art.getUrl(), art.getName(), position);
             }

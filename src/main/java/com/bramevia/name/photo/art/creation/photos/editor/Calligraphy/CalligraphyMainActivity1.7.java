@@ -65,7 +65,7 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements
 
         /**
          * One placed stamp, holding its canvas position and the stamp index chosen when it was
-         * placed. drawStamps draws values 0..72 from AppPaths.stampIds at that index and any other
+         * placed. drawStamps draws values 0..72 from AppPaths.stampResIds at that index and any other
          * value with stampIds[1].
          */
         class Point2 {
@@ -224,7 +224,7 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements
                         Point2 point = (Point2) points.get(count);
 
                         // bitmapIndex picks the stamp. Each value from 0 to 72 draws
-                        // AppPaths.stampIds at that same index. The index is stored per point, so
+                        // AppPaths.stampResIds at that same index. The index is stored per point, so
                         // switching tabs later leaves stamps already placed unchanged. A stampIds
                         // entry past 72 is reached only if a branch is added here; until then it
                         // falls to the final else.
@@ -238,7 +238,7 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements
                                 // source, and filter=false scales without smoothing. The resource
                                 // is decoded and scaled again for every point on every pass, so 50
                                 // points with the same stamp mean 50 decodes.
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[0]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[0]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 // A failed stamp is logged and skipped, and the loop carries on
                                 // with the next point. Two cases reach here: a bitmapIndex past
@@ -248,433 +248,433 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements
                             }
                         }else  if (point.bitmapIndex==1){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[1]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[1]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==2){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[2]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[2]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==3){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[3]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[3]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==4){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[4]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[4]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==5){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[5]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[5]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==6){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[6]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[6]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==7) {
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[7]), brushProgress, brushProgress, false), point.x - 10, point.y - 10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[7]), brushProgress, brushProgress, false), point.x - 10, point.y - 10, fillPaint2);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==8) {
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[8]), brushProgress, brushProgress, false), point.x - 10, point.y - 10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[8]), brushProgress, brushProgress, false), point.x - 10, point.y - 10, fillPaint2);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==9){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[9]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[9]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==10){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[10]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[10]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==11){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[11]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[11]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==12){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[12]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[12]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==13){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[13]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[13]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==14){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[14]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[14]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==15){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[15]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[15]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==16){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[16]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[16]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==17){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[17]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[17]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==18){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[18]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[18]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==19){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[19]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[19]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==20){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[20]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[20]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==21){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[21]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[21]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==22){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[22]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[22]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==23){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[23]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[23]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==24){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[24]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[24]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==25){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[25]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[25]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==26){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[26]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[26]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==27){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[27]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[27]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==28){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[28]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[28]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==29){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[29]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[29]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==30){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[30]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[30]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==31){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[31]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[31]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==32){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[32]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[32]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==33){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[33]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[33]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==34){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[34]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[34]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==35){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[35]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[35]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==36){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[36]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[36]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==37){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[37]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[37]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==38){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[38]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[38]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==39){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[39]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[39]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==40){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[40]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[40]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==41){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[41]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[41]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==42){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[42]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[42]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==43){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[43]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[43]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==44){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[44]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[44]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==45){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[45]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[45]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==46){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[46]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[46]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==47){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[47]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[47]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==48){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[48]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[48]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==49){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[49]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[49]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==50){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[50]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[50]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==51){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[51]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[51]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==52){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[52]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[52]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==53){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[53]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[53]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==54){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[54]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[54]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==55){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[55]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[55]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==56){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[56]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[56]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==57){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[57]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[57]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==58){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[58]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[58]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==59){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[59]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[59]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==60){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[60]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[60]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==61){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[61]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[61]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==62){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[62]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[62]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==63){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[63]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[63]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==64){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[64]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[64]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==65){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[65]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[65]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==66){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[66]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[66]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==67){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[67]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[67]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==68){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[68]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[68]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==69){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[69]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[69]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==70){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[70]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[70]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==71){
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[71]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[71]), brushProgress, brushProgress, false), point.x-10, point.y-10, fillPaint2);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else  if (point.bitmapIndex==72) {
                             try {
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[72]), brushProgress, brushProgress, false), point.x - 10, point.y - 10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[72]), brushProgress, brushProgress, false), point.x - 10, point.y - 10, fillPaint2);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -683,7 +683,7 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements
                             try {
                                 // Any bitmapIndex outside 0..72, negative values included, is
                                 // drawn with stampIds[1], not stampIds[0].
-                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampIds[1]), brushProgress, brushProgress, false), point.x - 10, point.y - 10, fillPaint2);
+                                canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppPaths.stampResIds[1]), brushProgress, brushProgress, false), point.x - 10, point.y - 10, fillPaint2);
 
                             } catch (Exception e) {
                                 e.printStackTrace();

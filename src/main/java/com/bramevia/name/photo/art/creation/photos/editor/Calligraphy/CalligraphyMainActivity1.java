@@ -467,7 +467,7 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
     }
 
     private String saveImageWithRandomName(Bitmap bitmap) {
-        File file = new File(AppPaths.imagesFolder);
+        File file = new File(AppPaths.saveDirectory);
         file.mkdirs();
         Random random = new Random();
         // The name comes from 10000 possible numbers, for example Image-4821.jpg; a repeat number
@@ -555,7 +555,7 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
             new Handler().postDelayed(() -> showOptionsPanel(), 200L);
             return;
         }
-        Toast.makeText(this, LaunchPage.localizedContext.getString(StringIds.enterTextMessage), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, LaunchPage.localizedResources.getString(StringIds.enterTextMessage), Toast.LENGTH_SHORT).show();
     }
 
     private void setPreviewBitmap(Bitmap bitmap, boolean z) {
@@ -640,7 +640,7 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
             // Any failure while setting up the toolbar is logged and ignored.
             this.toolbar = (Toolbar) findViewById(ResourceIds2.toolbar);
             setSupportActionBar(this.toolbar);
-            getSupportActionBar().setTitle(LaunchPage.localizedContext.getString(StringIds.toolbarTitle));
+            getSupportActionBar().setTitle(LaunchPage.localizedResources.getString(StringIds.toolbarTitle));
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeAsUpIndicator(ResourceIds.backIcon);
             this.toolbar.setTitleTextColor(Color.BLACK);
@@ -720,7 +720,7 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
                 interstitialAd.setFullScreenContentCallback(new PhotoShareAdCallbackThird(this, str));
             }
             // The interstitial is shown only on the configured turn; otherwise sharing opens directly.
-            if ((!SplashScreenActivity.adToggle && SplashScreenActivity.adCount == 0) || (SplashScreenActivity.adToggle && SplashScreenActivity.adCount > 0)) {
+            if ((!SplashScreenActivity.allowRepeatAd && SplashScreenActivity.adShownCount == 0) || (SplashScreenActivity.allowRepeatAd && SplashScreenActivity.adShownCount > 0)) {
                 InterstitialAd interstitialAd2 = SplashScreenActivity.interstitialAd;
                 if (interstitialAd2 != null) {
                     interstitialAd2.show(this);
@@ -785,7 +785,7 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
                 interstitialAd.setFullScreenContentCallback(new PhotoShareAdCallback(this, str));
             }
             // The interstitial is shown only on the configured turn; otherwise sharing opens directly.
-            if ((!SplashScreenActivity.adToggle && SplashScreenActivity.adCount == 0) || (SplashScreenActivity.adToggle && SplashScreenActivity.adCount > 0)) {
+            if ((!SplashScreenActivity.allowRepeatAd && SplashScreenActivity.adShownCount == 0) || (SplashScreenActivity.allowRepeatAd && SplashScreenActivity.adShownCount > 0)) {
                 InterstitialAd interstitialAd2 = SplashScreenActivity.interstitialAd;
                 if (interstitialAd2 != null) {
                     interstitialAd2.show(this);

@@ -65,10 +65,10 @@ import app.resources.LayoutIds;
 import app.resources.LoadingDialog;
 import app.resources.NativeAdHolder;
 import resources.ProgressLoader;
-import resources.RawIds;
+import app.resources.RawIds;
 import app.resources.ResourceIds;
 import app.resources.StringIds;
-import resources.ViewIds;
+import app.resources.ViewIds;
 
 import closeButton.BackgroundTemplate;
 import closeButton.ProjectBuilder;
@@ -143,12 +143,12 @@ public class Calligraphy_Bg_Selection extends androidx.appcompat.app.c_2 {
 
             setupToolbar();
             refreshDownloadedList();
-            // AppPaths.dataFile is a shared static that parseBackgroundList reads on its worker
+            // AppPaths.dataFilePath is a shared static that parseBackgroundList reads on its worker
             // thread, so it is set before loadBackgroundsInBackground starts.
-            AppPaths.dataFile = getFilesDir().getAbsolutePath() + File.separator + "Name Art photo editor" + File.separator + "Nameart.txt";
+            AppPaths.dataFilePath = getFilesDir().getAbsolutePath() + File.separator + "Name Art photo editor" + File.separator + "Nameart.txt";
             // Without the data file no list is loaded, artItems stays empty and the grid has no
             // cells.
-            if (new File(AppPaths.dataFile).exists()) {
+            if (new File(AppPaths.dataFilePath).exists()) {
                 // The parsed list comes back through a post to the main looper. That post cannot
                 // run before this onCreate returns, so recyclerView is assigned by the time
                 // onDataLoaded calls showStickerGrid.
@@ -160,7 +160,7 @@ public class Calligraphy_Bg_Selection extends androidx.appcompat.app.c_2 {
             recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
             // This first build uses whatever artItems holds at this point. onDataLoaded rebuilds
             // the grid once the JSON has been read.
-            if (AppPaths.isOnline(getApplicationContext())) {
+            if (AppPaths.isNetworkAvailable(getApplicationContext())) {
                 showStickerGrid();
             } else {
                 showBackgroundGrid();
@@ -194,16 +194,16 @@ public class Calligraphy_Bg_Selection extends androidx.appcompat.app.c_2 {
 
             DisplayMetrics displayMetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-            AppPaths.canvasWidth = displayMetrics.widthPixels;
-            AppPaths.canvasHeight = displayMetrics.heightPixels - StickerUtils.dpToPx(this, 104);
+            AppPaths.screenWidth = displayMetrics.widthPixels;
+            AppPaths.screenHeight = displayMetrics.heightPixels - StickerUtils.dpToPx(this, 104);
 
 
             TemplateDatabase database = TemplateDatabase.getInstance(getApplicationContext());
             database.resetTables();
 
             // Set before any of the scale calls below; every template here is declared "1:1".
-            AppPaths.ratioWidth = 1;
-            AppPaths.ratioHeight = 1;
+            AppPaths.scaleX = 1;
+            AppPaths.scaleY = 1;
 
             System.out.println("return to back");
             // Each template: a background, the name as a text layer and its stickers
@@ -211,357 +211,357 @@ public class Calligraphy_Bg_Selection extends androidx.appcompat.app.c_2 {
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg25", "nbg25", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
             // Each insert passes bgId, the id returned for the background just inserted, so every
             // layer belongs to that template.
-            database.insertText(new TextLayer(bgId, nameText, "f13.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(340), AppPaths.scaleY(440), AppPaths.scaleWidth(620), AppPaths.scaleHeight(300), 0, "TEXT", 5, 0, 0, 0, 0, 0, "", "", ""));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(-20), AppPaths.scaleY(-130), AppPaths.scaleWidth(400), AppPaths.scaleHeight(500), 0.0f, 0.0f, "ns77", "STICKER", 4, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(250), AppPaths.scaleY(-20), AppPaths.scaleWidth(800), AppPaths.scaleHeight(800), 0.0f, 0.0f, "ns75", "STICKER", 1, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(0), AppPaths.scaleY(500), AppPaths.scaleWidth(400), AppPaths.scaleHeight(800), 0.0f, 0.0f, "ns76", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(100), AppPaths.scaleY(500), AppPaths.scaleWidth(250), AppPaths.scaleHeight(500), 0.0f, 0.0f, "ns78", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertText(new TextLayer(bgId, nameText, "f13.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(340), AppPaths.scaledY(440), AppPaths.scaledWidth(620), AppPaths.scaledHeight(300), 0, "TEXT", 5, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(-20), AppPaths.scaledY(-130), AppPaths.scaledWidth(400), AppPaths.scaledHeight(500), 0.0f, 0.0f, "ns77", "STICKER", 4, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(250), AppPaths.scaledY(-20), AppPaths.scaledWidth(800), AppPaths.scaledHeight(800), 0.0f, 0.0f, "ns75", "STICKER", 1, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(0), AppPaths.scaledY(500), AppPaths.scaledWidth(400), AppPaths.scaledHeight(800), 0.0f, 0.0f, "ns76", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(100), AppPaths.scaledY(500), AppPaths.scaledWidth(250), AppPaths.scaledHeight(500), 0.0f, 0.0f, "ns78", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
 
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg15", "nbg15", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f18.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(250), AppPaths.scaleY(380), AppPaths.scaleWidth(500), AppPaths.scaleHeight(300), -37, "TEXT", 5, 0, 0, 0, 0, 0, "", "", ""));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(-10), AppPaths.scaleY(-30), AppPaths.scaleWidth(800), AppPaths.scaleHeight(700), 0.0f, 0.0f, "ns44", "STICKER", 1, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(750), AppPaths.scaleY(80), AppPaths.scaleWidth(300), AppPaths.scaleHeight(300), 0.0f, 0.0f, "ns45", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(0), AppPaths.scaleY(800), AppPaths.scaleWidth(300), AppPaths.scaleHeight(300), 0.0f, 0.0f, "ns45", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(650), AppPaths.scaleY(650), AppPaths.scaleWidth(400), AppPaths.scaleHeight(400), 0.0f, 0.0f, "ns47", "STICKER", 4, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertText(new TextLayer(bgId, nameText, "f18.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(250), AppPaths.scaledY(380), AppPaths.scaledWidth(500), AppPaths.scaledHeight(300), -37, "TEXT", 5, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(-10), AppPaths.scaledY(-30), AppPaths.scaledWidth(800), AppPaths.scaledHeight(700), 0.0f, 0.0f, "ns44", "STICKER", 1, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(750), AppPaths.scaledY(80), AppPaths.scaledWidth(300), AppPaths.scaledHeight(300), 0.0f, 0.0f, "ns45", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(0), AppPaths.scaledY(800), AppPaths.scaledWidth(300), AppPaths.scaledHeight(300), 0.0f, 0.0f, "ns45", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(650), AppPaths.scaledY(650), AppPaths.scaledWidth(400), AppPaths.scaledHeight(400), 0.0f, 0.0f, "ns47", "STICKER", 4, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
 
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg42", "nbg42", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f7.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(140), AppPaths.scaleY(400), AppPaths.scaleWidth(800), AppPaths.scaleHeight(300), -30, "TEXT", 4, 0, 0, 0, 0, 0, "", "", ""));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(0), AppPaths.scaleY(0), AppPaths.scaleWidth(450), AppPaths.scaleHeight(450), 0, 0, "ns121", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored", 0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(600), AppPaths.scaleY(600), AppPaths.scaleWidth(450), AppPaths.scaleHeight(450), 0, 0, "ns122", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored", 0, 0, "", "", "", null, null));
+            database.insertText(new TextLayer(bgId, nameText, "f7.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(140), AppPaths.scaledY(400), AppPaths.scaledWidth(800), AppPaths.scaledHeight(300), -30, "TEXT", 4, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(0), AppPaths.scaledY(0), AppPaths.scaledWidth(450), AppPaths.scaledHeight(450), 0, 0, "ns121", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored", 0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(600), AppPaths.scaledY(600), AppPaths.scaledWidth(450), AppPaths.scaledHeight(450), 0, 0, "ns122", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored", 0, 0, "", "", "", null, null));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg41", "nbg41", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f13.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(100), AppPaths.scaleY(300), AppPaths.scaleWidth(600), AppPaths.scaleHeight(400), -35, "TEXT", 4, 0, 0, 0, 0, 0, "", "", ""));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(450), AppPaths.scaleY(700), AppPaths.scaleWidth(300), AppPaths.scaleHeight(300), 0, 0, "ns118", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored", 0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(600), AppPaths.scaleY(600), AppPaths.scaleWidth(150), AppPaths.scaleHeight(150), 0, 0, "ns120", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(720), AppPaths.scaleY(500), AppPaths.scaleWidth(220), AppPaths.scaleHeight(220), 0, 0, "ns119", "STICKER", 1, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertText(new TextLayer(bgId, nameText, "f13.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(100), AppPaths.scaledY(300), AppPaths.scaledWidth(600), AppPaths.scaledHeight(400), -35, "TEXT", 4, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(450), AppPaths.scaledY(700), AppPaths.scaledWidth(300), AppPaths.scaledHeight(300), 0, 0, "ns118", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored", 0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(600), AppPaths.scaledY(600), AppPaths.scaledWidth(150), AppPaths.scaledHeight(150), 0, 0, "ns120", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(720), AppPaths.scaledY(500), AppPaths.scaledWidth(220), AppPaths.scaledHeight(220), 0, 0, "ns119", "STICKER", 1, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg40", "nbg40", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f31.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(300), AppPaths.scaleY(450), AppPaths.scaleWidth(400), AppPaths.scaleHeight(200), -35, "TEXT", 3, 0, 0, 0, 0, 0, "", "", ""));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(0), AppPaths.scaleY(0), AppPaths.scaleWidth(300), AppPaths.scaleHeight(300), 0, 0, "ns116", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(190), AppPaths.scaleY(60), AppPaths.scaleWidth(880), AppPaths.scaleHeight(880), 0, 0, "ns117", "STICKER", 1, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertText(new TextLayer(bgId, nameText, "f31.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(300), AppPaths.scaledY(450), AppPaths.scaledWidth(400), AppPaths.scaledHeight(200), -35, "TEXT", 3, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(0), AppPaths.scaledY(0), AppPaths.scaledWidth(300), AppPaths.scaledHeight(300), 0, 0, "ns116", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(190), AppPaths.scaledY(60), AppPaths.scaledWidth(880), AppPaths.scaledHeight(880), 0, 0, "ns117", "STICKER", 1, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg26", "nbg26", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f32.ttf", Color.parseColor("#000000"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(50), AppPaths.scaleY(530), AppPaths.scaleWidth(800), AppPaths.scaleHeight(200), -25, "TEXT", 3, 0, 0, 0, 0, 0, "", "", ""));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(50), AppPaths.scaleY(250), AppPaths.scaleWidth(350), AppPaths.scaleHeight(350), 0, 0, "ns79", "STICKER", 1, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(650), AppPaths.scaleY(0), AppPaths.scaleWidth(300), AppPaths.scaleHeight(400), 0, 0, "ns80", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertText(new TextLayer(bgId, nameText, "f32.ttf", Color.parseColor("#000000"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(50), AppPaths.scaledY(530), AppPaths.scaledWidth(800), AppPaths.scaledHeight(200), -25, "TEXT", 3, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(50), AppPaths.scaledY(250), AppPaths.scaledWidth(350), AppPaths.scaledHeight(350), 0, 0, "ns79", "STICKER", 1, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(650), AppPaths.scaledY(0), AppPaths.scaledWidth(300), AppPaths.scaledHeight(400), 0, 0, "ns80", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg24", "nbg24", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f18.ttf", Color.parseColor("#7E6549"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(150), AppPaths.scaleY(337), AppPaths.scaleWidth(800), AppPaths.scaleHeight(280), -25, "TEXT", 4, 0, 0, 0, 0, 0, "", "", ""));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(50), AppPaths.scaleY(50), AppPaths.scaleWidth(200), AppPaths.scaleHeight(200), 0, 0, "ns72", "STICKER", 1, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(500), AppPaths.scaleY(0), AppPaths.scaleWidth(350), AppPaths.scaleHeight(350), 0, 0, "ns73", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(500), AppPaths.scaleY(600), AppPaths.scaleWidth(500), AppPaths.scaleHeight(500), 0, 0, "ns74", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertText(new TextLayer(bgId, nameText, "f18.ttf", Color.parseColor("#7E6549"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(150), AppPaths.scaledY(337), AppPaths.scaledWidth(800), AppPaths.scaledHeight(280), -25, "TEXT", 4, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(50), AppPaths.scaledY(50), AppPaths.scaledWidth(200), AppPaths.scaledHeight(200), 0, 0, "ns72", "STICKER", 1, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(500), AppPaths.scaledY(0), AppPaths.scaledWidth(350), AppPaths.scaledHeight(350), 0, 0, "ns73", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(500), AppPaths.scaledY(600), AppPaths.scaledWidth(500), AppPaths.scaledHeight(500), 0, 0, "ns74", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg23", "nbg23", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f18.ttf", Color.parseColor("#F9213E"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(100), AppPaths.scaleY(337), AppPaths.scaleWidth(700), AppPaths.scaleHeight(280), -15, "TEXT", 3, 0, 0, 0, 0, 0, "", "", ""));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(0), AppPaths.scaleY(0), AppPaths.scaleWidth(1000), AppPaths.scaleHeight(1000), 0, 0, "ns70", "STICKER", 1, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(700), AppPaths.scaleY(300), AppPaths.scaleWidth(300), AppPaths.scaleHeight(600), 0, 0, "ns71", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertText(new TextLayer(bgId, nameText, "f18.ttf", Color.parseColor("#F9213E"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(100), AppPaths.scaledY(337), AppPaths.scaledWidth(700), AppPaths.scaledHeight(280), -15, "TEXT", 3, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(0), AppPaths.scaledY(0), AppPaths.scaledWidth(1000), AppPaths.scaledHeight(1000), 0, 0, "ns70", "STICKER", 1, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(700), AppPaths.scaledY(300), AppPaths.scaledWidth(300), AppPaths.scaledHeight(600), 0, 0, "ns71", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg30", "nbg30", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f13.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(180), AppPaths.scaleY(140), AppPaths.scaleWidth(680), AppPaths.scaleHeight(190), -3, "TEXT", 3, 0, 0, 0, 0, 0, "", "", ""));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(630), AppPaths.scaleY(430), AppPaths.scaleWidth(400), AppPaths.scaleHeight(400), 0, 0, "ns11", "STICKER", 1, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(630), AppPaths.scaleY(0), AppPaths.scaleWidth(200), AppPaths.scaleHeight(200), 0, 0, "ns4", "STICKER", 0, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertText(new TextLayer(bgId, nameText, "f13.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(180), AppPaths.scaledY(140), AppPaths.scaledWidth(680), AppPaths.scaledHeight(190), -3, "TEXT", 3, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(630), AppPaths.scaledY(430), AppPaths.scaledWidth(400), AppPaths.scaledHeight(400), 0, 0, "ns11", "STICKER", 1, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(630), AppPaths.scaledY(0), AppPaths.scaledWidth(200), AppPaths.scaledHeight(200), 0, 0, "ns4", "STICKER", 0, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg36", "nbg36", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f33.ttf", Color.parseColor("#6A451E"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(160), AppPaths.scaleY(420), AppPaths.scaleWidth(720), AppPaths.scaleHeight(300), -9, "TEXT", 5, 0, 0, 0, 0, 0, "", "", ""));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(50), AppPaths.scaleY(50), AppPaths.scaleWidth(400), AppPaths.scaleHeight(400), 0, 0, "ns104", "STICKER", 4, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(700), AppPaths.scaleY(50), AppPaths.scaleWidth(300), AppPaths.scaleHeight(300), 0, 0, "ns105", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(50), AppPaths.scaleY(750), AppPaths.scaleWidth(350), AppPaths.scaleHeight(350), 0, 0, "ns106", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(750), AppPaths.scaleY(650), AppPaths.scaleWidth(300), AppPaths.scaleHeight(300), 0, 0, "ns107", "STICKER", 1, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertText(new TextLayer(bgId, nameText, "f33.ttf", Color.parseColor("#6A451E"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(160), AppPaths.scaledY(420), AppPaths.scaledWidth(720), AppPaths.scaledHeight(300), -9, "TEXT", 5, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(50), AppPaths.scaledY(50), AppPaths.scaledWidth(400), AppPaths.scaledHeight(400), 0, 0, "ns104", "STICKER", 4, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(700), AppPaths.scaledY(50), AppPaths.scaledWidth(300), AppPaths.scaledHeight(300), 0, 0, "ns105", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(50), AppPaths.scaledY(750), AppPaths.scaledWidth(350), AppPaths.scaledHeight(350), 0, 0, "ns106", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(750), AppPaths.scaledY(650), AppPaths.scaledWidth(300), AppPaths.scaledHeight(300), 0, 0, "ns107", "STICKER", 1, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg2", "nbg2", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f7.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(150), AppPaths.scaleY(450), AppPaths.scaleWidth(700), AppPaths.scaleHeight(175), -15, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(50), AppPaths.scaleY(100), AppPaths.scaleWidth(400), AppPaths.scaleHeight(400), 0, 0, "ns3", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(540), AppPaths.scaleY(10), AppPaths.scaleWidth(400), AppPaths.scaleHeight(400), 0, 0, "ns4", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(50), AppPaths.scaleY(600), AppPaths.scaleWidth(400), AppPaths.scaleHeight(400), 0, 0, "ns5", "STICKER", 4, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(450), AppPaths.scaleY(400), AppPaths.scaleWidth(600), AppPaths.scaleHeight(600), 0, 0, "ns6", "STICKER", 5, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertText(new TextLayer(bgId, nameText, "f7.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(150), AppPaths.scaledY(450), AppPaths.scaledWidth(700), AppPaths.scaledHeight(175), -15, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(50), AppPaths.scaledY(100), AppPaths.scaledWidth(400), AppPaths.scaledHeight(400), 0, 0, "ns3", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(540), AppPaths.scaledY(10), AppPaths.scaledWidth(400), AppPaths.scaledHeight(400), 0, 0, "ns4", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(50), AppPaths.scaledY(600), AppPaths.scaledWidth(400), AppPaths.scaledHeight(400), 0, 0, "ns5", "STICKER", 4, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(450), AppPaths.scaledY(400), AppPaths.scaledWidth(600), AppPaths.scaledHeight(600), 0, 0, "ns6", "STICKER", 5, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg35", "nbg35", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f22.ttf", Color.parseColor("#6A451E"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(160), AppPaths.scaleY(420), AppPaths.scaleWidth(720), AppPaths.scaleHeight(300), -9, "TEXT", 6, 0, 0, 0, 0, 0, "", "", ""));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(50), AppPaths.scaleY(50), AppPaths.scaleWidth(350), AppPaths.scaleHeight(350), 0, 0, "ns99", "STICKER", 5, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(400), AppPaths.scaleY(100), AppPaths.scaleWidth(350), AppPaths.scaleHeight(350), 0, 0, "ns100", "STICKER", 4, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(700), AppPaths.scaleY(50), AppPaths.scaleWidth(350), AppPaths.scaleHeight(350), 0, 0, "ns101", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(50), AppPaths.scaleY(750), AppPaths.scaleWidth(350), AppPaths.scaleHeight(350), 0, 0, "ns102", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(700), AppPaths.scaleY(750), AppPaths.scaleWidth(350), AppPaths.scaleHeight(350), 0, 0, "ns103", "STICKER", 1, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertText(new TextLayer(bgId, nameText, "f22.ttf", Color.parseColor("#6A451E"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(160), AppPaths.scaledY(420), AppPaths.scaledWidth(720), AppPaths.scaledHeight(300), -9, "TEXT", 6, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(50), AppPaths.scaledY(50), AppPaths.scaledWidth(350), AppPaths.scaledHeight(350), 0, 0, "ns99", "STICKER", 5, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(400), AppPaths.scaledY(100), AppPaths.scaledWidth(350), AppPaths.scaledHeight(350), 0, 0, "ns100", "STICKER", 4, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(700), AppPaths.scaledY(50), AppPaths.scaledWidth(350), AppPaths.scaledHeight(350), 0, 0, "ns101", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(50), AppPaths.scaledY(750), AppPaths.scaledWidth(350), AppPaths.scaledHeight(350), 0, 0, "ns102", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(700), AppPaths.scaledY(750), AppPaths.scaledWidth(350), AppPaths.scaledHeight(350), 0, 0, "ns103", "STICKER", 1, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg14", "nbg14", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f14.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(50), AppPaths.scaleY(400), AppPaths.scaleWidth(850), AppPaths.scaleHeight(250), -10, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(100), AppPaths.scaleY(0), AppPaths.scaleWidth(400), AppPaths.scaleHeight(500), 0, 0, "ns41", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(750), AppPaths.scaleY(80), AppPaths.scaleWidth(300), AppPaths.scaleHeight(300), 0, 0, "ns42", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(150), AppPaths.scaleY(700), AppPaths.scaleWidth(1000), AppPaths.scaleHeight(400), 0, 0, "ns43", "STICKER", 4, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertText(new TextLayer(bgId, nameText, "f14.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(50), AppPaths.scaledY(400), AppPaths.scaledWidth(850), AppPaths.scaledHeight(250), -10, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(100), AppPaths.scaledY(0), AppPaths.scaledWidth(400), AppPaths.scaledHeight(500), 0, 0, "ns41", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(750), AppPaths.scaledY(80), AppPaths.scaledWidth(300), AppPaths.scaledHeight(300), 0, 0, "ns42", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(150), AppPaths.scaledY(700), AppPaths.scaledWidth(1000), AppPaths.scaledHeight(400), 0, 0, "ns43", "STICKER", 4, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg6", "nbg6", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f33.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(50), AppPaths.scaleY(450), AppPaths.scaleWidth(750), AppPaths.scaleHeight(250), 10, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(-150), AppPaths.scaleY(30), AppPaths.scaleWidth(800), AppPaths.scaleHeight(400), 0, 0, "ns18", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(650), AppPaths.scaleY(100), AppPaths.scaleWidth(400), AppPaths.scaleHeight(400), 0, 0, "ns19", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(620), AppPaths.scaleY(370), AppPaths.scaleWidth(500), AppPaths.scaleHeight(700), 0, 0, "ns20", "STICKER", 4, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertText(new TextLayer(bgId, nameText, "f33.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(50), AppPaths.scaledY(450), AppPaths.scaledWidth(750), AppPaths.scaledHeight(250), 10, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(-150), AppPaths.scaledY(30), AppPaths.scaledWidth(800), AppPaths.scaledHeight(400), 0, 0, "ns18", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(650), AppPaths.scaledY(100), AppPaths.scaledWidth(400), AppPaths.scaledHeight(400), 0, 0, "ns19", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(620), AppPaths.scaledY(370), AppPaths.scaledWidth(500), AppPaths.scaledHeight(700), 0, 0, "ns20", "STICKER", 4, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg44", "nbg44", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f29.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(120), AppPaths.scaleY(400), AppPaths.scaleWidth(800), AppPaths.scaleHeight(300), 15, "TEXT", 4, 0, 0, 0, 0, 0, "", "", ""));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(300), AppPaths.scaleY(0), AppPaths.scaleWidth(450), AppPaths.scaleHeight(450), 0, 0, "ns127", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(300), AppPaths.scaleY(700), AppPaths.scaleWidth(450), AppPaths.scaleHeight(450), 0, 0, "ns126", "STICKER", 1, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertText(new TextLayer(bgId, nameText, "f29.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(120), AppPaths.scaledY(400), AppPaths.scaledWidth(800), AppPaths.scaledHeight(300), 15, "TEXT", 4, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(300), AppPaths.scaledY(0), AppPaths.scaledWidth(450), AppPaths.scaledHeight(450), 0, 0, "ns127", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(300), AppPaths.scaledY(700), AppPaths.scaledWidth(450), AppPaths.scaledHeight(450), 0, 0, "ns126", "STICKER", 1, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg39", "nbg39", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f16.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(80), AppPaths.scaleY(370), AppPaths.scaleWidth(900), AppPaths.scaleHeight(300), -24, "TEXT", 3, 0, 0, 0, 0, 0, "", "", ""));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(0), AppPaths.scaleY(0), AppPaths.scaleWidth(400), AppPaths.scaleHeight(400), 0, 0, "ns114", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(600), AppPaths.scaleY(650), AppPaths.scaleWidth(450), AppPaths.scaleHeight(450), 0, 0, "ns115", "STICKER", 1, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertText(new TextLayer(bgId, nameText, "f16.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(80), AppPaths.scaledY(370), AppPaths.scaledWidth(900), AppPaths.scaledHeight(300), -24, "TEXT", 3, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(0), AppPaths.scaledY(0), AppPaths.scaledWidth(400), AppPaths.scaledHeight(400), 0, 0, "ns114", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(600), AppPaths.scaledY(650), AppPaths.scaledWidth(450), AppPaths.scaledHeight(450), 0, 0, "ns115", "STICKER", 1, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg34", "nbg34", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f25.ttf", Color.parseColor("#000000"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(160), AppPaths.scaleY(370), AppPaths.scaleWidth(720), AppPaths.scaleHeight(300), 9, "TEXT", 5, 0, 0, 0, 0, 0, "", "", ""));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(200), AppPaths.scaleY(0), AppPaths.scaleWidth(500), AppPaths.scaleHeight(500), 0, 0, "ns96", "STICKER", 4, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(700), AppPaths.scaleY(120), AppPaths.scaleWidth(350), AppPaths.scaleHeight(350), 0, 0, "ns97", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(100), AppPaths.scaleY(630), AppPaths.scaleWidth(250), AppPaths.scaleHeight(250), 0, 0, "ns98", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertText(new TextLayer(bgId, nameText, "f25.ttf", Color.parseColor("#000000"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(160), AppPaths.scaledY(370), AppPaths.scaledWidth(720), AppPaths.scaledHeight(300), 9, "TEXT", 5, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(200), AppPaths.scaledY(0), AppPaths.scaledWidth(500), AppPaths.scaledHeight(500), 0, 0, "ns96", "STICKER", 4, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(700), AppPaths.scaledY(120), AppPaths.scaledWidth(350), AppPaths.scaledHeight(350), 0, 0, "ns97", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(100), AppPaths.scaledY(630), AppPaths.scaledWidth(250), AppPaths.scaledHeight(250), 0, 0, "ns98", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg5", "nbg5", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
 
-            database.insertText(new TextLayer(bgId, nameText, "f30.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(300), AppPaths.scaleY(450), AppPaths.scaleWidth(500), AppPaths.scaleHeight(175), -25, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(-50), AppPaths.scaleY(100), AppPaths.scaleWidth(800), AppPaths.scaleHeight(400), 0, 0, "ns14", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(650), AppPaths.scaleY(10), AppPaths.scaleWidth(400), AppPaths.scaleHeight(400), 0, 0, "ns15", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(50), AppPaths.scaleY(400), AppPaths.scaleWidth(250), AppPaths.scaleHeight(250), 0, 0, "ns16", "STICKER", 5, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(450), AppPaths.scaleY(350), AppPaths.scaleWidth(600), AppPaths.scaleHeight(800), 0, 0, "ns17", "STICKER", 4, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertText(new TextLayer(bgId, nameText, "f30.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(300), AppPaths.scaledY(450), AppPaths.scaledWidth(500), AppPaths.scaledHeight(175), -25, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(-50), AppPaths.scaledY(100), AppPaths.scaledWidth(800), AppPaths.scaledHeight(400), 0, 0, "ns14", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(650), AppPaths.scaledY(10), AppPaths.scaledWidth(400), AppPaths.scaledHeight(400), 0, 0, "ns15", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(50), AppPaths.scaledY(400), AppPaths.scaledWidth(250), AppPaths.scaledHeight(250), 0, 0, "ns16", "STICKER", 5, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(450), AppPaths.scaledY(350), AppPaths.scaledWidth(600), AppPaths.scaledHeight(800), 0, 0, "ns17", "STICKER", 4, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg17", "nbg17", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f2.ttf", Color.parseColor("#000000"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(250), AppPaths.scaleY(380), AppPaths.scaleWidth(730), AppPaths.scaleHeight(280), -25, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(0), AppPaths.scaleY(-30), AppPaths.scaleWidth(600), AppPaths.scaleHeight(500), 0, 0, "ns51", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(600), AppPaths.scaleY(0), AppPaths.scaleWidth(500), AppPaths.scaleHeight(500), 0, 0, "ns52", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(650), AppPaths.scaleY(620), AppPaths.scaleWidth(400), AppPaths.scaleHeight(400), 0, 0, "ns53", "STICKER", 5, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(0), AppPaths.scaleY(400), AppPaths.scaleWidth(400), AppPaths.scaleHeight(700), 0, 0, "ns54", "STICKER", 4, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertText(new TextLayer(bgId, nameText, "f2.ttf", Color.parseColor("#000000"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(250), AppPaths.scaledY(380), AppPaths.scaledWidth(730), AppPaths.scaledHeight(280), -25, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(0), AppPaths.scaledY(-30), AppPaths.scaledWidth(600), AppPaths.scaledHeight(500), 0, 0, "ns51", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(600), AppPaths.scaledY(0), AppPaths.scaledWidth(500), AppPaths.scaledHeight(500), 0, 0, "ns52", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(650), AppPaths.scaledY(620), AppPaths.scaledWidth(400), AppPaths.scaledHeight(400), 0, 0, "ns53", "STICKER", 5, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(0), AppPaths.scaledY(400), AppPaths.scaledWidth(400), AppPaths.scaledHeight(700), 0, 0, "ns54", "STICKER", 4, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg16", "nbg16", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f6.ttf", Color.parseColor("#000000"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(200), AppPaths.scaleY(340), AppPaths.scaleWidth(600), AppPaths.scaleHeight(430), -17, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(-8), AppPaths.scaleY(-30), AppPaths.scaleWidth(800), AppPaths.scaleHeight(700), 0, 0, "ns48", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(750), AppPaths.scaleY(80), AppPaths.scaleWidth(300), AppPaths.scaleHeight(300), 0, 0, "ns49", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(650), AppPaths.scaleY(750), AppPaths.scaleWidth(300), AppPaths.scaleHeight(300), 0, 0, "ns50", "STICKER", 5, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertText(new TextLayer(bgId, nameText, "f6.ttf", Color.parseColor("#000000"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(200), AppPaths.scaledY(340), AppPaths.scaledWidth(600), AppPaths.scaledHeight(430), -17, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(-8), AppPaths.scaledY(-30), AppPaths.scaledWidth(800), AppPaths.scaledHeight(700), 0, 0, "ns48", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(750), AppPaths.scaledY(80), AppPaths.scaledWidth(300), AppPaths.scaledHeight(300), 0, 0, "ns49", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(650), AppPaths.scaledY(750), AppPaths.scaledWidth(300), AppPaths.scaledHeight(300), 0, 0, "ns50", "STICKER", 5, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg13", "nbg13", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f17.ttf", Color.parseColor("#000000"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(100), AppPaths.scaleY(400), AppPaths.scaleWidth(850), AppPaths.scaleHeight(250), -25, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(100), AppPaths.scaleY(-20), AppPaths.scaleWidth(600), AppPaths.scaleHeight(600), 0, 0, "ns39", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(500), AppPaths.scaleY(550), AppPaths.scaleWidth(500), AppPaths.scaleHeight(500), 0, 0, "ns40", "STICKER", 4, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertText(new TextLayer(bgId, nameText, "f17.ttf", Color.parseColor("#000000"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(100), AppPaths.scaledY(400), AppPaths.scaledWidth(850), AppPaths.scaledHeight(250), -25, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(100), AppPaths.scaledY(-20), AppPaths.scaledWidth(600), AppPaths.scaledHeight(600), 0, 0, "ns39", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(500), AppPaths.scaledY(550), AppPaths.scaledWidth(500), AppPaths.scaledHeight(500), 0, 0, "ns40", "STICKER", 4, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg12", "nbg12", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f7.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(100), AppPaths.scaleY(500), AppPaths.scaleWidth(850), AppPaths.scaleHeight(250), -7, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(600), AppPaths.scaleY(50), AppPaths.scaleWidth(400), AppPaths.scaleHeight(500), 0, 0, "ns37", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(550), AppPaths.scaleY(700), AppPaths.scaleWidth(550), AppPaths.scaleHeight(350), 0, 0, "ns38", "STICKER", 4, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertText(new TextLayer(bgId, nameText, "f7.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(100), AppPaths.scaledY(500), AppPaths.scaledWidth(850), AppPaths.scaledHeight(250), -7, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(600), AppPaths.scaledY(50), AppPaths.scaledWidth(400), AppPaths.scaledHeight(500), 0, 0, "ns37", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(550), AppPaths.scaledY(700), AppPaths.scaledWidth(550), AppPaths.scaledHeight(350), 0, 0, "ns38", "STICKER", 4, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg11", "nbg11", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f3.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(100), AppPaths.scaleY(500), AppPaths.scaleWidth(850), AppPaths.scaleHeight(250), -7, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(100), AppPaths.scaleY(0), AppPaths.scaleWidth(400), AppPaths.scaleHeight(500), 0, 0, "ns34", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(580), AppPaths.scaleY(80), AppPaths.scaleWidth(500), AppPaths.scaleHeight(500), 0, 0, "ns35", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(100), AppPaths.scaleY(700), AppPaths.scaleWidth(600), AppPaths.scaleHeight(400), 0, 0, "ns36", "STICKER", 4, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertText(new TextLayer(bgId, nameText, "f3.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(100), AppPaths.scaledY(500), AppPaths.scaledWidth(850), AppPaths.scaledHeight(250), -7, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(100), AppPaths.scaledY(0), AppPaths.scaledWidth(400), AppPaths.scaledHeight(500), 0, 0, "ns34", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(580), AppPaths.scaledY(80), AppPaths.scaledWidth(500), AppPaths.scaledHeight(500), 0, 0, "ns35", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(100), AppPaths.scaledY(700), AppPaths.scaledWidth(600), AppPaths.scaledHeight(400), 0, 0, "ns36", "STICKER", 4, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg31", "nbg31", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f2.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(100), AppPaths.scaleY(350), AppPaths.scaleWidth(800), AppPaths.scaleHeight(125), -8, "TEXT", 16, 0, 0, 0, 0, 0, "", "", ""));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(630), AppPaths.scaleY(430), AppPaths.scaleWidth(220), AppPaths.scaleHeight(220), 0, 0, "ns10", "STICKER", 1, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(100), AppPaths.scaleY(10), AppPaths.scaleWidth(400), AppPaths.scaleHeight(400), 0, 0, "ns39", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertText(new TextLayer(bgId, nameText, "f2.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(100), AppPaths.scaledY(350), AppPaths.scaledWidth(800), AppPaths.scaledHeight(125), -8, "TEXT", 16, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(630), AppPaths.scaledY(430), AppPaths.scaledWidth(220), AppPaths.scaledHeight(220), 0, 0, "ns10", "STICKER", 1, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(100), AppPaths.scaledY(10), AppPaths.scaledWidth(400), AppPaths.scaledHeight(400), 0, 0, "ns39", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg29", "nbg29", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f30.ttf", Color.parseColor("#FFE000"), 255, Color.parseColor("#ffffff"), 1, 1, 1, "0", 0, 0, AppPaths.scaleX(50), AppPaths.scaleY(400), AppPaths.scaleWidth(1000), AppPaths.scaleHeight(300), -25, "TEXT", 5, 0, 0, 0, 0, 0, "", "", ""));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(0), AppPaths.scaleY(0), AppPaths.scaleWidth(1100), AppPaths.scaleHeight(1100), 0, 0, "ns89", "STICKER", 1, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(50), AppPaths.scaleY(0), AppPaths.scaleWidth(400), AppPaths.scaleHeight(500), 0, 0, "ns90", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(500), AppPaths.scaleY(0), AppPaths.scaleWidth(400), AppPaths.scaleHeight(400), 0, 0, "ns91", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored", 0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(550), AppPaths.scaleY(550), AppPaths.scaleWidth(500), AppPaths.scaleHeight(500), 0, 0, "ns92", "STICKER", 4, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertText(new TextLayer(bgId, nameText, "f30.ttf", Color.parseColor("#FFE000"), 255, Color.parseColor("#ffffff"), 1, 1, 1, "0", 0, 0, AppPaths.scaledX(50), AppPaths.scaledY(400), AppPaths.scaledWidth(1000), AppPaths.scaledHeight(300), -25, "TEXT", 5, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(0), AppPaths.scaledY(0), AppPaths.scaledWidth(1100), AppPaths.scaledHeight(1100), 0, 0, "ns89", "STICKER", 1, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(50), AppPaths.scaledY(0), AppPaths.scaledWidth(400), AppPaths.scaledHeight(500), 0, 0, "ns90", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(500), AppPaths.scaledY(0), AppPaths.scaledWidth(400), AppPaths.scaledHeight(400), 0, 0, "ns91", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored", 0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(550), AppPaths.scaledY(550), AppPaths.scaledWidth(500), AppPaths.scaledHeight(500), 0, 0, "ns92", "STICKER", 4, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg28", "nbg28", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f27.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(250), AppPaths.scaleY(400), AppPaths.scaleWidth(520), AppPaths.scaleHeight(300), -25, "TEXT", 5, 0, 0, 0, 0, 0, "", "", ""));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(0), AppPaths.scaleY(50), AppPaths.scaleWidth(450), AppPaths.scaleHeight(450), 0, 0, "ns85", "STICKER", 1, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(700), AppPaths.scaleY(50), AppPaths.scaleWidth(420), AppPaths.scaleHeight(420), 0, 0, "ns86", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(-50), AppPaths.scaleY(750), AppPaths.scaleWidth(400), AppPaths.scaleHeight(400), 0, 0, "ns87", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(540), AppPaths.scaleY(720), AppPaths.scaleWidth(200), AppPaths.scaleHeight(200), 0, 0, "ns88", "STICKER", 4, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertText(new TextLayer(bgId, nameText, "f27.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(250), AppPaths.scaledY(400), AppPaths.scaledWidth(520), AppPaths.scaledHeight(300), -25, "TEXT", 5, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(0), AppPaths.scaledY(50), AppPaths.scaledWidth(450), AppPaths.scaledHeight(450), 0, 0, "ns85", "STICKER", 1, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(700), AppPaths.scaledY(50), AppPaths.scaledWidth(420), AppPaths.scaledHeight(420), 0, 0, "ns86", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(-50), AppPaths.scaledY(750), AppPaths.scaledWidth(400), AppPaths.scaledHeight(400), 0, 0, "ns87", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(540), AppPaths.scaledY(720), AppPaths.scaledWidth(200), AppPaths.scaledHeight(200), 0, 0, "ns88", "STICKER", 4, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg27", "nbg27", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f26.ttf", Color.parseColor("#FFE000"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(100), AppPaths.scaleY(400), AppPaths.scaleWidth(900), AppPaths.scaleHeight(400), -25, "TEXT", 4, 0, 0, 0, 0, 0, "", "", ""));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(0), AppPaths.scaleY(-10), AppPaths.scaleWidth(300), AppPaths.scaleHeight(700), 0, 0, "ns82", "STICKER", 1, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(250), AppPaths.scaleY(-50), AppPaths.scaleWidth(600), AppPaths.scaleHeight(600), 0, 0, "ns83", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(600), AppPaths.scaleY(700), AppPaths.scaleWidth(500), AppPaths.scaleHeight(500), 0, 0, "ns84", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertText(new TextLayer(bgId, nameText, "f26.ttf", Color.parseColor("#FFE000"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(100), AppPaths.scaledY(400), AppPaths.scaledWidth(900), AppPaths.scaledHeight(400), -25, "TEXT", 4, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(0), AppPaths.scaledY(-10), AppPaths.scaledWidth(300), AppPaths.scaledHeight(700), 0, 0, "ns82", "STICKER", 1, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(250), AppPaths.scaledY(-50), AppPaths.scaledWidth(600), AppPaths.scaledHeight(600), 0, 0, "ns83", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(600), AppPaths.scaledY(700), AppPaths.scaledWidth(500), AppPaths.scaledHeight(500), 0, 0, "ns84", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg22", "nbg22", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f27.ttf", Color.parseColor("#000000"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(100), AppPaths.scaleY(340), AppPaths.scaleWidth(900), AppPaths.scaleHeight(400), -25, "TEXT", 5, 0, 0, 0, 0, 0, "", "", ""));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(0), AppPaths.scaleY(-10), AppPaths.scaleWidth(400), AppPaths.scaleHeight(450), 0, 0, "ns66", "STICKER", 1, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(690), AppPaths.scaleY(640), AppPaths.scaleWidth(400), AppPaths.scaleHeight(450), 0, 0, "ns67", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(0), AppPaths.scaleY(0), AppPaths.scaleWidth(1000), AppPaths.scaleHeight(1000), 0, 0, "ns69", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(250), AppPaths.scaleY(280), AppPaths.scaleWidth(600), AppPaths.scaleHeight(600), 0, 0, "ns68", "STICKER", 4, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertText(new TextLayer(bgId, nameText, "f27.ttf", Color.parseColor("#000000"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(100), AppPaths.scaledY(340), AppPaths.scaledWidth(900), AppPaths.scaledHeight(400), -25, "TEXT", 5, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(0), AppPaths.scaledY(-10), AppPaths.scaledWidth(400), AppPaths.scaledHeight(450), 0, 0, "ns66", "STICKER", 1, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(690), AppPaths.scaledY(640), AppPaths.scaledWidth(400), AppPaths.scaledHeight(450), 0, 0, "ns67", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(0), AppPaths.scaledY(0), AppPaths.scaledWidth(1000), AppPaths.scaledHeight(1000), 0, 0, "ns69", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(250), AppPaths.scaledY(280), AppPaths.scaledWidth(600), AppPaths.scaledHeight(600), 0, 0, "ns68", "STICKER", 4, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg21", "nbg21", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f32.ttf", Color.parseColor("#000000"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(100), AppPaths.scaleY(340), AppPaths.scaleWidth(900), AppPaths.scaleHeight(400), -25, "TEXT", 3, 0, 0, 0, 0, 0, "", "", ""));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(0), AppPaths.scaleY(-10), AppPaths.scaleWidth(400), AppPaths.scaleHeight(400), 0, 0, "ns65", "STICKER", 1, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(710), AppPaths.scaleY(10), AppPaths.scaleWidth(300), AppPaths.scaleHeight(300), 0, 0, "ns64", "STICKER", 5, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(730), AppPaths.scaleY(600), AppPaths.scaleWidth(300), AppPaths.scaleHeight(500), 0, 0, "ns63", "STICKER", 6, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertText(new TextLayer(bgId, nameText, "f32.ttf", Color.parseColor("#000000"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(100), AppPaths.scaledY(340), AppPaths.scaledWidth(900), AppPaths.scaledHeight(400), -25, "TEXT", 3, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(0), AppPaths.scaledY(-10), AppPaths.scaledWidth(400), AppPaths.scaledHeight(400), 0, 0, "ns65", "STICKER", 1, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(710), AppPaths.scaledY(10), AppPaths.scaledWidth(300), AppPaths.scaledHeight(300), 0, 0, "ns64", "STICKER", 5, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(730), AppPaths.scaledY(600), AppPaths.scaledWidth(300), AppPaths.scaledHeight(500), 0, 0, "ns63", "STICKER", 6, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
 
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg19", "nbg19", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f1.ttf", Color.parseColor("#4D9E82"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(100), AppPaths.scaleY(400), AppPaths.scaleWidth(850), AppPaths.scaleHeight(360), -15, "TEXT", 3, 0, 0, 0, 0, 0, "", "", ""));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(680), AppPaths.scaleY(-50), AppPaths.scaleWidth(400), AppPaths.scaleHeight(400), 0, 0, "ns58", "STICKER", 1, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(100), AppPaths.scaleY(200), AppPaths.scaleWidth(800), AppPaths.scaleHeight(800), 0, 0, "ns59", "STICKER", 5, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertText(new TextLayer(bgId, nameText, "f1.ttf", Color.parseColor("#4D9E82"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(100), AppPaths.scaledY(400), AppPaths.scaledWidth(850), AppPaths.scaledHeight(360), -15, "TEXT", 3, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(680), AppPaths.scaledY(-50), AppPaths.scaledWidth(400), AppPaths.scaledHeight(400), 0, 0, "ns58", "STICKER", 1, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(100), AppPaths.scaledY(200), AppPaths.scaledWidth(800), AppPaths.scaledHeight(800), 0, 0, "ns59", "STICKER", 5, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg10", "nbg10", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f14.ttf", Color.parseColor("#92121F"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(100), AppPaths.scaleY(400), AppPaths.scaleWidth(850), AppPaths.scaleHeight(250), -7, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(100), AppPaths.scaleY(0), AppPaths.scaleWidth(200), AppPaths.scaleHeight(300), 0, 0, "ns31", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(380), AppPaths.scaleY(80), AppPaths.scaleWidth(400), AppPaths.scaleHeight(400), 0, 0, "ns32", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(100), AppPaths.scaleY(600), AppPaths.scaleWidth(800), AppPaths.scaleHeight(500), 0, 0, "ns33", "STICKER", 4, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertText(new TextLayer(bgId, nameText, "f14.ttf", Color.parseColor("#92121F"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(100), AppPaths.scaledY(400), AppPaths.scaledWidth(850), AppPaths.scaledHeight(250), -7, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(100), AppPaths.scaledY(0), AppPaths.scaledWidth(200), AppPaths.scaledHeight(300), 0, 0, "ns31", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(380), AppPaths.scaledY(80), AppPaths.scaledWidth(400), AppPaths.scaledHeight(400), 0, 0, "ns32", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(100), AppPaths.scaledY(600), AppPaths.scaledWidth(800), AppPaths.scaledHeight(500), 0, 0, "ns33", "STICKER", 4, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg7", "nbg7", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f1.ttf", Color.parseColor("#1369d2"), 255, Color.parseColor("#000000"), 1, 3, 3, "0", 0, 0, AppPaths.scaleX(200), AppPaths.scaleY(370), AppPaths.scaleWidth(600), AppPaths.scaleHeight(200), -35, "TEXT", 5, 0, 0, 0, 0, 0, "", "", ""));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(0), AppPaths.scaleY(320), AppPaths.scaleWidth(1200), AppPaths.scaleHeight(800), 0, 0, "ns22", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(650), AppPaths.scaleY(400), AppPaths.scaleWidth(400), AppPaths.scaleHeight(700), 0, 0, "ns24", "STICKER", 1, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(200), AppPaths.scaleY(600), AppPaths.scaleWidth(200), AppPaths.scaleHeight(500), 0, 0, "ns23", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(720), AppPaths.scaleY(100), AppPaths.scaleWidth(200), AppPaths.scaleHeight(200), 0, 0, "ns21", "STICKER", 4, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertText(new TextLayer(bgId, nameText, "f1.ttf", Color.parseColor("#1369d2"), 255, Color.parseColor("#000000"), 1, 3, 3, "0", 0, 0, AppPaths.scaledX(200), AppPaths.scaledY(370), AppPaths.scaledWidth(600), AppPaths.scaledHeight(200), -35, "TEXT", 5, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(0), AppPaths.scaledY(320), AppPaths.scaledWidth(1200), AppPaths.scaledHeight(800), 0, 0, "ns22", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(650), AppPaths.scaledY(400), AppPaths.scaledWidth(400), AppPaths.scaledHeight(700), 0, 0, "ns24", "STICKER", 1, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(200), AppPaths.scaledY(600), AppPaths.scaledWidth(200), AppPaths.scaledHeight(500), 0, 0, "ns23", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(720), AppPaths.scaledY(100), AppPaths.scaledWidth(200), AppPaths.scaledHeight(200), 0, 0, "ns21", "STICKER", 4, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg8", "nbg8", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f2.ttf", Color.parseColor("#000000"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(250), AppPaths.scaleY(450), AppPaths.scaleWidth(650), AppPaths.scaleHeight(250), -10, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(-150), AppPaths.scaleY(30), AppPaths.scaleWidth(800), AppPaths.scaleHeight(400), 0, 0, "ns25", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(650), AppPaths.scaleY(100), AppPaths.scaleWidth(400), AppPaths.scaleHeight(400), 0, 0, "ns26", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(620), AppPaths.scaleY(370), AppPaths.scaleWidth(500), AppPaths.scaleHeight(700), 0, 0, "ns27", "STICKER", 4, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertText(new TextLayer(bgId, nameText, "f2.ttf", Color.parseColor("#000000"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(250), AppPaths.scaledY(450), AppPaths.scaledWidth(650), AppPaths.scaledHeight(250), -10, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(-150), AppPaths.scaledY(30), AppPaths.scaledWidth(800), AppPaths.scaledHeight(400), 0, 0, "ns25", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(650), AppPaths.scaledY(100), AppPaths.scaledWidth(400), AppPaths.scaledHeight(400), 0, 0, "ns26", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(620), AppPaths.scaledY(370), AppPaths.scaledWidth(500), AppPaths.scaledHeight(700), 0, 0, "ns27", "STICKER", 4, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg32", "nbg32", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f3.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(370), AppPaths.scaleY(380), AppPaths.scaleWidth(600), AppPaths.scaleHeight(175), -8, "TEXT", 16, 0, 0, 0, 0, 0, "", "", ""));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(600), AppPaths.scaleY(0), AppPaths.scaleWidth(300), AppPaths.scaleHeight(300), 0, 0, "ns40", "STICKER", 1, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(400), AppPaths.scaleY(700), AppPaths.scaleWidth(600), AppPaths.scaleHeight(350), 0, 0, "ns39", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertText(new TextLayer(bgId, nameText, "f3.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(370), AppPaths.scaledY(380), AppPaths.scaledWidth(600), AppPaths.scaledHeight(175), -8, "TEXT", 16, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(600), AppPaths.scaledY(0), AppPaths.scaledWidth(300), AppPaths.scaledHeight(300), 0, 0, "ns40", "STICKER", 1, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(400), AppPaths.scaledY(700), AppPaths.scaledWidth(600), AppPaths.scaledHeight(350), 0, 0, "ns39", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg43", "nbg43", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f25.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(120), AppPaths.scaleY(460), AppPaths.scaleWidth(800), AppPaths.scaleHeight(200), -17, "TEXT", 4, 0, 0, 0, 0, 0, "", "", ""));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(0), AppPaths.scaleY(0), AppPaths.scaleWidth(450), AppPaths.scaleHeight(450), 0, 0, "ns123", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(600), AppPaths.scaleY(0), AppPaths.scaleWidth(400), AppPaths.scaleHeight(400), 0, 0, "ns124", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(100), AppPaths.scaleY(700), AppPaths.scaleWidth(450), AppPaths.scaleHeight(450), 0, 0, "ns125", "STICKER", 1, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertText(new TextLayer(bgId, nameText, "f25.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(120), AppPaths.scaledY(460), AppPaths.scaledWidth(800), AppPaths.scaledHeight(200), -17, "TEXT", 4, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(0), AppPaths.scaledY(0), AppPaths.scaledWidth(450), AppPaths.scaledHeight(450), 0, 0, "ns123", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(600), AppPaths.scaledY(0), AppPaths.scaledWidth(400), AppPaths.scaledHeight(400), 0, 0, "ns124", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(100), AppPaths.scaledY(700), AppPaths.scaledWidth(450), AppPaths.scaledHeight(450), 0, 0, "ns125", "STICKER", 1, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg38", "nbg38", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f25.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(160), AppPaths.scaleY(420), AppPaths.scaleWidth(720), AppPaths.scaleHeight(250), -24, "TEXT", 3, 0, 0, 0, 0, 0, "", "", ""));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(100), AppPaths.scaleY(200), AppPaths.scaleWidth(650), AppPaths.scaleHeight(650), 0, 0, "ns113", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(650), AppPaths.scaleY(400), AppPaths.scaleWidth(400), AppPaths.scaleHeight(400), 0, 0, "ns112", "STICKER", 1, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertText(new TextLayer(bgId, nameText, "f25.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(160), AppPaths.scaledY(420), AppPaths.scaledWidth(720), AppPaths.scaledHeight(250), -24, "TEXT", 3, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(100), AppPaths.scaledY(200), AppPaths.scaledWidth(650), AppPaths.scaledHeight(650), 0, 0, "ns113", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(650), AppPaths.scaledY(400), AppPaths.scaledWidth(400), AppPaths.scaledHeight(400), 0, 0, "ns112", "STICKER", 1, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg33", "nbg33", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f18.ttf", Color.parseColor("#000000"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(250), AppPaths.scaleY(320), AppPaths.scaleWidth(550), AppPaths.scaleHeight(300), 0, "TEXT", 5, 0, 0, 0, 0, 0, "", "", ""));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(35), AppPaths.scaleY(0), AppPaths.scaleWidth(350), AppPaths.scaleHeight(350), 0, 0, "ns93", "STICKER", 4, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(700), AppPaths.scaleY(10), AppPaths.scaleWidth(500), AppPaths.scaleHeight(500), 0, 0, "ns95", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(550), AppPaths.scaleY(600), AppPaths.scaleWidth(500), AppPaths.scaleHeight(500), 0, 0, "ns94", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertText(new TextLayer(bgId, nameText, "f18.ttf", Color.parseColor("#000000"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(250), AppPaths.scaledY(320), AppPaths.scaledWidth(550), AppPaths.scaledHeight(300), 0, "TEXT", 5, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(35), AppPaths.scaledY(0), AppPaths.scaledWidth(350), AppPaths.scaledHeight(350), 0, 0, "ns93", "STICKER", 4, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(700), AppPaths.scaledY(10), AppPaths.scaledWidth(500), AppPaths.scaledHeight(500), 0, 0, "ns95", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(550), AppPaths.scaledY(600), AppPaths.scaledWidth(500), AppPaths.scaledHeight(500), 0, 0, "ns94", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg20", "nbg20", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f29.ttf", Color.parseColor("#4D9E82"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(100), AppPaths.scaleY(300), AppPaths.scaleWidth(850), AppPaths.scaleHeight(360), -25, "TEXT", 3, 0, 0, 0, 0, 0, "", "", ""));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(0), AppPaths.scaleY(100), AppPaths.scaleWidth(400), AppPaths.scaleHeight(400), 0, 0, "ns60", "STICKER", 1, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(510), AppPaths.scaleY(10), AppPaths.scaleWidth(300), AppPaths.scaleHeight(300), 0, 0, "ns61", "STICKER", 5, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(130), AppPaths.scaleY(520), AppPaths.scaleWidth(1000), AppPaths.scaleHeight(500), 0, 0, "ns62", "STICKER", 6, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertText(new TextLayer(bgId, nameText, "f29.ttf", Color.parseColor("#4D9E82"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(100), AppPaths.scaledY(300), AppPaths.scaledWidth(850), AppPaths.scaledHeight(360), -25, "TEXT", 3, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(0), AppPaths.scaledY(100), AppPaths.scaledWidth(400), AppPaths.scaledHeight(400), 0, 0, "ns60", "STICKER", 1, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(510), AppPaths.scaledY(10), AppPaths.scaledWidth(300), AppPaths.scaledHeight(300), 0, 0, "ns61", "STICKER", 5, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(130), AppPaths.scaledY(520), AppPaths.scaledWidth(1000), AppPaths.scaledHeight(500), 0, 0, "ns62", "STICKER", 6, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg18", "nbg18", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f1.ttf", Color.parseColor("#4D9E82"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(200), AppPaths.scaleY(460), AppPaths.scaleWidth(850), AppPaths.scaleHeight(200), -15, "TEXT", 4, 0, 0, 0, 0, 0, "", "", ""));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(0), AppPaths.scaleY(500), AppPaths.scaleWidth(200), AppPaths.scaleHeight(400), 0, 0, "ns55", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(500), AppPaths.scaleY(0), AppPaths.scaleWidth(350), AppPaths.scaleHeight(350), 0, 0, "ns56", "STICKER", 1, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(650), AppPaths.scaleY(550), AppPaths.scaleWidth(400), AppPaths.scaleHeight(400), 0, 0, "ns57", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertText(new TextLayer(bgId, nameText, "f1.ttf", Color.parseColor("#4D9E82"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(200), AppPaths.scaledY(460), AppPaths.scaledWidth(850), AppPaths.scaledHeight(200), -15, "TEXT", 4, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(0), AppPaths.scaledY(500), AppPaths.scaledWidth(200), AppPaths.scaledHeight(400), 0, 0, "ns55", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(500), AppPaths.scaledY(0), AppPaths.scaledWidth(350), AppPaths.scaledHeight(350), 0, 0, "ns56", "STICKER", 1, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(650), AppPaths.scaledY(550), AppPaths.scaledWidth(400), AppPaths.scaledHeight(400), 0, 0, "ns57", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg9", "nbg9", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f7.ttf", Color.parseColor("#92121F"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(300), AppPaths.scaleY(500), AppPaths.scaleWidth(650), AppPaths.scaleHeight(250), -25, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertText(new TextLayer(bgId, nameText, "f7.ttf", Color.parseColor("#92121F"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(300), AppPaths.scaledY(500), AppPaths.scaledWidth(650), AppPaths.scaledHeight(250), -25, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
 
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(250), AppPaths.scaleY(30), AppPaths.scaleWidth(400), AppPaths.scaleHeight(400), 0, 0, "ns28", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(680), AppPaths.scaleY(-20), AppPaths.scaleWidth(400), AppPaths.scaleHeight(400), 0, 0, "ns30", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(-20), AppPaths.scaleY(400), AppPaths.scaleWidth(500), AppPaths.scaleHeight(700), 0, 0, "ns29", "STICKER", 4, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(250), AppPaths.scaledY(30), AppPaths.scaledWidth(400), AppPaths.scaledHeight(400), 0, 0, "ns28", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(680), AppPaths.scaledY(-20), AppPaths.scaledWidth(400), AppPaths.scaledHeight(400), 0, 0, "ns30", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(-20), AppPaths.scaledY(400), AppPaths.scaledWidth(500), AppPaths.scaledHeight(700), 0, 0, "ns29", "STICKER", 4, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg4", "nbg4", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f6.ttf", Color.parseColor("#000000"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(150), AppPaths.scaleY(450), AppPaths.scaleWidth(800), AppPaths.scaleHeight(200), -15, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertText(new TextLayer(bgId, nameText, "f6.ttf", Color.parseColor("#000000"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(150), AppPaths.scaledY(450), AppPaths.scaledWidth(800), AppPaths.scaledHeight(200), -15, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
 
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(50), AppPaths.scaleY(100), AppPaths.scaleWidth(400), AppPaths.scaleHeight(400), 0, 0, "ns10", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(650), AppPaths.scaleY(10), AppPaths.scaleWidth(400), AppPaths.scaleHeight(400), 0, 0, "ns11", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(800), AppPaths.scaleY(100), AppPaths.scaleWidth(200), AppPaths.scaleHeight(800), 0, 0, "ns13", "STICKER", 5, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
-            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaleX(550), AppPaths.scaleY(550), AppPaths.scaleWidth(600), AppPaths.scaleHeight(600), 0, 0, "ns12", "STICKER", 4, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(50), AppPaths.scaledY(100), AppPaths.scaledWidth(400), AppPaths.scaledHeight(400), 0, 0, "ns10", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(650), AppPaths.scaledY(10), AppPaths.scaledWidth(400), AppPaths.scaledHeight(400), 0, 0, "ns11", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(800), AppPaths.scaledY(100), AppPaths.scaledWidth(200), AppPaths.scaledHeight(800), 0, 0, "ns13", "STICKER", 5, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
+            database.insertSticker(new StickerComponentInfo(bgId, AppPaths.scaledX(550), AppPaths.scaledY(550), AppPaths.scaledWidth(600), AppPaths.scaledHeight(600), 0, 0, "ns12", "STICKER", 4, 0, 255, 0, 0, 0, 0, "", "colored",  0, 0, "", "", "", null, null));
 
 
             // Templates with the name text only
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg50", "nbg50", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f17.ttf", Color.parseColor("#a5fc03"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(150), AppPaths.scaleY(450), AppPaths.scaleWidth(1000), AppPaths.scaleHeight(300), -15, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertText(new TextLayer(bgId, nameText, "f17.ttf", Color.parseColor("#a5fc03"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(150), AppPaths.scaledY(450), AppPaths.scaledWidth(1000), AppPaths.scaledHeight(300), -15, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg51", "nbg51", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f6.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(150), AppPaths.scaleY(450), AppPaths.scaleWidth(1000), AppPaths.scaleHeight(300), -15, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertText(new TextLayer(bgId, nameText, "f6.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(150), AppPaths.scaledY(450), AppPaths.scaledWidth(1000), AppPaths.scaledHeight(300), -15, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg54", "nbg54", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f34.ttf", Color.parseColor("#fcca03"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(150), AppPaths.scaleY(450), AppPaths.scaleWidth(800), AppPaths.scaleHeight(200), 0, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertText(new TextLayer(bgId, nameText, "f34.ttf", Color.parseColor("#fcca03"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(150), AppPaths.scaledY(450), AppPaths.scaledWidth(800), AppPaths.scaledHeight(200), 0, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg52", "nbg52", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f34.ttf", Color.parseColor("#000000"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(50), AppPaths.scaleY(450), AppPaths.scaleWidth(1000), AppPaths.scaleHeight(300), 0, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertText(new TextLayer(bgId, nameText, "f34.ttf", Color.parseColor("#000000"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(50), AppPaths.scaledY(450), AppPaths.scaledWidth(1000), AppPaths.scaledHeight(300), 0, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg85", "nbg85", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f31.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(150), AppPaths.scaleY(450), AppPaths.scaleWidth(800), AppPaths.scaleHeight(200), -25, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertText(new TextLayer(bgId, nameText, "f31.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(150), AppPaths.scaledY(450), AppPaths.scaledWidth(800), AppPaths.scaledHeight(200), -25, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg53", "nbg53", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f33.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(50), AppPaths.scaleY(450), AppPaths.scaleWidth(1000), AppPaths.scaleHeight(300), 0, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertText(new TextLayer(bgId, nameText, "f33.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(50), AppPaths.scaledY(450), AppPaths.scaledWidth(1000), AppPaths.scaledHeight(300), 0, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg55", "nbg55", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f29.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(50), AppPaths.scaleY(450), AppPaths.scaleWidth(1000), AppPaths.scaleHeight(300), 0, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertText(new TextLayer(bgId, nameText, "f29.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(50), AppPaths.scaledY(450), AppPaths.scaledWidth(1000), AppPaths.scaledHeight(300), 0, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg56", "nbg56", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f34.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(150), AppPaths.scaleY(450), AppPaths.scaleWidth(800), AppPaths.scaleHeight(400), -25, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertText(new TextLayer(bgId, nameText, "f34.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(150), AppPaths.scaledY(450), AppPaths.scaledWidth(800), AppPaths.scaledHeight(400), -25, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg57", "nbg57", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f3.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(150), AppPaths.scaleY(450), AppPaths.scaleWidth(800), AppPaths.scaleHeight(400), 0, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertText(new TextLayer(bgId, nameText, "f3.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(150), AppPaths.scaledY(450), AppPaths.scaledWidth(800), AppPaths.scaledHeight(400), 0, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg58", "nbg58", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f7.ttf", Color.parseColor("#03adfc"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(150), AppPaths.scaleY(450), AppPaths.scaleWidth(800), AppPaths.scaleHeight(400), 0, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertText(new TextLayer(bgId, nameText, "f7.ttf", Color.parseColor("#03adfc"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(150), AppPaths.scaledY(450), AppPaths.scaledWidth(800), AppPaths.scaledHeight(400), 0, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg59", "nbg59", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f7.ttf", Color.parseColor("#cc69d5"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(150), AppPaths.scaleY(450), AppPaths.scaleWidth(800), AppPaths.scaleHeight(400), -25, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertText(new TextLayer(bgId, nameText, "f7.ttf", Color.parseColor("#cc69d5"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(150), AppPaths.scaledY(450), AppPaths.scaledWidth(800), AppPaths.scaledHeight(400), -25, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg60", "nbg60", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f34.ttf", Color.parseColor("#ffff01"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(150), AppPaths.scaleY(350), AppPaths.scaleWidth(800), AppPaths.scaleHeight(400), -15, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertText(new TextLayer(bgId, nameText, "f34.ttf", Color.parseColor("#ffff01"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(150), AppPaths.scaledY(350), AppPaths.scaledWidth(800), AppPaths.scaledHeight(400), -15, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg61", "nbg61", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f29.ttf", Color.parseColor("#59d8c7"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(150), AppPaths.scaleY(350), AppPaths.scaleWidth(800), AppPaths.scaleHeight(400), -25, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertText(new TextLayer(bgId, nameText, "f29.ttf", Color.parseColor("#59d8c7"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(150), AppPaths.scaledY(350), AppPaths.scaledWidth(800), AppPaths.scaledHeight(400), -25, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg62", "nbg62", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f22.ttf", Color.parseColor("#000000"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(150), AppPaths.scaleY(350), AppPaths.scaleWidth(800), AppPaths.scaleHeight(400), 0, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertText(new TextLayer(bgId, nameText, "f22.ttf", Color.parseColor("#000000"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(150), AppPaths.scaledY(350), AppPaths.scaledWidth(800), AppPaths.scaledHeight(400), 0, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg63", "nbg63", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f33.ttf", Color.parseColor("#ec5327"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(150), AppPaths.scaleY(350), AppPaths.scaleWidth(800), AppPaths.scaleHeight(400), 0, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertText(new TextLayer(bgId, nameText, "f33.ttf", Color.parseColor("#ec5327"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(150), AppPaths.scaledY(350), AppPaths.scaledWidth(800), AppPaths.scaledHeight(400), 0, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg64", "nbg64", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f18.ttf", Color.parseColor("#520150"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(150), AppPaths.scaleY(350), AppPaths.scaleWidth(800), AppPaths.scaleHeight(400), 0, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertText(new TextLayer(bgId, nameText, "f18.ttf", Color.parseColor("#520150"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(150), AppPaths.scaledY(350), AppPaths.scaledWidth(800), AppPaths.scaledHeight(400), 0, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg65", "nbg65", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f32.ttf", Color.parseColor("#650127"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(150), AppPaths.scaleY(350), AppPaths.scaleWidth(800), AppPaths.scaleHeight(400), 0, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertText(new TextLayer(bgId, nameText, "f32.ttf", Color.parseColor("#650127"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(150), AppPaths.scaledY(350), AppPaths.scaledWidth(800), AppPaths.scaledHeight(400), 0, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg66", "nbg66", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f13.ttf", Color.parseColor("#0b9691"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(150), AppPaths.scaleY(350), AppPaths.scaleWidth(800), AppPaths.scaleHeight(400), -25, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertText(new TextLayer(bgId, nameText, "f13.ttf", Color.parseColor("#0b9691"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(150), AppPaths.scaledY(350), AppPaths.scaledWidth(800), AppPaths.scaledHeight(400), -25, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg67", "nbg67", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f3.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(150), AppPaths.scaleY(350), AppPaths.scaleWidth(800), AppPaths.scaleHeight(400), 0, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertText(new TextLayer(bgId, nameText, "f3.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(150), AppPaths.scaledY(350), AppPaths.scaledWidth(800), AppPaths.scaledHeight(400), 0, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg68", "nbg68", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f4.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(150), AppPaths.scaleY(350), AppPaths.scaleWidth(800), AppPaths.scaleHeight(400), -25, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertText(new TextLayer(bgId, nameText, "f4.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(150), AppPaths.scaledY(350), AppPaths.scaledWidth(800), AppPaths.scaledHeight(400), -25, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg69", "nbg69", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f13.ttf", Color.parseColor("#000000"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(150), AppPaths.scaleY(350), AppPaths.scaleWidth(800), AppPaths.scaleHeight(400), -25, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertText(new TextLayer(bgId, nameText, "f13.ttf", Color.parseColor("#000000"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(150), AppPaths.scaledY(350), AppPaths.scaledWidth(800), AppPaths.scaledHeight(400), -25, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg70", "nbg70", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f24.ttf", Color.parseColor("#5a3904"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(150), AppPaths.scaleY(350), AppPaths.scaleWidth(800), AppPaths.scaleHeight(400), 0, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertText(new TextLayer(bgId, nameText, "f24.ttf", Color.parseColor("#5a3904"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(150), AppPaths.scaledY(350), AppPaths.scaledWidth(800), AppPaths.scaledHeight(400), 0, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg71", "nbg71", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f11.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(150), AppPaths.scaleY(350), AppPaths.scaleWidth(800), AppPaths.scaleHeight(400), -25, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertText(new TextLayer(bgId, nameText, "f11.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(150), AppPaths.scaledY(350), AppPaths.scaledWidth(800), AppPaths.scaledHeight(400), -25, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg72", "nbg72", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f30.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(150), AppPaths.scaleY(350), AppPaths.scaleWidth(800), AppPaths.scaleHeight(400), 0, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertText(new TextLayer(bgId, nameText, "f30.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(150), AppPaths.scaledY(350), AppPaths.scaledWidth(800), AppPaths.scaledHeight(400), 0, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg73", "nbg73", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f34.ttf", Color.parseColor("#263243"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(150), AppPaths.scaleY(350), AppPaths.scaleWidth(800), AppPaths.scaleHeight(400), 0, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertText(new TextLayer(bgId, nameText, "f34.ttf", Color.parseColor("#263243"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(150), AppPaths.scaledY(350), AppPaths.scaledWidth(800), AppPaths.scaledHeight(400), 0, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg74", "nbg74", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f11.ttf", Color.parseColor("#01e1e0"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(150), AppPaths.scaleY(350), AppPaths.scaleWidth(800), AppPaths.scaleHeight(400), -25, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertText(new TextLayer(bgId, nameText, "f11.ttf", Color.parseColor("#01e1e0"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(150), AppPaths.scaledY(350), AppPaths.scaledWidth(800), AppPaths.scaledHeight(400), -25, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg75", "nbg75", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f13.ttf", Color.parseColor("#838ea2"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(150), AppPaths.scaleY(350), AppPaths.scaleWidth(800), AppPaths.scaleHeight(400), 0, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertText(new TextLayer(bgId, nameText, "f13.ttf", Color.parseColor("#838ea2"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(150), AppPaths.scaledY(350), AppPaths.scaledWidth(800), AppPaths.scaledHeight(400), 0, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg76", "nbg76", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f13.ttf", Color.parseColor("#740b08"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(150), AppPaths.scaleY(350), AppPaths.scaleWidth(800), AppPaths.scaleHeight(400), -15, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertText(new TextLayer(bgId, nameText, "f13.ttf", Color.parseColor("#740b08"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(150), AppPaths.scaledY(350), AppPaths.scaledWidth(800), AppPaths.scaledHeight(400), -15, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg77", "nbg77", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f17.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(150), AppPaths.scaleY(350), AppPaths.scaleWidth(800), AppPaths.scaleHeight(400), -15, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertText(new TextLayer(bgId, nameText, "f17.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(150), AppPaths.scaledY(350), AppPaths.scaledWidth(800), AppPaths.scaledHeight(400), -15, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg78", "nbg78", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "font5.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(150), AppPaths.scaleY(350), AppPaths.scaleWidth(800), AppPaths.scaleHeight(400), -15, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertText(new TextLayer(bgId, nameText, "font5.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(150), AppPaths.scaledY(350), AppPaths.scaledWidth(800), AppPaths.scaledHeight(400), -15, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg79", "nbg79", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f31.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(150), AppPaths.scaleY(350), AppPaths.scaleWidth(800), AppPaths.scaleHeight(400), -10, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertText(new TextLayer(bgId, nameText, "f31.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(150), AppPaths.scaledY(350), AppPaths.scaledWidth(800), AppPaths.scaledHeight(400), -10, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg80", "nbg80", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f11.ttf", Color.parseColor("#f9db01"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(150), AppPaths.scaleY(350), AppPaths.scaleWidth(800), AppPaths.scaleHeight(400), -25, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertText(new TextLayer(bgId, nameText, "f11.ttf", Color.parseColor("#f9db01"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(150), AppPaths.scaledY(350), AppPaths.scaledWidth(800), AppPaths.scaledHeight(400), -25, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
 
             bgId = (int) database.insertTemplate(new BackgroundTemplate("nbg81", "nbg81", "1:1", "Background", "90", "FREESTYLE", "", "", "", 0, 0));
-            database.insertText(new TextLayer(bgId, nameText, "f33.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaleX(150), AppPaths.scaleY(350), AppPaths.scaleWidth(800), AppPaths.scaleHeight(400), -25, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
+            database.insertText(new TextLayer(bgId, nameText, "f33.ttf", Color.parseColor("#ffffff"), 255, 0, 0, 0, 0, "0", 0, 0, AppPaths.scaledX(150), AppPaths.scaledY(350), AppPaths.scaledWidth(800), AppPaths.scaledHeight(400), -25, "TEXT", 1, 0, 0, 0, 0, 0, "", "", ""));
 
 
         } catch (Exception e) {
@@ -620,10 +620,10 @@ public class Calligraphy_Bg_Selection extends androidx.appcompat.app.c_2 {
                         // The loader is shown here, before the result arrives. A failure to show
                         // it is only logged.
                         progressDialog.showLoader();
-                        // LaunchPage.localeResources must be ready before this screen opens.
+                        // LaunchPage.localizedResources must be ready before this screen opens.
                         // Otherwise this line throws, the catch logs it, and the loader has no
                         // text.
-                        progressDialog.setLoaderText(LaunchPage.localeResources.getString(StringIds.preparingTemplates));
+                        progressDialog.setLoaderText(LaunchPage.localizedResources.getString(StringIds.preparingTemplates));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -688,7 +688,7 @@ public class Calligraphy_Bg_Selection extends androidx.appcompat.app.c_2 {
 
     /**
      * Builds the same layout as buildAdInterleavedList but puts the single
-     * SplashScreenActivity.nativeAd in every ad slot. It is used when nativeAds is empty, where a
+     * SplashScreenActivity.defaultNativeAd in every ad slot. It is used when nativeAds is empty, where a
      * random pick would have no range to draw from.
      */
     private void buildSingleAdList(int i) {
@@ -703,7 +703,7 @@ public class Calligraphy_Bg_Selection extends androidx.appcompat.app.c_2 {
             for (int i3 = 0; i3 < this.items.size(); i3++) {
                 if (i3 % adInterval == 0) {
                     // The same NativeAd object fills every ad slot here.
-                    this.items.add(i3, SplashScreenActivity.nativeAd);
+                    this.items.add(i3, SplashScreenActivity.defaultNativeAd);
                     this.itemIndexes.add(i3, 0);
                 }
             }
@@ -741,7 +741,7 @@ public class Calligraphy_Bg_Selection extends androidx.appcompat.app.c_2 {
         try {
             // A fresh list each time, so a reload does not append to the previous entries.
             this.artItems = new ArrayList();
-            File file = new File(AppPaths.dataFile);
+            File file = new File(AppPaths.dataFilePath);
             StringBuilder sb = new StringBuilder();
             BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
             while (true) {
@@ -793,7 +793,7 @@ public class Calligraphy_Bg_Selection extends androidx.appcompat.app.c_2 {
         try {
             Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
             m0(toolbar);
-            c0().u(LaunchPage.localeResources.getString(StringIds.calligraphyTitle));
+            c0().u(LaunchPage.localizedResources.getString(StringIds.calligraphyTitle));
             c0().r(true);
             c0().s(ResourceIds.backArrow);
             // -16777216 is the int value of Color.BLACK.
@@ -839,7 +839,7 @@ public class Calligraphy_Bg_Selection extends androidx.appcompat.app.c_2 {
                     this.recyclerView.setLayoutManager(gridLayoutManager);
                     this.recyclerView.setAdapter(this.stickerAdapter);
                     return;
-                } else if (SplashScreenActivity.nativeAdLoaded) {
+                } else if (SplashScreenActivity.useDefaultNativeAd) {
                     buildSingleAdList(this.artItems.size());
                     this.stickerAdapter = new StickerAdsAdapter(false, false);
                     GridLayoutManager gridLayoutManager2 = new GridLayoutManager(getApplicationContext(), 2);
@@ -1146,16 +1146,16 @@ public class Calligraphy_Bg_Selection extends androidx.appcompat.app.c_2 {
                                             return;
                                         }
                                     }
-                                } else if (AppPaths.isOnline(Calligraphy_Bg_Selection.this)) {
+                                } else if (AppPaths.isNetworkAvailable(Calligraphy_Bg_Selection.this)) {
                                     Calligraphy_Bg_Selection.this.downloadAndOpen(artItem.getUrl(), artItem.getId(), intValue, stickerItemHolder.countText, stickerItemHolder.labelText);
                                 } else {
                                     // Toast length 1 is Toast.LENGTH_LONG.
-                                    Toast.makeText(Calligraphy_Bg_Selection.this, LaunchPage.localeResources.getString(StringIds.noInternet), 1).show();
+                                    Toast.makeText(Calligraphy_Bg_Selection.this, LaunchPage.localizedResources.getString(StringIds.noInternet), 1).show();
                                 }
-                            } else if (AppPaths.isOnline(Calligraphy_Bg_Selection.this)) {
+                            } else if (AppPaths.isNetworkAvailable(Calligraphy_Bg_Selection.this)) {
                                 Calligraphy_Bg_Selection.this.downloadAndOpen(artItem.getUrl(), artItem.getId(), intValue, stickerItemHolder.countText, stickerItemHolder.labelText);
                             } else {
-                                Toast.makeText(Calligraphy_Bg_Selection.this, LaunchPage.localeResources.getString(StringIds.noInternet), 1).show();
+                                Toast.makeText(Calligraphy_Bg_Selection.this, LaunchPage.localizedResources.getString(StringIds.noInternet), 1).show();
                             }
                         }
                     });
@@ -1210,7 +1210,7 @@ public class Calligraphy_Bg_Selection extends androidx.appcompat.app.c_2 {
                     // When buildSingleAdList built the list, the same NativeAd object fills
                     // several slots.
                     NativeAd nativeAd = (NativeAd) Calligraphy_Bg_Selection.this.items.get(i);
-                    populateNativeAd(nativeAd, ((NativeAdHolder) holder).getAdView());
+                    populateNativeAd(nativeAd, ((NativeAdHolder) holder).getNativeAdView());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1389,7 +1389,7 @@ public class Calligraphy_Bg_Selection extends androidx.appcompat.app.c_2 {
                     } else {
                         try {
                             // Toast length 0 is Toast.LENGTH_SHORT.
-                            Toast.makeText(Calligraphy_Bg_Selection.this, LaunchPage.localeResources.getString(StringIds.downloadFailed), 0).show();
+                            Toast.makeText(Calligraphy_Bg_Selection.this, LaunchPage.localizedResources.getString(StringIds.downloadFailed), 0).show();
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }
@@ -1411,7 +1411,7 @@ public class Calligraphy_Bg_Selection extends androidx.appcompat.app.c_2 {
             public void b(v7.c_2 disposable) {
                 try {
                     progressDialog.showLoader();
-                    progressDialog.setLoaderText(LaunchPage.localeResources.getString(StringIds.downloading));
+                    progressDialog.setLoaderText(LaunchPage.localizedResources.getString(StringIds.downloading));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -59,7 +59,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import app.resources.AnimIds;
 import app.resources.AppPaths;
 import app.resources.ArtItem;
-import resources.DrawableIds;
+import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.LoadingDialog;
 import app.resources.NativeAdHolder;
@@ -154,7 +154,7 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
                             // Showing can throw if this activity's window is already gone. The
                             // catch lets the download go on without the dialog.
                             ld.show();
-                            ld.setMessage(LaunchPage.appContext.getString(StringIds.downloadingMessage));
+                            ld.setMessage(LaunchPage.localizedResources.getString(StringIds.downloadingMessage));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -221,7 +221,7 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
                             bundle.putString("path", path);
                             showNameDialog(bundle);
                         } else {
-                            Toast.makeText(Calligraphy_Bg_Selection1.this, LaunchPage.appContext.getString(StringIds.downloadFailedMessage), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(Calligraphy_Bg_Selection1.this, LaunchPage.localizedResources.getString(StringIds.downloadFailedMessage), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -1291,7 +1291,7 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
 
     /**
      * Same layout as populateWithRandomAds, but every ad slot holds the same
-     * SplashScreenActivity.singleNativeAd, and nothing is caught here.
+     * SplashScreenActivity.defaultNativeAd, and nothing is caught here.
      */
     private void populateWithSingleAd(int itemCount) {
         for (int i = 0; i < itemCount; i++) {
@@ -1301,7 +1301,7 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
         Random r = new Random();
         for (int i = 0; i < items.size(); i++) {
             if (i % adInterval == 0) {
-                items.add(i, SplashScreenActivity.singleNativeAd);
+                items.add(i, SplashScreenActivity.defaultNativeAd);
                 itemIds.add(i, Integer.valueOf(0));
             }
         }
@@ -1463,14 +1463,14 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
                             break;
                         }
                     }
-                } else if (AppPaths.isOnline(Calligraphy_Bg_Selection1.this))
+                } else if (AppPaths.isNetworkAvailable(Calligraphy_Bg_Selection1.this))
                     downloadBackground(currentBg.getUrl(), currentBg.getId(), i, bgListViewHolder.countText, bgListViewHolder.labelText);
                 else
-                    Toast.makeText(Calligraphy_Bg_Selection1.this, LaunchPage.appContext.getString(StringIds.noInternetMessage), Toast.LENGTH_LONG).show();
-            } else if (AppPaths.isOnline(Calligraphy_Bg_Selection1.this)) {
+                    Toast.makeText(Calligraphy_Bg_Selection1.this, LaunchPage.localizedResources.getString(StringIds.noInternetMessage), Toast.LENGTH_LONG).show();
+            } else if (AppPaths.isNetworkAvailable(Calligraphy_Bg_Selection1.this)) {
                 downloadBackground(currentBg.getUrl(), currentBg.getId(), i, bgListViewHolder.countText, bgListViewHolder.labelText);
             } else
-                Toast.makeText(Calligraphy_Bg_Selection1.this, LaunchPage.appContext.getString(StringIds.noInternetMessage), Toast.LENGTH_LONG).show();
+                Toast.makeText(Calligraphy_Bg_Selection1.this, LaunchPage.localizedResources.getString(StringIds.noInternetMessage), Toast.LENGTH_LONG).show();
         }
 
         class BgListViewHolder extends RecyclerView.ViewHolder {
@@ -1603,14 +1603,14 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
                             break;
                         }
                     }
-                } else if (AppPaths.isOnline(Calligraphy_Bg_Selection1.this))
+                } else if (AppPaths.isNetworkAvailable(Calligraphy_Bg_Selection1.this))
                     downloadBackground(currentBg.getUrl(), currentBg.getId(), i, bgListViewHolder.countText, bgListViewHolder.downloadLabel);
                 else
-                    Toast.makeText(Calligraphy_Bg_Selection1.this, LaunchPage.appContext.getString(StringIds.noInternetMessage), Toast.LENGTH_LONG).show();
-            } else if (AppPaths.isOnline(Calligraphy_Bg_Selection1.this)) {
+                    Toast.makeText(Calligraphy_Bg_Selection1.this, LaunchPage.localizedResources.getString(StringIds.noInternetMessage), Toast.LENGTH_LONG).show();
+            } else if (AppPaths.isNetworkAvailable(Calligraphy_Bg_Selection1.this)) {
                 downloadBackground(currentBg.getUrl(), currentBg.getId(), i, bgListViewHolder.countText, bgListViewHolder.downloadLabel);
             } else
-                Toast.makeText(Calligraphy_Bg_Selection1.this, LaunchPage.appContext.getString(StringIds.noInternetMessage), Toast.LENGTH_LONG).show();
+                Toast.makeText(Calligraphy_Bg_Selection1.this, LaunchPage.localizedResources.getString(StringIds.noInternetMessage), Toast.LENGTH_LONG).show();
         }
 
         class AdBgViewHolder extends RecyclerView.ViewHolder {
@@ -1706,11 +1706,11 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
         // tile size.
         metrics = this.getResources().getDisplayMetrics();
         loadDownloadedFiles();
-        // AppPaths.jsonFilePath is read by the worker in loadJsonInBackground, so it is set before
+        // AppPaths.dataFilePath is read by the worker in loadJsonInBackground, so it is set before
         // that starts.
-        AppPaths.jsonFilePath = getFilesDir().getAbsolutePath() + File.separator + "Name Art photo editor" + File.separator + "Nameart.txt";
+        AppPaths.dataFilePath = getFilesDir().getAbsolutePath() + File.separator + "Name Art photo editor" + File.separator + "Nameart.txt";
 
-        final File jsonFile = new File(AppPaths.jsonFilePath);
+        final File jsonFile = new File(AppPaths.dataFilePath);
         // Without the file, backgrounds stays the empty list it started as, and the grid shows
         // nothing.
         if (jsonFile.exists())
@@ -1723,7 +1723,7 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
         // When the JSON file exists, finishLoadingDialog calls setupGrid again later and replaces
         // whatever adapter is set here.
         try {
-            if (AppPaths.isOnline(getApplicationContext())) {
+            if (AppPaths.isNetworkAvailable(getApplicationContext())) {
                 setupGrid();
             } else {
                 setupPlainAdapter();
@@ -1745,7 +1745,7 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
     private void setupToolbar() {
         Toolbar toolbar = findViewById(ResourceIds2.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().u(LaunchPage.appContext.getString(StringIds.toolbarTitle));
+        getSupportActionBar().u(LaunchPage.localizedResources.getString(StringIds.toolbarTitle));
         getSupportActionBar().r(true);
         getSupportActionBar().s(ResourceIds.backIcon);
         // 0xFF000000 is opaque black: alpha FF, then red, green and blue 00.
@@ -1771,7 +1771,7 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
                     public void b(v7.c_2 c) {
                         try {
                             ld.show();
-                            ld.setMessage(LaunchPage.appContext.getString(StringIds.downloadingMessage));
+                            ld.setMessage(LaunchPage.localizedResources.getString(StringIds.downloadingMessage));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1842,7 +1842,7 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
      */
     private void onNameDialogConfirm(Dialog dialog, Bundle bundle, View view) {
         if (nameInput.getText().toString().trim().equals("")) {
-            Toast.makeText(Calligraphy_Bg_Selection1.this, LaunchPage.appContext.getString(StringIds.emptyNameMessage), Toast.LENGTH_LONG).show();
+            Toast.makeText(Calligraphy_Bg_Selection1.this, LaunchPage.localizedResources.getString(StringIds.emptyNameMessage), Toast.LENGTH_LONG).show();
         } else {
             dialog.dismiss();
             hideKeyboard();
@@ -1951,7 +1951,7 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
     }
 
     /**
-     * Parses the entries listed under location in AppPaths.jsonFilePath into backgrounds on a
+     * Parses the entries listed under location in AppPaths.dataFilePath into backgrounds on a
      * single worker thread, with a progress dialog showing. It then rebuilds the grid on the main
      * thread.
      */
@@ -1971,7 +1971,7 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
                 // backgrounds is replaced with a new list before parsing, so earlier entries are
                 // dropped. A failed parse keeps only the entries read before the failure.
                 backgrounds = new ArrayList<>();
-                File file = new File(AppPaths.jsonFilePath);
+                File file = new File(AppPaths.dataFilePath);
                 StringBuilder text = new StringBuilder();
 
                 BufferedReader br = new BufferedReader(new FileReader(file));
@@ -2029,7 +2029,7 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
     /**
      * Picks the adapter. The plain list is used when ads may not be shown. The random-ad grid is
      * used when native ads were preloaded. The single-ad grid is used when only
-     * SplashScreenActivity.showSingleAd is set. Otherwise the plain list is used. This can run
+     * SplashScreenActivity.useDefaultNativeAd is set. Otherwise the plain list is used. This can run
      * twice: from onCreate when online, and again after the JSON file is parsed.
      */
     public void setupGrid() {
@@ -2078,7 +2078,7 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
                 } else {
                     // Reached only when no native ads were preloaded. showSingleAd chooses between
                     // one repeated ad and no ads at all.
-                    if (SplashScreenActivity.showSingleAd) {
+                    if (SplashScreenActivity.useDefaultNativeAd) {
                         populateWithSingleAd(backgrounds.size());
                         adAdapter = new AdBgAdapter(false, false);
                         GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 2);

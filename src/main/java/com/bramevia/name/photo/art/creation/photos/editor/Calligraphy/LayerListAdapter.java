@@ -24,7 +24,7 @@ import stickers.TextStickerView;
 import java.util.ArrayList;
 
 import app.resources.ResourceIds;
-import common.ViewIds;
+import app.resources.ViewIds;
 
 import util.IdViewPair;
 

@@ -24,8 +24,8 @@ class PhotoShareAdCallback extends FullScreenContentCallback {
     @Override 
     public void onAdDismissedFullScreenContent() {
         Openads.isShowingAd = false;
-        SplashScreenActivity.shownCount++;
-        SplashScreenActivity.countdownTimer.start();
+        SplashScreenActivity.adShownCount++;
+        SplashScreenActivity.countDownTimer.start();
         // Asks for the next interstitial only after this one is gone, so a later share has an ad
         // ready.
         activity.loadInterstitialAd();
@@ -40,8 +40,8 @@ class PhotoShareAdCallback extends FullScreenContentCallback {
     @Override 
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         // These are the same steps as on dismiss, except Openads.isShowingAd is left as it was.
-        SplashScreenActivity.shownCount++;
-        SplashScreenActivity.countdownTimer.start();
+        SplashScreenActivity.adShownCount++;
+        SplashScreenActivity.countDownTimer.start();
         activity.loadInterstitialAd();
         activity.progressDialog.dismiss();
         activity.hideTextBorders();

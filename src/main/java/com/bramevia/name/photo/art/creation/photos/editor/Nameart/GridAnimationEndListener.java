@@ -55,7 +55,7 @@ class GridAnimationEndListener implements Animation.AnimationListener {
             adapter.activity.startDownload(photoData.getUrl(), photoData.getId(), position, holder.titleView, holder.downloadsView);
             return;
         }
-        Toast.makeText(adapter.activity, LaunchPage.appContext.getString(StringIds.noInternet), Toast.LENGTH_LONG).show();
+        Toast.makeText(adapter.activity, LaunchPage.localizedResources.getString(StringIds.noInternet), Toast.LENGTH_LONG).show();
     }
 
     @Override

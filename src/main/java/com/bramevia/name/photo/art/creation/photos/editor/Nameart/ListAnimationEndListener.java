@@ -49,10 +49,10 @@ class ListAnimationEndListener implements Animation.AnimationListener {
                 } else if (adapter.activity.isNetworkAvailable()) {
                     // Each offline branch shows its own toast, using the application context.
                     adapter.activity.startDownload(photoData.getUrl(), photoData.getId(), position, holder.titleView, holder.downloadsView);
-                }else     Toast.makeText(adapter.activity.getApplicationContext(), LaunchPage.appContext.getString(StringIds.noInternet), Toast.LENGTH_LONG).show();
+                }else     Toast.makeText(adapter.activity.getApplicationContext(), LaunchPage.localizedResources.getString(StringIds.noInternet), Toast.LENGTH_LONG).show();
             } else if (adapter.activity.isNetworkAvailable()) {
                 adapter.activity.startDownload(photoData.getUrl(), photoData.getId(), position, holder.titleView, holder.downloadsView);
-            }else     Toast.makeText(adapter.activity.getApplicationContext(), LaunchPage.appContext.getString(StringIds.noInternet), Toast.LENGTH_LONG).show();
+            }else     Toast.makeText(adapter.activity.getApplicationContext(), LaunchPage.localizedResources.getString(StringIds.noInternet), Toast.LENGTH_LONG).show();
         }catch (Exception e){e.printStackTrace();}
 
     }

@@ -61,13 +61,13 @@ import java.util.concurrent.Executors;
 import app.resources.AnimIds;
 import app.resources.AppPaths;
 import app.resources.ArtItem;
-import resources.DrawableIds;
+import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.LoadingDialog;
 import app.resources.NativeAdHolder;
-import resources.PlaceholderIds;
+import app.resources.PlaceholderIds;
 import app.resources.StringIds;
-import resources.ViewIds;
+import app.resources.ViewIds;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -114,7 +114,7 @@ public class NameArt_Bg_Selection extends androidx.appcompat.app.AppCompatActivi
     public static String downloadDir;
 
     /**
-     * Builds items and itemIds with the single SplashScreenActivity.nativeAd in every ad slot. The
+     * Builds items and itemIds with the single SplashScreenActivity.defaultNativeAd in every ad slot. The
      * row layout is the same as in addRandomItems.
      */
     private void addPlainItems(int n) {
@@ -128,7 +128,7 @@ public class NameArt_Bg_Selection extends androidx.appcompat.app.AppCompatActivi
             // ... to the end. With n = 20, ads go in at 0, 9 and 18 and the size becomes 23.
             for (int i = 0; i < items.size(); i++) {
                 if (i % adInterval == 0) {
-                    items.add(i, SplashScreenActivity.nativeAd);
+                    items.add(i, SplashScreenActivity.defaultNativeAd);
                     itemIds.add(i,0);
                 }
             }
@@ -182,7 +182,7 @@ public class NameArt_Bg_Selection extends androidx.appcompat.app.AppCompatActivi
                 recycler.setLayoutManager(layoutManager);
                 adapter = new PhotoGridAdapter(this, items, itemIds);
                 adapterToSet = adapter;
-            } else if (!SplashScreenActivity.nativeAdLoaded) {
+            } else if (!SplashScreenActivity.useDefaultNativeAd) {
                 recycler.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
                 adapterToSet = new PhotoListAdapter(this);
             } else {
@@ -276,7 +276,7 @@ public class NameArt_Bg_Selection extends androidx.appcompat.app.AppCompatActivi
             public void onSubscribe(disposables.SubscriptionHandle disposable) {
                 try {
                     loadingDialog.show();
-                    loadingDialog.setMessage(LaunchPage.appContext.getString(StringIds.downloading));
+                    loadingDialog.setMessage(LaunchPage.localizedResources.getString(StringIds.downloading));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -326,7 +326,7 @@ public class NameArt_Bg_Selection extends androidx.appcompat.app.AppCompatActivi
                     startActivity(intent);
                 } else {
                     // A duration of 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(NameArt_Bg_Selection.this, LaunchPage.appContext.getString(StringIds.downloadFailed), 0).show();
+                    Toast.makeText(NameArt_Bg_Selection.this, LaunchPage.localizedResources.getString(StringIds.downloadFailed), 0).show();
                 }
             }
 
@@ -523,7 +523,7 @@ public class NameArt_Bg_Selection extends androidx.appcompat.app.AppCompatActivi
                 // into photos.
                 holder.photoView.setOnClickListener(v -> onPhotoClick(clickedView, photoIndex, holder, v));
             } else {
-                bindNativeAd((NativeAd) items.get(viewType), ((NativeAdHolder) clickedView).getAdView());
+                bindNativeAd((NativeAd) items.get(viewType), ((NativeAdHolder) clickedView).getNativeAdView());
             }
         }
 
@@ -716,7 +716,7 @@ public class NameArt_Bg_Selection extends androidx.appcompat.app.AppCompatActivi
             }
             toolbar = (Toolbar) findViewById(ViewIds.toolbar);
             setSupportActionBar(toolbar);
-            getSupportActionBar().u(LaunchPage.appContext.getString(StringIds.bgSelectionTitle));
+            getSupportActionBar().u(LaunchPage.localizedResources.getString(StringIds.bgSelectionTitle));
             getSupportActionBar().r(true);
             getSupportActionBar().s(DrawableIds.backArrow);
             toolbar.setTitleTextColor(-16777216);

@@ -29,8 +29,8 @@ class PhotoShareAdCallbackA extends FullScreenContentCallback
         // Reset first, so Openads no longer treats an ad as on screen when the next activity
         // starts.
         Openads.isShowingAd = false;
-        SplashScreenActivity.adShowCount = SplashScreenActivity.adShowCount + 1;
-        SplashScreenActivity.adTimer.start();
+        SplashScreenActivity.adShownCount = SplashScreenActivity.adShownCount + 1;
+        SplashScreenActivity.countDownTimer.start();
         activity.loadInterstitialAd();
         activity.hideFrameBorders();
         Intent intent = new Intent(activity, PhotoShare.class);
@@ -43,8 +43,8 @@ class PhotoShareAdCallbackA extends FullScreenContentCallback
     public void onAdFailedToShowFullScreenContent(AdError e1)
     {
         // The same steps as dismissal, except that Openads.isShowingAd is left as it was.
-        SplashScreenActivity.adShowCount = SplashScreenActivity.adShowCount + 1;
-        SplashScreenActivity.adTimer.start();
+        SplashScreenActivity.adShownCount = SplashScreenActivity.adShownCount + 1;
+        SplashScreenActivity.countDownTimer.start();
         activity.loadInterstitialAd();
         activity.hideFrameBorders();
         Intent intent = new Intent(activity, PhotoShare.class);

@@ -29,8 +29,8 @@ class PhotoShareAdCallbackB extends FullScreenContentCallback
         // Cleared before anything else, so Openads no longer counts an ad as showing once
         // PhotoShare opens.
         Openads.isShowingAd = false;
-        SplashScreenActivity.adShowCount = SplashScreenActivity.adShowCount + 1;
-        SplashScreenActivity.adTimer.start();
+        SplashScreenActivity.adShownCount = SplashScreenActivity.adShownCount + 1;
+        SplashScreenActivity.countDownTimer.start();
         activity.loadInterstitialAd();
         activity.hideFrameBorders();
         Intent intent = new Intent(activity, PhotoShare.class);
@@ -43,8 +43,8 @@ class PhotoShareAdCallbackB extends FullScreenContentCallback
     public void onAdFailedToShowFullScreenContent(AdError e1)
     {
         // This mirrors dismissal, but Openads.isShowingAd is not touched here.
-        SplashScreenActivity.adShowCount = SplashScreenActivity.adShowCount + 1;
-        SplashScreenActivity.adTimer.start();
+        SplashScreenActivity.adShownCount = SplashScreenActivity.adShownCount + 1;
+        SplashScreenActivity.countDownTimer.start();
         activity.loadInterstitialAd();
         activity.hideFrameBorders();
         Intent intent = new Intent(activity, PhotoShare.class);

@@ -28,8 +28,8 @@ class PhotoShareAdCallbackC extends FullScreenContentCallback
     {
         // Reset first, so Openads stops treating an ad as on screen before PhotoShare opens.
         Openads.isShowingAd = false;
-        SplashScreenActivity.adShowCount = SplashScreenActivity.adShowCount + 1;
-        SplashScreenActivity.adTimer.start();
+        SplashScreenActivity.adShownCount = SplashScreenActivity.adShownCount + 1;
+        SplashScreenActivity.countDownTimer.start();
         activity.loadInterstitialAd();
         activity.hideFrameBorders();
         Intent intent = new Intent(activity, PhotoShare.class);
@@ -42,8 +42,8 @@ class PhotoShareAdCallbackC extends FullScreenContentCallback
     public void onAdFailedToShowFullScreenContent(AdError e1)
     {
         // The same flow as dismissal, apart from leaving Openads.isShowingAd unchanged.
-        SplashScreenActivity.adShowCount = SplashScreenActivity.adShowCount + 1;
-        SplashScreenActivity.adTimer.start();
+        SplashScreenActivity.adShownCount = SplashScreenActivity.adShownCount + 1;
+        SplashScreenActivity.countDownTimer.start();
         activity.loadInterstitialAd();
         activity.hideFrameBorders();
         Intent intent = new Intent(activity, PhotoShare.class);

@@ -29,8 +29,8 @@ class PhotoShareAdCallbackD extends FullScreenContentCallback
         // Cleared before the other steps, so Openads no longer counts an ad as showing when the
         // next screen starts.
         Openads.isShowingAd = false;
-        SplashScreenActivity.adShowCount = SplashScreenActivity.adShowCount + 1;
-        SplashScreenActivity.adTimer.start();
+        SplashScreenActivity.adShownCount = SplashScreenActivity.adShownCount + 1;
+        SplashScreenActivity.countDownTimer.start();
         activity.loadInterstitialAd();
         activity.hideFrameBorders();
         Intent intent = new Intent(activity, PhotoShare.class);
@@ -43,8 +43,8 @@ class PhotoShareAdCallbackD extends FullScreenContentCallback
     public void onAdFailedToShowFullScreenContent(AdError e1)
     {
         // Identical to dismissal, except that Openads.isShowingAd keeps its current value.
-        SplashScreenActivity.adShowCount = SplashScreenActivity.adShowCount + 1;
-        SplashScreenActivity.adTimer.start();
+        SplashScreenActivity.adShownCount = SplashScreenActivity.adShownCount + 1;
+        SplashScreenActivity.countDownTimer.start();
         activity.loadInterstitialAd();
         activity.hideFrameBorders();
         Intent intent = new Intent(activity, PhotoShare.class);

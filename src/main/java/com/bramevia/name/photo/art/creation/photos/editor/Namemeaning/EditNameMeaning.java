@@ -39,10 +39,10 @@ import java.util.Random;
 import namewords.NameWordLists;
 import app.resources.AnimIds;
 import app.resources.ColorRes;
-import resources.DrawableIds;
+import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
-import resources.ViewIds;
+import app.resources.ViewIds;
 
 /**
  * Shows one card per letter of the name, each with a spinner of words for that letter. Every
@@ -284,7 +284,7 @@ public class EditNameMeaning extends AppCompatActivity implements View.OnClickLi
             scrollView = findViewById(ViewIds.scrollView);
             container = findViewById(ViewIds.container);
             closeView = findViewById(ViewIds.close);
-            closeView.setText(LaunchPage.textResources.getString(StringIds.close_label));
+            closeView.setText(LaunchPage.localizedResources.getString(StringIds.close_label));
 
             contentPanel = findViewById(ViewIds.contentPanel);
             // Fixes the panel at 70% of the screen height, for example 2000 px gives 1400 px.
@@ -295,7 +295,7 @@ public class EditNameMeaning extends AppCompatActivity implements View.OnClickLi
 
             setSupportActionBar(toolbar);
             getSupportActionBar().r(true);
-            getSupportActionBar().u(LaunchPage.textResources.getString(StringIds.edit_meaning_title));
+            getSupportActionBar().u(LaunchPage.localizedResources.getString(StringIds.edit_meaning_title));
             toolbar.setTitleTextColor(getResources().getColor(ColorRes.primary_text));
 
             // Must be created before buildNameCards, which sets margins on it.

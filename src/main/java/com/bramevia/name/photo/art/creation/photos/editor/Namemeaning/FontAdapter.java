@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.ColorRes;
-import resources.DrawableIds;
+import app.resources.DrawableIds;
 import app.resources.LayoutIds;
-import resources.ViewIds;
+import app.resources.ViewIds;
 
 /**
  * Lists 25 asset fonts, one row each, with the selected row highlighted.

@@ -110,13 +110,13 @@ import app.resources.AnimIds;
 import app.resources.AppPaths;
 import app.resources.ArtItem;
 import app.resources.ColorRes;
-import resources.DrawableIds;
+import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.LoadingDialog;
-import resources.MenuIds;
+import app.resources.MenuIds;
 import app.resources.StringIds;
 import app.resources.StyleResIds;
-import resources.ViewIds;
+import app.resources.ViewIds;
 
 import stickers.ImageStickerView;
 import stickers.StickerComponentInfo;
@@ -392,16 +392,16 @@ public class NameMeaningPage extends AppCompatActivity implements
                         // timer, preloads the next ad and then opens the share screen, so sharing
                         // goes ahead either way.
                         Openads.isShowingAd = false;
-                        SplashScreenActivity.adShowCount++;
-                        SplashScreenActivity.adTimer.start();
+                        SplashScreenActivity.adShownCount++;
+                        SplashScreenActivity.countDownTimer.start();
                         loadInterstitial();
                         openShareScreen(path);
                     }
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-                        SplashScreenActivity.adShowCount++;
-                        SplashScreenActivity.adTimer.start();
+                        SplashScreenActivity.adShownCount++;
+                        SplashScreenActivity.countDownTimer.start();
                         loadInterstitial();
                         openShareScreen(path);
                     }
@@ -417,8 +417,8 @@ public class NameMeaningPage extends AppCompatActivity implements
             // && binds tighter than ||, so this reads: (repeatAds off and no ad shown yet) or
             // (repeatAds on and at least one shown). With repeatAds off, an ad is only shown while
             // adShowCount is still 0.
-            if (!SplashScreenActivity.repeatAds && SplashScreenActivity.adShowCount == 0
-                    || SplashScreenActivity.repeatAds && SplashScreenActivity.adShowCount > 0) {
+            if (!SplashScreenActivity.allowRepeatAd && SplashScreenActivity.adShownCount == 0
+                    || SplashScreenActivity.allowRepeatAd && SplashScreenActivity.adShownCount > 0) {
                 InterstitialAd readyAd = SplashScreenActivity.interstitialAd;
                 if (readyAd != null) {
                     readyAd.show(this);
@@ -1648,7 +1648,7 @@ public class NameMeaningPage extends AppCompatActivity implements
     }
 
     /**
-     * Reads the whole JSON config from AppPaths.configPath and collects the entries of the array
+     * Reads the whole JSON config from AppPaths.dataFilePath and collects the entries of the array
      * under categoryName. Each entry needs "id", "thumbnail" and "url". The first missing key or
      * parse error stops the loop, but the items already added are kept.
      */
@@ -1657,7 +1657,7 @@ public class NameMeaningPage extends AppCompatActivity implements
             // artItems is replaced first, so a failure leaves an empty or partial list, never the
             // previous one.
             artItems = new ArrayList<>();
-            File file = new File(AppPaths.configPath);
+            File file = new File(AppPaths.dataFilePath);
             StringBuilder builder = new StringBuilder();
             BufferedReader br = new BufferedReader(new FileReader(file));
             String line;
@@ -1704,7 +1704,7 @@ public class NameMeaningPage extends AppCompatActivity implements
 
         canvasRoot.setDrawingCacheEnabled(false);
 
-        File saveDir = new File(AppPaths.saveDirPath);
+        File saveDir = new File(AppPaths.saveDirectory);
         saveDir.mkdirs();
 
         // Random file name from Image-0.jpg to Image-9999.jpg.
@@ -2353,8 +2353,8 @@ public class NameMeaningPage extends AppCompatActivity implements
             // indexes that folder right away so cached items are found on the first tap.
             appDir = dataDir + sep + "Name Art photo editor" + sep + "Downloads" + sep + "Name Art Bgs";
             loadBackgrounds();
-            AppPaths.configPath = getFilesDir().getAbsolutePath() + sep + "Name Art photo editor" + sep + "Nameart.txt";
-            File configFile = new File(AppPaths.configPath);
+            AppPaths.dataFilePath = getFilesDir().getAbsolutePath() + sep + "Name Art photo editor" + sep + "Nameart.txt";
+            File configFile = new File(AppPaths.dataFilePath);
             // Without the config file artItems stays empty and the background strip shows nothing.
             if (configFile.exists()) {
                 loadNameMeaningData("Name Meaning");

@@ -72,7 +72,7 @@ import reactive.OperationEmitter;
 import reactive.OperationObserver;
 import app.resources.AppPaths;
 import app.resources.ArtItem;
-import resources.ImageResIds;
+import app.resources.ImageResIds;
 import app.resources.LayoutIds;
 import app.resources.LoadingDialog;
 import app.resources.NativeAdHolder;
@@ -198,14 +198,14 @@ public class NameMeaning_Selection extends AppCompatActivity {
                         if (isOnline()) {
                             downloadPhoto(pb.getUrl(), pb.getId(), position, holder.countText, holder.labelText);
                         } else {
-                            Toast.makeText(NameMeaning_Selection.this, LaunchPage.appResources.getString(StringIds.noInternet), Toast.LENGTH_LONG).show();
+                            Toast.makeText(NameMeaning_Selection.this, LaunchPage.localizedResources.getString(StringIds.noInternet), Toast.LENGTH_LONG).show();
                         }
                     }
                 } else {
                     if (isOnline()) {
                         downloadPhoto(pb.getUrl(), pb.getId(), position, holder.countText, holder.labelText);
                     } else {
-                        Toast.makeText(NameMeaning_Selection.this, LaunchPage.appResources.getString(StringIds.noInternet), Toast.LENGTH_LONG).show();
+                        Toast.makeText(NameMeaning_Selection.this, LaunchPage.localizedResources.getString(StringIds.noInternet), Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -322,7 +322,7 @@ public class NameMeaning_Selection extends AppCompatActivity {
                 // right ArtItem.
                 photoVH.imageView.setOnClickListener(v -> onItemClick(td, photoVH, v));
             } else {
-                bindNativeAd((NativeAd) items.get(position), ((NativeAdHolder) holder).getAdView());
+                bindNativeAd((NativeAd) items.get(position), ((NativeAdHolder) holder).getNativeAdView());
             }
         }
 
@@ -407,14 +407,14 @@ public class NameMeaning_Selection extends AppCompatActivity {
                     if (isOnline()) {
                         downloadPhoto(pb.getUrl(), pb.getId(), position, holder.countText, holder.labelText);
                     } else {
-                        Toast.makeText(NameMeaning_Selection.this, LaunchPage.appResources.getString(StringIds.noInternet), Toast.LENGTH_LONG).show();
+                        Toast.makeText(NameMeaning_Selection.this, LaunchPage.localizedResources.getString(StringIds.noInternet), Toast.LENGTH_LONG).show();
                     }
                 }
             } else {
                 if (isOnline()) {
                     downloadPhoto(pb.getUrl(), pb.getId(), position, holder.countText, holder.labelText);
                 } else {
-                    Toast.makeText(NameMeaning_Selection.this, LaunchPage.appResources.getString(StringIds.noInternet), Toast.LENGTH_LONG).show();
+                    Toast.makeText(NameMeaning_Selection.this, LaunchPage.localizedResources.getString(StringIds.noInternet), Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -594,7 +594,7 @@ public class NameMeaning_Selection extends AppCompatActivity {
 
         // All-whitespace input counts as empty; the dialog stays open in this case only.
         if (nameInput.getText().toString().trim().equals("")) {
-            Toast.makeText(this, LaunchPage.appResources.getString(StringIds.emptyName), Toast.LENGTH_LONG).show();
+            Toast.makeText(this, LaunchPage.localizedResources.getString(StringIds.emptyName), Toast.LENGTH_LONG).show();
         } else {
             String name = nameInput.getText().toString();
             passBundle.putString("result", name);
@@ -610,13 +610,13 @@ public class NameMeaning_Selection extends AppCompatActivity {
 
                 startActivity(intent);
             } else if (name.matches("")) {
-                Toast.makeText(NameMeaning_Selection.this, LaunchPage.appResources.getString(StringIds.nameHint), Toast.LENGTH_SHORT).show();
+                Toast.makeText(NameMeaning_Selection.this, LaunchPage.localizedResources.getString(StringIds.nameHint), Toast.LENGTH_SHORT).show();
 
             } else if (name.matches("[0-9]+")) {
-                Toast.makeText(NameMeaning_Selection.this, LaunchPage.appResources.getString(StringIds.digitsOnlyName), Toast.LENGTH_SHORT).show();
+                Toast.makeText(NameMeaning_Selection.this, LaunchPage.localizedResources.getString(StringIds.digitsOnlyName), Toast.LENGTH_SHORT).show();
 
             } else if (name.length() > 20) {
-                Toast.makeText(NameMeaning_Selection.this, LaunchPage.appResources.getString(StringIds.nameTooLong), Toast.LENGTH_SHORT).show();
+                Toast.makeText(NameMeaning_Selection.this, LaunchPage.localizedResources.getString(StringIds.nameTooLong), Toast.LENGTH_SHORT).show();
             }
             // Any non-blank input closes the dialog, whether or not the page was opened.
             dialog.dismiss();
@@ -657,7 +657,7 @@ public class NameMeaning_Selection extends AppCompatActivity {
             final Toolbar toolbar = findViewById(ResourceIds2.toolbar);
 
             setSupportActionBar(toolbar);
-            c0().u(LaunchPage.appResources.getString(StringIds.title));
+            c0().u(LaunchPage.localizedResources.getString(StringIds.title));
             c0().r(true);
             c0().s(ResourceIds.homeIndicator);
 
@@ -815,7 +815,7 @@ public class NameMeaning_Selection extends AppCompatActivity {
                     public void onSubscribe(Subscription d) {
                         try {
                             loadingDialog.show();
-                            loadingDialog.setMessage(LaunchPage.appResources.getString(StringIds.downloadingMessage));
+                            loadingDialog.setMessage(LaunchPage.localizedResources.getString(StringIds.downloadingMessage));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -881,7 +881,7 @@ public class NameMeaning_Selection extends AppCompatActivity {
 
                             showPreviewDialog(passBundle);
                         } else {
-                            Toast.makeText(NameMeaning_Selection.this, LaunchPage.appResources.getString(StringIds.downloadFailed), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(NameMeaning_Selection.this, LaunchPage.localizedResources.getString(StringIds.downloadFailed), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -931,10 +931,10 @@ public class NameMeaning_Selection extends AppCompatActivity {
             final TextView text = (TextView) d.findViewById(ResourceIds2.dialogText);
 
             nameInput.requestFocus();
-            nameInput.setHint(LaunchPage.appResources.getString(StringIds.nameHint));
+            nameInput.setHint(LaunchPage.localizedResources.getString(StringIds.nameHint));
 
-            heading.setText(LaunchPage.appResources.getString(StringIds.dialogTitle));
-            text.setText(LaunchPage.appResources.getString(StringIds.dialogMessage));
+            heading.setText(LaunchPage.localizedResources.getString(StringIds.dialogTitle));
+            text.setText(LaunchPage.localizedResources.getString(StringIds.dialogMessage));
 
             d.findViewById(ResourceIds2.cancelButton).setOnClickListener(v -> {
                 onCancelClicked(d, v);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.LayoutIds;
-import resources.ViewIds;
+import app.resources.ViewIds;
 
 /**
  * Row adapter for a grid of drawable images in which at most one row, the last one tapped, shows

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import app.resources.ColorRes;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
-import resources.ViewIds;
+import app.resources.ViewIds;
 
 /**
  * Thumbnail strip that highlights the tapped item with a frame and a card colour.

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 
 import textview.BaseTextView;
 import textview.DisplayUtils;
-import textview.Styleables;
+import app.resources.Styleables;
 
 /**
  * Text painted with a three-colour horizontal gradient that redraws itself every 50 ms.

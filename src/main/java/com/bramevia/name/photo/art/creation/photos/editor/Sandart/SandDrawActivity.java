@@ -102,7 +102,7 @@ import reactive.SourceObserver;
 
 import app.resources.AnimIds;
 import app.resources.AppPaths;
-import resources.DrawableIds;
+import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import resources.ProgressHelper;
 import app.resources.ResourceIds;
@@ -276,11 +276,11 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
 
                 TextView cancelLabel = (TextView) dialog.findViewById(ResourceIds.infoOkButton);
 
-                headerLabel.setText(LaunchPage.languageResources.getString(StringIds.infoTitle));
+                headerLabel.setText(LaunchPage.localizedResources.getString(StringIds.infoTitle));
 
-                acceptLabel.setText(LaunchPage.languageResources.getString(StringIds.dontShowAgain));
+                acceptLabel.setText(LaunchPage.localizedResources.getString(StringIds.dontShowAgain));
 
-                cancelLabel.setText(LaunchPage.languageResources.getString(StringIds.okText));
+                cancelLabel.setText(LaunchPage.localizedResources.getString(StringIds.okText));
 
                 webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
 
@@ -469,29 +469,29 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
 
         try {
 
-            titleLabel.setText(LaunchPage.languageResources.getString(StringIds.titleText));
+            titleLabel.setText(LaunchPage.localizedResources.getString(StringIds.titleText));
 
-            subtitleLabel.setText(LaunchPage.languageResources.getString(StringIds.subtitleText));
+            subtitleLabel.setText(LaunchPage.localizedResources.getString(StringIds.subtitleText));
 
-            menuLabelOne.setText(LaunchPage.languageResources.getString(StringIds.menuOneText));
+            menuLabelOne.setText(LaunchPage.localizedResources.getString(StringIds.menuOneText));
 
-            menuLabelTwo.setText(LaunchPage.languageResources.getString(StringIds.menuTwoText));
+            menuLabelTwo.setText(LaunchPage.localizedResources.getString(StringIds.menuTwoText));
 
-            menuLabelThree.setText(LaunchPage.languageResources.getString(StringIds.menuThreeText));
+            menuLabelThree.setText(LaunchPage.localizedResources.getString(StringIds.menuThreeText));
 
-            menuLabelFour.setText(LaunchPage.languageResources.getString(StringIds.menuFourText));
+            menuLabelFour.setText(LaunchPage.localizedResources.getString(StringIds.menuFourText));
 
-            menuLabelFive.setText(LaunchPage.languageResources.getString(StringIds.menuTwoText));
+            menuLabelFive.setText(LaunchPage.localizedResources.getString(StringIds.menuTwoText));
 
-            menuLabelSix.setText(LaunchPage.languageResources.getString(StringIds.menuThreeText));
+            menuLabelSix.setText(LaunchPage.localizedResources.getString(StringIds.menuThreeText));
 
-            captionLabel.setText(LaunchPage.languageResources.getString(StringIds.captionText));
+            captionLabel.setText(LaunchPage.localizedResources.getString(StringIds.captionText));
 
-            footerLabel.setText(LaunchPage.languageResources.getString(StringIds.footerText));
+            footerLabel.setText(LaunchPage.localizedResources.getString(StringIds.footerText));
 
-            saveLabel.setText(LaunchPage.languageResources.getString(StringIds.saveText));
+            saveLabel.setText(LaunchPage.localizedResources.getString(StringIds.saveText));
 
-            shareLabel.setText(LaunchPage.languageResources.getString(StringIds.shareText));
+            shareLabel.setText(LaunchPage.localizedResources.getString(StringIds.shareText));
         } catch (Exception e) {
 
             e.printStackTrace();
@@ -542,7 +542,7 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
         FileOutputStream fileOutputStream = null;
 
         try {
-            File file_path = new File(AppPaths.linksFilePath);
+            File file_path = new File(AppPaths.dataFilePath);
             file_path.getParentFile().mkdirs();
 
             if (file_path.exists()) file_path.delete();
@@ -616,7 +616,7 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
                 try {
                     progressHelper.show();
 
-                    progressHelper.setMessage(LaunchPage.languageResources.getString(StringIds.downloadingMessage));
+                    progressHelper.setMessage(LaunchPage.localizedResources.getString(StringIds.downloadingMessage));
                 } catch (Exception ex) {
 
                     ex.printStackTrace();
@@ -733,7 +733,7 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
 
             // The links file lives under the app's private files directory; saveTextToFile creates
             // its folder when needed.
-            AppPaths.linksFilePath = getFilesDir().getAbsolutePath() + File.separator + "Name Art photo editor" + File.separator + "Nameart.txt";
+            AppPaths.dataFilePath = getFilesDir().getAbsolutePath() + File.separator + "Name Art photo editor" + File.separator + "Nameart.txt";
 
             rewardedLoadCallback = new RewardedAdLoadCallback() {
                 @Override
@@ -1445,7 +1445,7 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
 
             // && binds tighter than ||. An ad is therefore tried when counting is off and adCount
             // is 0, or when counting is on and adCount is above 0.
-            if (!SplashScreenActivity.adCountEnabled && SplashScreenActivity.adCount == 0 || SplashScreenActivity.adCountEnabled && SplashScreenActivity.adCount > 0) {
+            if (!SplashScreenActivity.allowRepeatAd && SplashScreenActivity.adShownCount == 0 || SplashScreenActivity.allowRepeatAd && SplashScreenActivity.adShownCount > 0) {
 
                 InterstitialAd adToShow = SplashScreenActivity.interstitialAd;
                 if (adToShow != null) {
@@ -1532,7 +1532,7 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
                 currentAd.setFullScreenContentCallback(new ShareAdCallback(this, path));
             }
 
-            if (!SplashScreenActivity.adCountEnabled && SplashScreenActivity.adCount == 0 || SplashScreenActivity.adCountEnabled && SplashScreenActivity.adCount > 0) {
+            if (!SplashScreenActivity.allowRepeatAd && SplashScreenActivity.adShownCount == 0 || SplashScreenActivity.allowRepeatAd && SplashScreenActivity.adShownCount > 0) {
 
                 InterstitialAd adToShow = SplashScreenActivity.interstitialAd;
                 if (adToShow != null) {
@@ -1810,7 +1810,7 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
                 currentAd.setFullScreenContentCallback(new MediaPermissionShareAdCallback(this, path));
             }
 
-            if (!SplashScreenActivity.adCountEnabled && SplashScreenActivity.adCount == 0 || SplashScreenActivity.adCountEnabled && SplashScreenActivity.adCount > 0) {
+            if (!SplashScreenActivity.allowRepeatAd && SplashScreenActivity.adShownCount == 0 || SplashScreenActivity.allowRepeatAd && SplashScreenActivity.adShownCount > 0) {
 
                 InterstitialAd adToShow = SplashScreenActivity.interstitialAd;
                 if (adToShow != null) {
@@ -1865,7 +1865,7 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
                 currentAd.setFullScreenContentCallback(new PermissionShareAdCallback(this, path));
             }
 
-            if (!SplashScreenActivity.adCountEnabled && SplashScreenActivity.adCount == 0 || SplashScreenActivity.adCountEnabled && SplashScreenActivity.adCount > 0) {
+            if (!SplashScreenActivity.allowRepeatAd && SplashScreenActivity.adShownCount == 0 || SplashScreenActivity.allowRepeatAd && SplashScreenActivity.adShownCount > 0) {
 
                 InterstitialAd adToShow = SplashScreenActivity.interstitialAd;
                 if (adToShow != null) {
@@ -2130,7 +2130,7 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
 
                 // Once the links file exists, the sticker picker opens straight away. Otherwise
                 // the links are downloaded first, and a successful download opens the picker.
-                File internalPath = new File(AppPaths.linksFilePath);
+                File internalPath = new File(AppPaths.dataFilePath);
 
                 if (internalPath.exists()) {
 
@@ -2138,7 +2138,7 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
 
                     launchForResult(intent);
 
-                } else if (AppPaths.isOnline(this)) {
+                } else if (AppPaths.isNetworkAvailable(this)) {
 
                     if (AppPaths.linksUrl == null) fetchServerLink();
 
@@ -2146,7 +2146,7 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
 
                 } else {
 
-                    Toast.makeText(this, LaunchPage.languageResources.getString(StringIds.noInternetMessage), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, LaunchPage.localizedResources.getString(StringIds.noInternetMessage), Toast.LENGTH_SHORT).show();
                 }
 
             } else if (view.getId() == ResourceIds.menuCard) {
@@ -2603,13 +2603,13 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
 
             TextView cancelLabel = (TextView) myDialog.findViewById(ResourceIds.watermarkCloseText);
 
-            titleLabel.setText(LaunchPage.languageResources.getString(StringIds.watermarkTitle));
+            titleLabel.setText(LaunchPage.localizedResources.getString(StringIds.watermarkTitle));
 
-            messageLabel.setText(LaunchPage.languageResources.getString(StringIds.watermarkMessage));
+            messageLabel.setText(LaunchPage.localizedResources.getString(StringIds.watermarkMessage));
 
-            watermarkLabel.setText(LaunchPage.languageResources.getString(StringIds.watermarkOption));
+            watermarkLabel.setText(LaunchPage.localizedResources.getString(StringIds.watermarkOption));
 
-            cancelLabel.setText(LaunchPage.languageResources.getString(StringIds.okText));
+            cancelLabel.setText(LaunchPage.localizedResources.getString(StringIds.okText));
 
             myDialog.findViewById(ResourceIds.dialogCloseButton).setOnClickListener(new View.OnClickListener() {
                 @Override

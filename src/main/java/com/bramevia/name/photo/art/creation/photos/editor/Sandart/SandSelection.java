@@ -66,7 +66,7 @@ import app.resources.ResourceIds;
 import app.resources.ResourceIds2;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
-import resources.DrawableIds;
+import app.resources.DrawableIds;
 import app.resources.AppPaths;
 
 import org.json.JSONArray;
@@ -78,7 +78,7 @@ public class SandSelection extends AppCompatActivity {
 
     /**
      * Mixes Integer placeholders for art with filler entries from
-     * SplashScreenActivity.fillerItems.
+     * SplashScreenActivity.nativeAds.
      */
     private final ArrayList displayItems = new ArrayList<>();
     /**
@@ -127,7 +127,7 @@ public class SandSelection extends AppCompatActivity {
                 if (i % adInterval == 0) {
                     // Requires adCount > 0, since nextInt throws on 0; setupGrid calls this only
                     // when filler items exist. The same filler may be picked for several slots.
-                    displayItems.add(i,SplashScreenActivity.fillerItems.get(r.nextInt(adCount)));
+                    displayItems.add(i,SplashScreenActivity.nativeAds.get(r.nextInt(adCount)));
                     // displayIndexes must stay parallel to displayItems. Art slots hold their
                     // index into artItems, and filler slots hold a placeholder 0.
                     displayIndexes.add(i,0);
@@ -164,7 +164,7 @@ public class SandSelection extends AppCompatActivity {
     }
 
     /**
-     * Runs on the worker thread from loadArtsAsync. The file at AppPaths.savedPath must hold a
+     * Runs on the worker thread from loadArtsAsync. The file at AppPaths.dataFilePath must hold a
      * JSON object with an array under categoryName, and each entry needs string fields id, url and
      * thumbnail, or the load stops at that entry.
      */
@@ -173,7 +173,7 @@ public class SandSelection extends AppCompatActivity {
             // A fresh list per load; if parsing stops midway, the items read so far remain and are
             // shown.
             artItems = new ArrayList<>();
-            File f = new File(AppPaths.savedPath);
+            File f = new File(AppPaths.dataFilePath);
 
             StringBuilder text = new StringBuilder();
             BufferedReader br;
@@ -277,7 +277,7 @@ public class SandSelection extends AppCompatActivity {
 
                         try {
                             loadingDialog.show();
-                            loadingDialog.setMessage(LaunchPage.appContext.getString(StringIds.loadingMessage));
+                            loadingDialog.setMessage(LaunchPage.localizedResources.getString(StringIds.loadingMessage));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -362,7 +362,7 @@ public class SandSelection extends AppCompatActivity {
 
                         } else {
 
-                            Toast.makeText(SandSelection.this, LaunchPage.appContext.getString(StringIds.downloadFailed), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(SandSelection.this, LaunchPage.localizedResources.getString(StringIds.downloadFailed), Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -479,7 +479,7 @@ public class SandSelection extends AppCompatActivity {
             recyclerView.setVisibility(View.VISIBLE);
 
             // With no fillers, the plain adapter is used even if ads are allowed.
-            adCount = SplashScreenActivity.fillerItems.size();
+            adCount = SplashScreenActivity.nativeAds.size();
 
             /**
              * Filler Ads Setup
@@ -555,7 +555,7 @@ public class SandSelection extends AppCompatActivity {
 
             toolbar = (Toolbar) findViewById(ResourceIds2.toolbar);
             setSupportActionBar(toolbar);
-            getSupportActionBar().u(LaunchPage.appContext.getString(StringIds.appTitle));
+            getSupportActionBar().u(LaunchPage.localizedResources.getString(StringIds.appTitle));
             getSupportActionBar().r(true);
             getSupportActionBar().s(ResourceIds.homeIcon);
             toolbar.setTitleTextColor(Color.parseColor("#000000"));
@@ -602,8 +602,8 @@ public class SandSelection extends AppCompatActivity {
              */
 
 
-            AppPaths.savedPath=getFilesDir().getAbsolutePath()+ File.separator+"Name Art photo editor"+ File.separator+"Nameart.txt";
-            File file= new File(AppPaths.savedPath);
+            AppPaths.dataFilePath=getFilesDir().getAbsolutePath()+ File.separator+"Name Art photo editor"+ File.separator+"Nameart.txt";
+            File file= new File(AppPaths.dataFilePath);
 
 
             // Without the data file, the grid is built with no items.
@@ -768,7 +768,7 @@ public class SandSelection extends AppCompatActivity {
                                     downloadAndOpen(s.getUrl(), s.getId(), position,holder.count,holder.label);
                                 }
                                 else {
-                                    Toast.makeText(SandSelection.this, LaunchPage.appContext.getString(StringIds.noInternetMessage), Toast.LENGTH_LONG).show();
+                                    Toast.makeText(SandSelection.this, LaunchPage.localizedResources.getString(StringIds.noInternetMessage), Toast.LENGTH_LONG).show();
 
                                 }
                             }
@@ -780,7 +780,7 @@ public class SandSelection extends AppCompatActivity {
 
                             }
                             else {
-                                Toast.makeText(SandSelection.this, LaunchPage.appContext.getString(StringIds.noInternetMessage), Toast.LENGTH_LONG).show();
+                                Toast.makeText(SandSelection.this, LaunchPage.localizedResources.getString(StringIds.noInternetMessage), Toast.LENGTH_LONG).show();
 
                             }
                         }
@@ -993,7 +993,7 @@ public class SandSelection extends AppCompatActivity {
                                     if (isOnline()) {
                                         downloadAndOpen(s.getUrl(), s.getId(), artIndex,fArtHolder.count,fArtHolder.label);
                                     } else {
-                                        Toast.makeText(SandSelection.this, LaunchPage.appContext.getString(StringIds.noInternetMessage), Toast.LENGTH_LONG).show();
+                                        Toast.makeText(SandSelection.this, LaunchPage.localizedResources.getString(StringIds.noInternetMessage), Toast.LENGTH_LONG).show();
 
                                     }
                                 }
@@ -1003,7 +1003,7 @@ public class SandSelection extends AppCompatActivity {
                                 if (isOnline()) {
                                     downloadAndOpen(s.getUrl(), s.getId(), artIndex,fArtHolder.count,fArtHolder.label);
                                 } else {
-                                    Toast.makeText(getApplicationContext(), LaunchPage.appContext.getString(StringIds.noInternetMessage), Toast.LENGTH_LONG).show();
+                                    Toast.makeText(getApplicationContext(), LaunchPage.localizedResources.getString(StringIds.noInternetMessage), Toast.LENGTH_LONG).show();
 
                                 }
                             }
@@ -1018,7 +1018,7 @@ public class SandSelection extends AppCompatActivity {
                     NativeAd nativeAd = (NativeAd) displayItems.get(position);
                     // The holder is a NativeAdHolder because onCreateViewHolder creates one for
                     // NATIVE_AD.
-                    populateNativeAd(nativeAd, ((NativeAdHolder) holder).getAdView());
+                    populateNativeAd(nativeAd, ((NativeAdHolder) holder).getNativeAdView());
 
                     break;
             }

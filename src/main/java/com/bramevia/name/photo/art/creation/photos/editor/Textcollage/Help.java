@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 
 import app.resources.ColorRes;
 import app.resources.LayoutIds;
-import resources.ResourceIds;
+import app.resources.ResourceIds;
 
 /**
  * Help screen: two cards, each 15% of screen height, under a toolbar titled "How To use?".

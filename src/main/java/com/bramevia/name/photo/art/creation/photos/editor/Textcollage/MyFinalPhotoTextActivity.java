@@ -284,7 +284,7 @@ public class MyFinalPhotoTextActivity
             setContentView(LayoutIds.activity_my_final_photo_text_2);
             // Must be set before any loadRemoteItems call; that method and the existence checks
             // below read this path.
-            AppPaths.textFilePath = getFilesDir().getAbsolutePath() + File.separator + "Name Art photo editor" + File.separator + "Nameart.txt";
+            AppPaths.dataFilePath = getFilesDir().getAbsolutePath() + File.separator + "Name Art photo editor" + File.separator + "Nameart.txt";
 
 
             rewardedLoadCallback = new RewardedAdLoadCallback() {
@@ -390,7 +390,7 @@ public class MyFinalPhotoTextActivity
             });
             styleRecycler = (RecyclerView) findViewById(ViewIds.stylesRecycler);
             styleRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-            styleRecycler.setAdapter(new WatermarkSticker(this, AppPaths.bgFolder, IndicatorStyle.DOTS, 0));
+            styleRecycler.setAdapter(new WatermarkSticker(this, AppPaths.stickerList, IndicatorStyle.DOTS, 0));
             borderRecycler = (RecyclerView) findViewById(ViewIds.borderRecycler);
             noneButton = findViewById(ViewIds.none);
             // Thumbnail-sized square: one seventh of the screen width, as in the thumbnail
@@ -406,7 +406,7 @@ public class MyFinalPhotoTextActivity
 
             // The remote list is built only if the text file exists; otherwise remoteItems stays
             // empty and only bundled backgrounds are listed.
-            if (new File(AppPaths.textFilePath).exists()) {
+            if (new File(AppPaths.dataFilePath).exists()) {
                 loadRemoteItems("Name Photo");
             }
 
@@ -478,7 +478,7 @@ public class MyFinalPhotoTextActivity
 
             setSupportActionBar(toolbar);
             getSupportActionBar().r(true);
-            getSupportActionBar().u(LaunchPage.textProvider.getString(StringIds.strTitle));
+            getSupportActionBar().u(LaunchPage.localizedResources.getString(StringIds.strTitle));
             this.stickerArea = findViewById(ViewIds.canvas_view);
             fontOptionsPanel = findViewById(ViewIds.font_panel2);
             gradientPanel = findViewById(ViewIds.brush_panel);
@@ -555,7 +555,7 @@ public class MyFinalPhotoTextActivity
                     if (bottomPanel.getVisibility() == 4) {
                         // Reloads from Name Photo each time, because the Borders panel reloads the
                         // same remoteItems with other entries.
-                        if (new File(AppPaths.textFilePath).exists()) {
+                        if (new File(AppPaths.dataFilePath).exists()) {
                             loadRemoteItems("Name Photo");
                         }
                         if (fontStylePanel.getVisibility() == View.VISIBLE) {
@@ -568,11 +568,11 @@ public class MyFinalPhotoTextActivity
                         bottomPanel.setVisibility(View.VISIBLE);
                         mainToolPanel.setScaleX(0.7f);
                         mainToolPanel.setScaleY(0.7f);
-                        getSupportActionBar().u(LaunchPage.textProvider.getString(StringIds.strBgTitle));
+                        getSupportActionBar().u(LaunchPage.localizedResources.getString(StringIds.strBgTitle));
                     } else {
                         mainToolPanel.setScaleX(1.0f);
                         mainToolPanel.setScaleY(1.0f);
-                        getSupportActionBar().u(LaunchPage.textProvider.getString(StringIds.strTitle));
+                        getSupportActionBar().u(LaunchPage.localizedResources.getString(StringIds.strTitle));
                         bottomPanel.startAnimation(panelExitAnim);
                         bottomPanel.setVisibility(4);
                         loadingOverlay.setVisibility(View.VISIBLE);
@@ -626,7 +626,7 @@ public class MyFinalPhotoTextActivity
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    getSupportActionBar().u(LaunchPage.textProvider.getString(StringIds.strTitle));
+                    getSupportActionBar().u(LaunchPage.localizedResources.getString(StringIds.strTitle));
                     bottomPanel.startAnimation(panelExitAnim);
                     bottomPanel.setVisibility(4);
                     mainToolPanel.setScaleX(1.0f);
@@ -688,13 +688,13 @@ public class MyFinalPhotoTextActivity
                         bottomPanel.setVisibility(4);
                         MyFinalPhotoTextActivity.this.mainToolPanel.setScaleX(1.0f);
                         mainToolPanel.setScaleY(1.0f);
-                        getSupportActionBar().u(LaunchPage.textProvider.getString(StringIds.strTitle));
+                        getSupportActionBar().u(LaunchPage.localizedResources.getString(StringIds.strTitle));
                     } else if (fontStylePanel.getVisibility() == View.VISIBLE) {
                         fontStylePanel.startAnimation(fontPanelHideAnim);
                         fontStylePanel.setVisibility(4);
                         secondToolPanel.setScaleX(1.0f);
                         secondToolPanel.setScaleY(1.0f);
-                        getSupportActionBar().u(LaunchPage.textProvider.getString(StringIds.strTitle));
+                        getSupportActionBar().u(LaunchPage.localizedResources.getString(StringIds.strTitle));
                     }
                     clearBorderFlags();
                     // Borders are hidden first, and captureView also ends text editing, so no
@@ -804,18 +804,18 @@ public class MyFinalPhotoTextActivity
 
     private void applyLabelTexts() {
         try {
-            this.labelEdit.setText(LaunchPage.textProvider.getString(StringIds.strEdit));
-            this.labelFont.setText(LaunchPage.textProvider.getString(StringIds.strFont));
-            this.labelColor.setText(LaunchPage.textProvider.getString(StringIds.strColor));
-            this.labelStyle.setText(LaunchPage.textProvider.getString(StringIds.strStyle));
-            this.labelShadow.setText(LaunchPage.textProvider.getString(StringIds.strShadow));
-            this.labelOpacity.setText(LaunchPage.textProvider.getString(StringIds.strOpacity));
-            this.labelRotate.setText(LaunchPage.textProvider.getString(StringIds.strRotate));
-            this.labelSticker.setText(LaunchPage.textProvider.getString(StringIds.strSticker));
-            this.labelFrame.setText(LaunchPage.textProvider.getString(StringIds.strFrame));
-            this.labelBackground.setText(LaunchPage.textProvider.getString(StringIds.strBackground));
-            this.labelShape.setText(LaunchPage.textProvider.getString(StringIds.strShape));
-            this.labelAlign.setText(LaunchPage.textProvider.getString(StringIds.strAlign));
+            this.labelEdit.setText(LaunchPage.localizedResources.getString(StringIds.strEdit));
+            this.labelFont.setText(LaunchPage.localizedResources.getString(StringIds.strFont));
+            this.labelColor.setText(LaunchPage.localizedResources.getString(StringIds.strColor));
+            this.labelStyle.setText(LaunchPage.localizedResources.getString(StringIds.strStyle));
+            this.labelShadow.setText(LaunchPage.localizedResources.getString(StringIds.strShadow));
+            this.labelOpacity.setText(LaunchPage.localizedResources.getString(StringIds.strOpacity));
+            this.labelRotate.setText(LaunchPage.localizedResources.getString(StringIds.strRotate));
+            this.labelSticker.setText(LaunchPage.localizedResources.getString(StringIds.strSticker));
+            this.labelFrame.setText(LaunchPage.localizedResources.getString(StringIds.strFrame));
+            this.labelBackground.setText(LaunchPage.localizedResources.getString(StringIds.strBackground));
+            this.labelShape.setText(LaunchPage.localizedResources.getString(StringIds.strShape));
+            this.labelAlign.setText(LaunchPage.localizedResources.getString(StringIds.strAlign));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -861,7 +861,7 @@ public class MyFinalPhotoTextActivity
             Intent data = result.getData();
             String path = data != null ? data.getStringExtra("image-path") : null;
             Bitmap bm = BitmapFactory.decodeFile(path);
-            AppPaths.lastBitmap = bm;
+            AppPaths.croppedBitmap = bm;
             sourceBitmap = bm;
             photoView.setImageBitmap(bm);
             blurSeekBar.setProgress(0);
@@ -1119,18 +1119,18 @@ public class MyFinalPhotoTextActivity
                 @Override
                 public void onAdDismissedFullScreenContent() {
                     Openads.isShowingAd = false;
-                    SplashScreenActivity.adShowCount++;
+                    SplashScreenActivity.adShownCount++;
                     // Both outcomes count as a show: they raise adShowCount, restart the ad timer
                     // and start loading the next ad before sharing.
-                    SplashScreenActivity.adTimer.start();
+                    SplashScreenActivity.countDownTimer.start();
                     loadInterstitial();
                     openPhotoShare(imagePath);
                 }
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-                    SplashScreenActivity.adShowCount++;
-                    SplashScreenActivity.adTimer.start();
+                    SplashScreenActivity.adShownCount++;
+                    SplashScreenActivity.countDownTimer.start();
                     loadInterstitial();
                     openPhotoShare(imagePath);
                 }
@@ -1145,8 +1145,8 @@ public class MyFinalPhotoTextActivity
         }
         // && binds tighter than ||. With showAdAlways false, an ad is shown only while adShowCount
         // is 0; with it true, only once adShowCount is above 0.
-        if (!SplashScreenActivity.showAdAlways && SplashScreenActivity.adShowCount == 0
-                || SplashScreenActivity.showAdAlways && SplashScreenActivity.adShowCount > 0) {
+        if (!SplashScreenActivity.allowRepeatAd && SplashScreenActivity.adShownCount == 0
+                || SplashScreenActivity.allowRepeatAd && SplashScreenActivity.adShownCount > 0) {
             if (SplashScreenActivity.interstitialAd != null) {
                 SplashScreenActivity.interstitialAd.show(this);
                 Openads.isShowingAd = true;
@@ -1323,12 +1323,12 @@ public class MyFinalPhotoTextActivity
     }
 
     /**
-     * Writes the bitmap as JPEG at quality 90 to AppPaths.imageDir under a random name from
+     * Writes the bitmap as JPEG at quality 90 to AppPaths.saveDirectory under a random name from
      * Image-0.jpg to Image-9999.jpg, then asks the media scanner to index it. A name clash
      * replaces the older file. The path is returned whether or not writing succeeded.
      */
     private String saveBitmapWithScan(Bitmap bitmap) {
-        File dir = new File(AppPaths.imageDir);
+        File dir = new File(AppPaths.saveDirectory);
         dir.mkdirs();
         String name = "Image-" + new Random().nextInt(10000) + ".jpg";
         File file = new File(dir, name);
@@ -1363,24 +1363,24 @@ public class MyFinalPhotoTextActivity
                 bottomPanel.setVisibility(4);
                 mainToolPanel.setScaleX(1.0f);
                 mainToolPanel.setScaleY(1.0f);
-                getSupportActionBar().u(LaunchPage.textProvider.getString(StringIds.strTitle));
+                getSupportActionBar().u(LaunchPage.localizedResources.getString(StringIds.strTitle));
             } else if (borderPanel.getVisibility() == View.VISIBLE) {
                 borderPanel.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), AnimIds.animFadeOut));
                 borderPanel.setVisibility(8);
-                getSupportActionBar().u(LaunchPage.textProvider.getString(StringIds.strTitle));
+                getSupportActionBar().u(LaunchPage.localizedResources.getString(StringIds.strTitle));
             } else if (brushPanel.getVisibility() == View.VISIBLE) {
                 // Flattening before hiding keeps strokes that have not yet been merged into the
                 // preview.
                 flattenDrawing();
                 brushPanel.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), AnimIds.animFadeOut));
                 brushPanel.setVisibility(8);
-                getSupportActionBar().u(LaunchPage.textProvider.getString(StringIds.strTitle));
+                getSupportActionBar().u(LaunchPage.localizedResources.getString(StringIds.strTitle));
             } else if (fontStylePanel.getVisibility() == View.VISIBLE) {
                 fontStylePanel.startAnimation(fontPanelHideAnim);
                 fontStylePanel.setVisibility(4);
                 secondToolPanel.setScaleX(1.0f);
                 secondToolPanel.setScaleY(1.0f);
-                getSupportActionBar().u(LaunchPage.textProvider.getString(StringIds.strTitle));
+                getSupportActionBar().u(LaunchPage.localizedResources.getString(StringIds.strTitle));
             } else {
                 super.onBackPressed();
             }
@@ -1405,13 +1405,13 @@ public class MyFinalPhotoTextActivity
         // list also serves the backgrounds.
         if (buttonId == ViewIds.card_Borders) {
             try {
-                if (new File(AppPaths.textFilePath).exists()) {
+                if (new File(AppPaths.dataFilePath).exists()) {
                     loadRemoteItems("Borders");
                 }
                 borderRecycler.setAdapter(new RemoteThumbAdapter(this));
                 borderPanel.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), AnimIds.animSlideIn));
                 borderPanel.setVisibility(View.VISIBLE);
-                getSupportActionBar().u(LaunchPage.textProvider.getString(StringIds.strStyle));
+                getSupportActionBar().u(LaunchPage.localizedResources.getString(StringIds.strStyle));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1510,7 +1510,7 @@ public class MyFinalPhotoTextActivity
                     secondToolPanel.setScaleY(1.0f);
                     fontStylePanel.startAnimation(panelExitAnim);
                     fontStylePanel.setVisibility(4);
-                    getSupportActionBar().u(LaunchPage.textProvider.getString(StringIds.strTitle));
+                    getSupportActionBar().u(LaunchPage.localizedResources.getString(StringIds.strTitle));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1520,7 +1520,7 @@ public class MyFinalPhotoTextActivity
                     bottomPanel.setVisibility(4);
                     mainToolPanel.setScaleX(1.0f);
                     mainToolPanel.setScaleY(1.0f);
-                    getSupportActionBar().u(LaunchPage.textProvider.getString(StringIds.strTitle));
+                    getSupportActionBar().u(LaunchPage.localizedResources.getString(StringIds.strTitle));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1631,7 +1631,7 @@ public class MyFinalPhotoTextActivity
     public void loadRemoteItems(String name) {
         try {
             this.remoteItems = new ArrayList();
-            File targetFile = new File(AppPaths.textFilePath);
+            File targetFile = new File(AppPaths.dataFilePath);
             StringBuilder builder = new StringBuilder();
             BufferedReader reader = new BufferedReader(new FileReader(targetFile));
             while (true) {
@@ -1717,7 +1717,7 @@ public class MyFinalPhotoTextActivity
                     public void onSubscribe(TaskHandle handle) {
                         try {
                             progress.show();
-                            progress.setMessage(LaunchPage.textProvider.getString(StringIds.strLoading));
+                            progress.setMessage(LaunchPage.localizedResources.getString(StringIds.strLoading));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1745,7 +1745,7 @@ public class MyFinalPhotoTextActivity
                             photoView.setImageBitmap(sourceBitmap);
                             loadLocalBackgrounds();
                         } else {
-                            Toast.makeText(MyFinalPhotoTextActivity.this, LaunchPage.textProvider.getString(StringIds.strDownloadFailed), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(MyFinalPhotoTextActivity.this, LaunchPage.localizedResources.getString(StringIds.strDownloadFailed), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -1763,7 +1763,7 @@ public class MyFinalPhotoTextActivity
                     public void onSubscribe(TaskHandle handle) {
                         try {
                             progress.show();
-                            progress.setMessage(LaunchPage.textProvider.getString(StringIds.strLoadingImage));
+                            progress.setMessage(LaunchPage.localizedResources.getString(StringIds.strLoadingImage));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1785,7 +1785,7 @@ public class MyFinalPhotoTextActivity
                             loadLocalFrames();
                             overlayImage.setImageBitmap(BitmapFactory.decodeFile(path));
                         } else {
-                            Toast.makeText(MyFinalPhotoTextActivity.this, LaunchPage.textProvider.getString(StringIds.strDownloadFailed), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(MyFinalPhotoTextActivity.this, LaunchPage.localizedResources.getString(StringIds.strDownloadFailed), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -2221,10 +2221,10 @@ public class MyFinalPhotoTextActivity
         TextView btn_cancel = (TextView) dialog.findViewById(ViewIds.btn_cancel);
         TextView textOk = (TextView) dialog.findViewById(ViewIds.text_ok);
         TextView btn_ok = (TextView) dialog.findViewById(ViewIds.btn_ok);
-        text_cle_txt.setText(LaunchPage.textProvider.getString(StringIds.strRemoveWatermarkTitle));
-        btn_cancel.setText(LaunchPage.textProvider.getString(StringIds.strCancel));
-        textOk.setText(LaunchPage.textProvider.getString(StringIds.strRemoveWatermarkBody));
-        btn_ok.setText(LaunchPage.textProvider.getString(StringIds.strRemoveOk));
+        text_cle_txt.setText(LaunchPage.localizedResources.getString(StringIds.strRemoveWatermarkTitle));
+        btn_cancel.setText(LaunchPage.localizedResources.getString(StringIds.strCancel));
+        textOk.setText(LaunchPage.localizedResources.getString(StringIds.strRemoveWatermarkBody));
+        btn_ok.setText(LaunchPage.localizedResources.getString(StringIds.strRemoveOk));
         dialog.findViewById(ViewIds.btn_close).setOnClickListener(view -> onClearConfirmed(dialog, view));
         dialog.findViewById(ViewIds.btn_move).setOnClickListener(view -> onResetConfirmed(dialog, view));
         dialog.findViewById(ViewIds.btn_watch_ad).setOnClickListener(view -> onBackgroundOptionClicked(dialog, view));
@@ -2800,10 +2800,10 @@ public class MyFinalPhotoTextActivity
             // shown; otherwise the frame is downloaded if online. The check mark moves even when
             // nothing could be loaded.
             if (MyFinalPhotoTextActivity.this.remoteFrameNames.size() <= 0) {
-                if (AppPaths.hasNetwork(MyFinalPhotoTextActivity.this)) {
+                if (AppPaths.isNetworkAvailable(MyFinalPhotoTextActivity.this)) {
                     applyImageAsync(item.getUrl(), item.getName(), position);
                 } else {
-                    Toast.makeText(MyFinalPhotoTextActivity.this, LaunchPage.textProvider.getString(StringIds.strNoInternet), Toast.LENGTH_LONG).show();
+                    Toast.makeText(MyFinalPhotoTextActivity.this, LaunchPage.localizedResources.getString(StringIds.strNoInternet), Toast.LENGTH_LONG).show();
                 }
             } else if (MyFinalPhotoTextActivity.this.remoteFrameNames.contains(item.getName())) {
                 for (int i = 0; i < MyFinalPhotoTextActivity.this.remoteFrameNames.size(); i++) {
@@ -2812,8 +2812,8 @@ public class MyFinalPhotoTextActivity
                         break;
                     }
                 }
-            } else if (!AppPaths.hasNetwork(MyFinalPhotoTextActivity.this)) {
-                Toast.makeText(MyFinalPhotoTextActivity.this, LaunchPage.textProvider.getString(StringIds.strNoInternet), Toast.LENGTH_LONG).show();
+            } else if (!AppPaths.isNetworkAvailable(MyFinalPhotoTextActivity.this)) {
+                Toast.makeText(MyFinalPhotoTextActivity.this, LaunchPage.localizedResources.getString(StringIds.strNoInternet), Toast.LENGTH_LONG).show();
             } else {
                 applyImageAsync(item.getUrl(), item.getName(), position);
             }
@@ -2914,12 +2914,12 @@ public class MyFinalPhotoTextActivity
                 } else if (isNetworkAvailable()) {
                     applyTextImageAsync(art.getUrl(), art.getName(), position);
                 } else {
-                    Toast.makeText(MyFinalPhotoTextActivity.this, LaunchPage.textProvider.getString(StringIds.strNoInternet), 1).show();
+                    Toast.makeText(MyFinalPhotoTextActivity.this, LaunchPage.localizedResources.getString(StringIds.strNoInternet), 1).show();
                 }
             } else if (isNetworkAvailable()) {
                 applyTextImageAsync(art.getUrl(), art.getName(), position);
             } else {
-                Toast.makeText(MyFinalPhotoTextActivity.this, LaunchPage.textProvider.getString(StringIds.strNoInternet), 1).show();
+                Toast.makeText(MyFinalPhotoTextActivity.this, LaunchPage.localizedResources.getString(StringIds.strNoInternet), 1).show();
             }
         }
 

@@ -106,16 +106,16 @@ public class MyFirstPhotoTextActivity extends AppCompatActivity implements Thumb
   public static LinearLayout primaryPreviewLayout,secondaryPreviewLayout;
 
   /**
-   * All visible labels come from LaunchPage.textResources rather than local string resources. The
+   * All visible labels come from LaunchPage.localizedResources rather than local string resources. The
    * footer reuses the input hint string.
    */
   private void applyLabels() {
-    headerText.setText(LaunchPage.textResources.getString(StringIds.headerTitle));
-    subtitleText.setText(LaunchPage.textResources.getString(StringIds.subtitle));
-    inputText.setHint(LaunchPage.textResources.getString(StringIds.inputHint));
-    footerText.setText(LaunchPage.textResources.getString(StringIds.inputHint));
-    labelA.setText(LaunchPage.textResources.getString(StringIds.primaryStyleLabel));
-    labelB.setText(LaunchPage.textResources.getString(StringIds.secondaryStyleLabel));
+    headerText.setText(LaunchPage.localizedResources.getString(StringIds.headerTitle));
+    subtitleText.setText(LaunchPage.localizedResources.getString(StringIds.subtitle));
+    inputText.setHint(LaunchPage.localizedResources.getString(StringIds.inputHint));
+    footerText.setText(LaunchPage.localizedResources.getString(StringIds.inputHint));
+    labelA.setText(LaunchPage.localizedResources.getString(StringIds.primaryStyleLabel));
+    labelB.setText(LaunchPage.localizedResources.getString(StringIds.secondaryStyleLabel));
   }
 
   // draw preview for style 1
@@ -367,7 +367,7 @@ public class MyFirstPhotoTextActivity extends AppCompatActivity implements Thumb
 
       super.setSupportActionBar(toolbar);
       c0().r(true);
-      c0().u(LaunchPage.textResources.getString(StringIds.screenTitle));
+      c0().u(LaunchPage.localizedResources.getString(StringIds.screenTitle));
 
       RelativeLayout adContainerview = findViewById(ResourceIds2.adContainer);
       //Google Ads
@@ -465,7 +465,7 @@ public class MyFirstPhotoTextActivity extends AppCompatActivity implements Thumb
               } catch (IndexOutOfBoundsException ex) {
                 ex.printStackTrace();
               }
-              Toast.makeText(getApplicationContext(), LaunchPage.textResources.getString(StringIds.maxLengthMessage), Toast.LENGTH_SHORT).show();
+              Toast.makeText(getApplicationContext(), LaunchPage.localizedResources.getString(StringIds.maxLengthMessage), Toast.LENGTH_SHORT).show();
             }
           }
           textLength = inputText.getText().toString().length();
@@ -496,7 +496,7 @@ public class MyFirstPhotoTextActivity extends AppCompatActivity implements Thumb
           // check whether user entered text or not (text length)
           if (textLength == 0) {
             // if user not enter anything
-            Toast.makeText(getApplicationContext(), LaunchPage.textResources.getString(StringIds.emptyTextMessage), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), LaunchPage.localizedResources.getString(StringIds.emptyTextMessage), Toast.LENGTH_SHORT).show();
           } else {
             // if user entered something
             Intent intent = new Intent(getApplicationContext(), MySinglePhotoTextActivity.class);

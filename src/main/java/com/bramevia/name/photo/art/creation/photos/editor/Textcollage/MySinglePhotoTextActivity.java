@@ -67,7 +67,7 @@ import app.resources.LayoutIds;
 import resources.LoadingDialog;
 import app.resources.ResourceIds;
 import app.resources.StringIds;
-import resources.ViewIds;
+import app.resources.ViewIds;
 
 import util.GlyphResources;
 import util.UriUtils;

@@ -64,8 +64,8 @@ import java.util.concurrent.Executors;
 import app.resources.ArtItem;
 import app.resources.AppPaths;
 import app.resources.AnimIds;
-import common.DrawableIds;
-import common.ImageIds;
+import app.resources.DrawableIds;
+import app.resources.ImageIds;
 import app.resources.LayoutIds;
 import app.resources.LoadingDialog;
 import app.resources.NativeAdHolder;
@@ -141,7 +141,7 @@ public class Photo_Bg_Selection extends AppCompatActivity {
                 if (i % adInterval == 0) {
                     // Inserting at i shifts the original entry to i + 1. itemTypes gets 0 at the
                     // same index to keep the lists aligned.
-                    itemIds.add(i, SplashScreenActivity.bgIdList.get(random.nextInt(itemCount)));
+                    itemIds.add(i, SplashScreenActivity.nativeAds.get(random.nextInt(itemCount)));
 
                     itemTypes.add(i, 0);
                 }
@@ -164,11 +164,11 @@ public class Photo_Bg_Selection extends AppCompatActivity {
             }
             Random random = new Random();
             // Same layout as addItemsWithRandomAds, but every inserted entry is
-            // SplashScreenActivity.fixedBgId, so an empty bgIdList does no harm.
+            // SplashScreenActivity.defaultNativeAd, so an empty bgIdList does no harm.
             for (int i = 0; i < itemIds.size(); i++) {
 
                 if (i % adInterval == 0) {
-                    itemIds.add(i, SplashScreenActivity.fixedBgId);
+                    itemIds.add(i, SplashScreenActivity.defaultNativeAd);
                     itemTypes.add(i, 0);
                 }
             }
@@ -211,7 +211,7 @@ public class Photo_Bg_Selection extends AppCompatActivity {
             if (appInstance != null && appInstance.canShowAds()) {
                 // itemCount has to be assigned before addItemsWithRandomAds, which uses it as the
                 // nextInt bound.
-                if ((itemCount = SplashScreenActivity.bgIdList.size()) > 0) {
+                if ((itemCount = SplashScreenActivity.nativeAds.size()) > 0) {
                     try {
                         addItemsWithRandomAds(bgItems.size());
                         gridAdapter = new Photo_Bg_Selection.BackgroundAdapter(this, itemIds, itemTypes);
@@ -240,7 +240,7 @@ public class Photo_Bg_Selection extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    if (SplashScreenActivity.useFixedBg) {
+                    if (SplashScreenActivity.useDefaultNativeAd) {
                         try {
                             addItemsWithFixedAd(bgItems.size());
                             gridAdapter = new Photo_Bg_Selection.BackgroundAdapter(this, itemIds, itemTypes);
@@ -372,7 +372,7 @@ public class Photo_Bg_Selection extends AppCompatActivity {
                             // The message is set after show(), on the dialog that is already
                             // visible.
                             dlg.show();
-                            dlg.setMessage(LaunchPage.resources.getString(StringIds.loading_message));
+                            dlg.setMessage(LaunchPage.localizedResources.getString(StringIds.loading_message));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -433,7 +433,7 @@ public class Photo_Bg_Selection extends AppCompatActivity {
                             intent.putExtra("text_type", bgVal);
                             startActivity(intent);
                         } else {
-                            Toast.makeText(getApplicationContext(), LaunchPage.resources.getString(StringIds.unavailable_message), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), LaunchPage.localizedResources.getString(StringIds.unavailable_message), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -626,18 +626,18 @@ public class Photo_Bg_Selection extends AppCompatActivity {
                                 }
                             }
                         } else {
-                            if (AppPaths.isNetworkReady(Photo_Bg_Selection.this))
+                            if (AppPaths.isNetworkAvailable(Photo_Bg_Selection.this))
                                 downloadAndOpen(bgItem.getUrl(),
                                         bgItem.getId(), bgVal, bgHolder.countText, bgHolder.labelText);
                             else
-                                Toast.makeText(getApplicationContext(), LaunchPage.resources.getString(StringIds.no_network_message), Toast.LENGTH_LONG).show();
+                                Toast.makeText(getApplicationContext(), LaunchPage.localizedResources.getString(StringIds.no_network_message), Toast.LENGTH_LONG).show();
                         }
                     } else {
-                        if (AppPaths.isNetworkReady(Photo_Bg_Selection.this))
+                        if (AppPaths.isNetworkAvailable(Photo_Bg_Selection.this))
                             downloadAndOpen(bgItem.getUrl(),
                                     bgItem.getId(), bgVal, bgHolder.countText, bgHolder.labelText);
                         else
-                            Toast.makeText(getApplicationContext(), LaunchPage.resources.getString(StringIds.no_network_message), Toast.LENGTH_LONG).show();
+                            Toast.makeText(getApplicationContext(), LaunchPage.localizedResources.getString(StringIds.no_network_message), Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -842,18 +842,18 @@ public class Photo_Bg_Selection extends AppCompatActivity {
                                 }
                             }
                         } else {
-                            if (AppPaths.isNetworkReady(Photo_Bg_Selection.this))
+                            if (AppPaths.isNetworkAvailable(Photo_Bg_Selection.this))
                                 downloadAndOpen(bgItem.getUrl(),
                                         bgItem.getId(), position, holder.countText, holder.labelText);
                             else
-                                Toast.makeText(Photo_Bg_Selection.this, LaunchPage.resources.getString(StringIds.no_network_message), Toast.LENGTH_LONG).show();
+                                Toast.makeText(Photo_Bg_Selection.this, LaunchPage.localizedResources.getString(StringIds.no_network_message), Toast.LENGTH_LONG).show();
                         }
                     } else {
-                        if (AppPaths.isNetworkReady(Photo_Bg_Selection.this))
+                        if (AppPaths.isNetworkAvailable(Photo_Bg_Selection.this))
                             downloadAndOpen(bgItem.getUrl(),
                                     bgItem.getId(), position, holder.countText, holder.labelText);
                         else
-                            Toast.makeText(Photo_Bg_Selection.this, LaunchPage.resources.getString(StringIds.no_network_message), Toast.LENGTH_LONG).show();
+                            Toast.makeText(Photo_Bg_Selection.this, LaunchPage.localizedResources.getString(StringIds.no_network_message), Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -953,7 +953,7 @@ public class Photo_Bg_Selection extends AppCompatActivity {
             Toolbar toolbar = findViewById(ResourceIds.toolbar);
             setSupportActionBar(toolbar);
 
-            c0().u(LaunchPage.resources.getString(StringIds.app_title));
+            c0().u(LaunchPage.localizedResources.getString(StringIds.app_title));
             c0().r(true);
 
             c0().s(DrawableIds.ic_home);

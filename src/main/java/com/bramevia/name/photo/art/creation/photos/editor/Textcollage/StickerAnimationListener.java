@@ -39,7 +39,7 @@ class StickerAnimationListener implements Animation.AnimationListener {
             MyFinalPhotoTextActivity.bottomPanel.setVisibility(View.INVISIBLE);
             activity.mainToolPanel.setScaleX(1);
             activity.mainToolPanel.setScaleY(1);
-            activity.c0().u(LaunchPage.appContext.getString(StringIds.editorTitle));
+            activity.c0().u(LaunchPage.localizedResources.getString(StringIds.editorTitle));
 
         }
 

@@ -174,13 +174,13 @@ public class ImageViewer extends AppCompatActivity {
      */
     private void showAdThenExit() {
         if (app != null && app.canShowAds()) {
-            if (SplashScreenActivity.menuCardOne != null) {
-                SplashScreenActivity.menuCardOne.setFullScreenContentCallback(new FullScreenContentCallback() {
+            if (SplashScreenActivity.interstitialAd != null) {
+                SplashScreenActivity.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         Openads.isShowingAd = false;
                         SplashScreenActivity.adShownCount++;
-                        SplashScreenActivity.adTimer.start();
+                        SplashScreenActivity.countDownTimer.start();
                         loadInterstitialAd();
                         finishActivity();
                     }
@@ -188,7 +188,7 @@ public class ImageViewer extends AppCompatActivity {
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         SplashScreenActivity.adShownCount++;
-                        SplashScreenActivity.adTimer.start();
+                        SplashScreenActivity.countDownTimer.start();
                         loadInterstitialAd();
                         finishActivity();
                     }
@@ -197,15 +197,15 @@ public class ImageViewer extends AppCompatActivity {
                     public void onAdShowedFullScreenContent() {
                         // A shown interstitial cannot be shown again, so drop the shared
                         // reference; a new one is loaded after dismissal.
-                        SplashScreenActivity.menuCardOne = null;
+                        SplashScreenActivity.interstitialAd = null;
                     }
                 });
             }
             // Gate: before firstAdDone, show only while adShownCount is 0; after it, show only
             // once at least one ad has been counted.
-            if ((!SplashScreenActivity.firstAdDone && SplashScreenActivity.adShownCount == 0) || (SplashScreenActivity.firstAdDone && SplashScreenActivity.adShownCount > 0)) {
-                if (SplashScreenActivity.menuCardOne != null) {
-                    SplashScreenActivity.menuCardOne.show(this);
+            if ((!SplashScreenActivity.allowRepeatAd && SplashScreenActivity.adShownCount == 0) || (SplashScreenActivity.allowRepeatAd && SplashScreenActivity.adShownCount > 0)) {
+                if (SplashScreenActivity.interstitialAd != null) {
+                    SplashScreenActivity.interstitialAd.show(this);
                     Openads.isShowingAd = true;
 
                     // Return without finishing; the ad callbacks call finishActivity.
@@ -270,9 +270,9 @@ public class ImageViewer extends AppCompatActivity {
         TextView delete = dialog.findViewById(ResourceIds2.dialogDeleteText);
         TextView cancel = dialog.findViewById(ResourceIds2.dialogCancelText);
 
-        title.setText(LaunchPage.appContext.getString(StringIds.dialogTitle));
-        delete.setText(LaunchPage.appContext.getString(StringIds.deleteText));
-        cancel.setText(LaunchPage.appContext.getString(StringIds.cancelText));
+        title.setText(LaunchPage.localizedResources.getString(StringIds.dialogTitle));
+        delete.setText(LaunchPage.localizedResources.getString(StringIds.deleteText));
+        cancel.setText(LaunchPage.localizedResources.getString(StringIds.cancelText));
 
         dialog.setCancelable(true);
         // A transparent window lets only the layout's own background show around the dialog.
@@ -336,12 +336,12 @@ public class ImageViewer extends AppCompatActivity {
         InterstitialAd.load(this, getString(StringIds.interstitialAdUnitId), SplashScreenActivity.adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
-                SplashScreenActivity.menuCardOne = interstitialAd;
+                SplashScreenActivity.interstitialAd = interstitialAd;
             }
 
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                SplashScreenActivity.menuCardOne = null;
+                SplashScreenActivity.interstitialAd = null;
             }
         });
     }
@@ -375,7 +375,7 @@ public class ImageViewer extends AppCompatActivity {
             Toolbar toolbar = findViewById(ResourceIds2.toolbar);
             setSupportActionBar(toolbar);
 
-            getSupportActionBar().u(LaunchPage.appContext.getString(StringIds.toolbarTitle));
+            getSupportActionBar().u(LaunchPage.localizedResources.getString(StringIds.toolbarTitle));
             getSupportActionBar().r(true);
             getSupportActionBar().s(ResourceIds.backIcon);
             toolbar.setTitleTextColor(Color.parseColor("#000000"));
@@ -527,9 +527,9 @@ public class ImageViewer extends AppCompatActivity {
             wallLabel = findViewById(ResourceIds2.wallpaperLabel);
             deleteLabel = findViewById(ResourceIds2.deleteLabel);
 
-            shareLabel.setText(LaunchPage.appContext.getString(StringIds.shareLabel));
-            wallLabel.setText(LaunchPage.appContext.getString(StringIds.wallpaperLabel));
-            deleteLabel.setText(LaunchPage.appContext.getString(StringIds.deleteLabel));
+            shareLabel.setText(LaunchPage.localizedResources.getString(StringIds.shareLabel));
+            wallLabel.setText(LaunchPage.localizedResources.getString(StringIds.wallpaperLabel));
+            deleteLabel.setText(LaunchPage.localizedResources.getString(StringIds.deleteLabel));
 
             displayMetrics = getApplicationContext().getResources().getDisplayMetrics();
             screenWidth = displayMetrics.widthPixels;

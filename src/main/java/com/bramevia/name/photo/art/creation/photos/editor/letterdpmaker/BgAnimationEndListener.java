@@ -62,14 +62,14 @@ class BgAnimationEndListener implements Animation.AnimationListener {
             else if (activity.isNetworkAvailable())
                     activity.downloadAndOpen(item.getUrl(),item.getId(), position,holder.countView,holder.labelView);
             else
-                    Toast.makeText(activity.getApplicationContext(), LaunchPage.appContext.getString(StringIds.noNetworkMessage), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity.getApplicationContext(), LaunchPage.localizedResources.getString(StringIds.noNetworkMessage), Toast.LENGTH_LONG).show();
 
         }
         else{
             if (activity.isNetworkAvailable())
                     activity.downloadAndOpen(item.getUrl(),item.getId(), position,holder.countView,holder.labelView);
             else
-                    Toast.makeText(activity.getApplicationContext(), LaunchPage.appContext.getString(StringIds.noNetworkMessage), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity.getApplicationContext(), LaunchPage.localizedResources.getString(StringIds.noNetworkMessage), Toast.LENGTH_LONG).show();
 
         }
     }

@@ -61,7 +61,7 @@ class BgItemAnimationListener implements Animation.AnimationListener
             else
             {
                 if (!activity.isNetworkAvailable())
-                    Toast.makeText(activity, LaunchPage.appContext.getString(StringIds.noNetworkMessage), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, LaunchPage.localizedResources.getString(StringIds.noNetworkMessage), Toast.LENGTH_LONG).show();
                 else
                     activity.downloadAndOpen(item.getUrl(),item.getId(), clickListener.position,clickListener.holder.countView,clickListener.holder.labelView);
             }
@@ -70,7 +70,7 @@ class BgItemAnimationListener implements Animation.AnimationListener
         else
         {
             if (!activity.isNetworkAvailable())
-                Toast.makeText(activity, LaunchPage.appContext.getString(StringIds.noNetworkMessage), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, LaunchPage.localizedResources.getString(StringIds.noNetworkMessage), Toast.LENGTH_LONG).show();
             else
                 activity.downloadAndOpen(item.getUrl(),item.getId(), clickListener.position,clickListener.holder.countView,clickListener.holder.labelView);
         }

@@ -120,7 +120,7 @@ public class Letter_Bg_Selection extends AppCompatActivity {
      */
     public static int adInterval =9;
     /**
-     * Size of SplashScreenActivity.artItems, taken in setupGrid. It is the bound for the random ad
+     * Size of SplashScreenActivity.nativeAds, taken in setupGrid. It is the bound for the random ad
      * pick, so it must be above zero before addRandomItems runs.
      */
     public int artCount=0;
@@ -162,7 +162,7 @@ public class Letter_Bg_Selection extends AppCompatActivity {
         RecyclerView.Adapter gridAdapter;
         if (isConnected && myApp != null && myApp.canShowAds()) {
             // Online with ads enabled - insert native ads into the grid
-            artCount = SplashScreenActivity.artItems.size();
+            artCount = SplashScreenActivity.nativeAds.size();
             if (artCount>0) {
                 // Appends to items and itemIds without clearing them, so this expects to run once
                 // per activity.
@@ -174,7 +174,7 @@ public class Letter_Bg_Selection extends AppCompatActivity {
                 grid.setLayoutManager(layoutManager);
                 gridAdapter = mixedAdapter;
             } else {
-                if (!SplashScreenActivity.useFixedAd) {
+                if (!SplashScreenActivity.useDefaultNativeAd) {
                     grid.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
                     gridAdapter = new SimpleBgAdapter(Letter_Bg_Selection.this);
                 } else {
@@ -209,7 +209,7 @@ public class Letter_Bg_Selection extends AppCompatActivity {
             // A fresh list, so a failure below leaves only the entries parsed before it.
             bgItems = new ArrayList<>();
 
-            File file = new File(AppPaths.nameArtPath);
+            File file = new File(AppPaths.dataFilePath);
             StringBuilder text = new StringBuilder();
 
             BufferedReader br = new BufferedReader(new FileReader(file));
@@ -293,7 +293,7 @@ public class Letter_Bg_Selection extends AppCompatActivity {
                     public void onSubscribe(Disposable d) {
                         try{
                             dialog.show();
-                            dialog.setMessage(LaunchPage.appContext.getString(StringIds.errorMessage));
+                            dialog.setMessage(LaunchPage.localizedResources.getString(StringIds.errorMessage));
                         }catch (Exception e){
                             e.printStackTrace();
                         }
@@ -356,7 +356,7 @@ public class Letter_Bg_Selection extends AppCompatActivity {
 
                         }
                         else{
-                            Toast.makeText(Letter_Bg_Selection.this, LaunchPage.appContext.getString(StringIds.downloadFailedMessage), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(Letter_Bg_Selection.this, LaunchPage.localizedResources.getString(StringIds.downloadFailedMessage), Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -385,7 +385,7 @@ public class Letter_Bg_Selection extends AppCompatActivity {
             for (int i = 0; i < items.size(); i++) {
                 if(i%adInterval==0){
                     // setupGrid checks that artCount is above zero, so nextInt gets a valid bound.
-                    items.add(i, SplashScreenActivity.artItems.get(random.nextInt(artCount)));
+                    items.add(i, SplashScreenActivity.nativeAds.get(random.nextInt(artCount)));
                     itemIds.add(i,0);
                 }
             }
@@ -397,7 +397,7 @@ public class Letter_Bg_Selection extends AppCompatActivity {
     }
 
     /**
-     * Same layout as addRandomItems, but every ad slot holds SplashScreenActivity.fixedAd.
+     * Same layout as addRandomItems, but every ad slot holds SplashScreenActivity.defaultNativeAd.
      */
     private void addFixedItems(int size){
         try {
@@ -409,7 +409,7 @@ public class Letter_Bg_Selection extends AppCompatActivity {
             Random random = new Random();
             for (int i = 0; i < items.size(); i++) {
                 if(i%adInterval==0){
-                    items.add(i, SplashScreenActivity.fixedAd);
+                    items.add(i, SplashScreenActivity.defaultNativeAd);
                     itemIds.add(i,0);
                 }
             }
@@ -550,8 +550,8 @@ public class Letter_Bg_Selection extends AppCompatActivity {
 
             // The background list loads only if this file already exists; otherwise the grid gets
             // no adapter.
-            AppPaths.nameArtPath = getFilesDir().getAbsolutePath()+File.separator+"Name Art photo editor"+File.separator+"Nameart.txt";
-            File nameArtFile = new File(AppPaths.nameArtPath);
+            AppPaths.dataFilePath = getFilesDir().getAbsolutePath()+File.separator+"Name Art photo editor"+File.separator+"Nameart.txt";
+            File nameArtFile = new File(AppPaths.dataFilePath);
 
             if(nameArtFile.exists()){
                 loadInBackground("Letter Art");
@@ -570,7 +570,7 @@ public class Letter_Bg_Selection extends AppCompatActivity {
 
             Toolbar toolbar = findViewById(ResourceIds.toolbar);
             setSupportActionBar(toolbar);
-            getSupportActionBar().setTitle(LaunchPage.appContext.getString(StringIds.screenTitle));
+            getSupportActionBar().setTitle(LaunchPage.localizedResources.getString(StringIds.screenTitle));
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeAsUpIndicator(DrawableIds.homeIndicator);
             toolbar.setTitleTextColor(Color.BLACK);
@@ -836,7 +836,7 @@ public class Letter_Bg_Selection extends AppCompatActivity {
             {
                 NativeAd uads = (NativeAd) items.get(position);
                 NativeAdHolder adViewHolder = (NativeAdHolder) holder;
-                populateAd(uads, adViewHolder.getAdView());
+                populateAd(uads, adViewHolder.getNativeAdView());
             }
         }
 

@@ -26,7 +26,7 @@ class PhotoShareAdCallback extends FullScreenContentCallback {
         Intent intent;
         // Only dismissal clears the open-ad flag; the failure path below leaves it as it was.
         Openads.isShowingAd = false;
-        SplashScreenActivity.adCounter++;
+        SplashScreenActivity.adShownCount++;
         SplashScreenActivity.countDownTimer.start();
         this.mainActivity.hideProgressDialog();
         this.mainActivity.resetAdState();
@@ -39,7 +39,7 @@ class PhotoShareAdCallback extends FullScreenContentCallback {
 
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         Intent intent;
-        SplashScreenActivity.adCounter++;
+        SplashScreenActivity.adShownCount++;
         SplashScreenActivity.countDownTimer.start();
         this.mainActivity.hideProgressDialog();
         this.mainActivity.resetAdState();

@@ -26,7 +26,7 @@ class PhotoShareAdCallback4 extends FullScreenContentCallback {
         Intent intent;
         // Only dismissal clears the open-ad flag; the failure path below leaves it as it was.
         Openads.isShowingAd = false;
-        SplashScreenActivity.adCounter++;
+        SplashScreenActivity.adShownCount++;
         SplashScreenActivity.countDownTimer.start();
         this.mainActivity.hideProgressDialog();
         this.mainActivity.resetAdState();
@@ -38,7 +38,7 @@ class PhotoShareAdCallback4 extends FullScreenContentCallback {
 
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         Intent intent;
-        SplashScreenActivity.adCounter++;
+        SplashScreenActivity.adShownCount++;
         SplashScreenActivity.countDownTimer.start();
         this.mainActivity.hideProgressDialog();
         this.mainActivity.resetAdState();

@@ -98,7 +98,7 @@ class DownloadCompleteTask implements Runnable {
             }
             // Reached only when no downloaded file was recorded.
             try {
-                Toast.makeText(this.mainActivity, LaunchPage.appResources.getString(StringIds.connectionError), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.mainActivity, LaunchPage.localizedResources.getString(StringIds.connectionError), Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -85,7 +85,7 @@ class DownloadExtractRunnable
                 try
                 {
                     // A null downloadedFile is reported as a connection problem.
-                    Toast.makeText(activity, LaunchPage.appContext.getString(StringIds.noConnectionMessage), 0).show();
+                    Toast.makeText(activity, LaunchPage.localizedResources.getString(StringIds.noConnectionMessage), 0).show();
                 }
                 catch(Exception e)
                 {

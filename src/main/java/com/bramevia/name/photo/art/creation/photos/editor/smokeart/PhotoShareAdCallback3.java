@@ -21,7 +21,7 @@ class PhotoShareAdCallback3 extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         Intent intent;
         Openads.isShowingAd = false;
-        SplashScreenActivity.adCounter++;
+        SplashScreenActivity.adShownCount++;
         SplashScreenActivity.countDownTimer.start();
         this.mainActivity.hideProgressDialog();
         this.mainActivity.resetAdState();
@@ -33,7 +33,7 @@ class PhotoShareAdCallback3 extends FullScreenContentCallback {
 
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         Intent intent;
-        SplashScreenActivity.adCounter++;
+        SplashScreenActivity.adShownCount++;
         SplashScreenActivity.countDownTimer.start();
         this.mainActivity.hideProgressDialog();
         this.mainActivity.resetAdState();

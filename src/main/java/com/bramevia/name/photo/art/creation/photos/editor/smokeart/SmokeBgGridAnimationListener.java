@@ -10,7 +10,7 @@ import com.bramevia.name.photo.art.creation.photos.editor.LaunchPage;
 import java.io.File;
 
 import app.resources.ArtItem;
-import app.resources.NetworkUtils;
+import app.resources.AppPaths;
 import app.resources.StringIds;
 
 class SmokeBgGridAnimationListener
@@ -79,7 +79,7 @@ class SmokeBgGridAnimationListener
                 return;
 
             } else
-            if(NetworkUtils.isNetworkAvailable(adapter.activity))
+            if(AppPaths.isNetworkAvailable(adapter.activity))
             {
                 // Downloads only items whose folder is not recorded yet.
                 adapter.activity.startDownload(artitem.getFolder(), artitem.getUrl(), holder.labelView, holder.countView);
@@ -87,17 +87,17 @@ class SmokeBgGridAnimationListener
             } else
             {
                 Context context = adapter.activity;
-                Toast.makeText(context, LaunchPage.appContext.getString(StringIds.noConnectionMessage), 0).show();
+                Toast.makeText(context, LaunchPage.localizedResources.getString(StringIds.noConnectionMessage), 0).show();
                 return;
             }
         } else
-        if(NetworkUtils.isNetworkAvailable(adapter.activity))
+        if(AppPaths.isNetworkAvailable(adapter.activity))
         {
             adapter.activity.startDownload(artitem.getFolder(), artitem.getUrl(), holder.labelView, holder.countView);
             return;
         }
         // Uses the application context here, while the branch above uses the activity.
-        Toast.makeText(adapter.activity.getApplicationContext(), LaunchPage.appContext.getString(StringIds.noConnectionMessage), 0).show();
+        Toast.makeText(adapter.activity.getApplicationContext(), LaunchPage.localizedResources.getString(StringIds.noConnectionMessage), 0).show();
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.bramevia.name.photo.art.creation.photos.editor.LaunchPage;
 import java.io.File;
 
 import app.resources.ArtItem;
-import app.resources.NetworkUtils;
+import app.resources.AppPaths;
 import app.resources.StringIds;
 
 class SmokeBgListAnimationListener
@@ -73,19 +73,19 @@ class SmokeBgListAnimationListener
                 return;
 
             } else
-            if(NetworkUtils.isNetworkAvailable(adapter.activity))
+            if(AppPaths.isNetworkAvailable(adapter.activity))
             {
                 adapter.activity.startDownload(artitem.getFolder(), artitem.getUrl(), holder.labelView, holder.countView);
                 return;
             }
         } else
-        if(NetworkUtils.isNetworkAvailable(adapter.activity))
+        if(AppPaths.isNetworkAvailable(adapter.activity))
         {
             adapter.activity.startDownload(artitem.getFolder(), artitem.getUrl(), holder.labelView, holder.countView);
             return;
         }
         // Reached only without network, whether or not folders were recorded.
-        Toast.makeText(adapter.activity, LaunchPage.appContext.getString(StringIds.noConnectionMessage), 0).show();
+        Toast.makeText(adapter.activity, LaunchPage.localizedResources.getString(StringIds.noConnectionMessage), 0).show();
     }
 
     @Override

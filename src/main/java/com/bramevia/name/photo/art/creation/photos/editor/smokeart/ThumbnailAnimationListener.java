@@ -88,15 +88,15 @@ class ThumbnailAnimationListener implements Animation.AnimationListener {
                 }
                 return;
             }
-            if (AppPaths.isOnline(this.listener.adapter.mainActivity)) {
+            if (AppPaths.isNetworkAvailable(this.listener.adapter.mainActivity)) {
                 this.listener.adapter.mainActivity.startDownload(bgItem.getFolderName(), bgItem.getTitle());
             } else {
-                Toast.makeText(this.listener.adapter.mainActivity, LaunchPage.appResources.getString(StringIds.connectionError), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.listener.adapter.mainActivity, LaunchPage.localizedResources.getString(StringIds.connectionError), Toast.LENGTH_SHORT).show();
             }
-        } else if (AppPaths.isOnline(this.listener.adapter.mainActivity)) {
+        } else if (AppPaths.isNetworkAvailable(this.listener.adapter.mainActivity)) {
             this.listener.adapter.mainActivity.startDownload(bgItem.getFolderName(), bgItem.getTitle());
         } else {
-            Toast.makeText(this.listener.adapter.mainActivity, LaunchPage.appResources.getString(StringIds.connectionError), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.listener.adapter.mainActivity, LaunchPage.localizedResources.getString(StringIds.connectionError), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -1,0 +1,71 @@
+package app.resources;
+
+import com.bramevia.name.photo.art.creation.photos.editor.R;
+
+/** Android drawable resource ids, one field per name the code reads. */
+public abstract class DrawableIds {
+
+	public static int appIcon = R.drawable.app_icon;
+	public static int backArrow = R.drawable.back_arrow;
+	public static int bg2 = R.drawable.bg2;
+	public static int black_rect = R.drawable.black_rect;
+	public static int gradient_bg = R.drawable.gradient_bg;
+	public static int gradient_selected_bg = R.drawable.gradient_selected_bg;
+	public static int homeIndicator = R.drawable.home_indicator;
+	public static int ic_error = R.drawable.ic_error;
+	public static int ic_home = R.drawable.ic_home;
+	public static int icon_background = R.drawable.icon_background;
+	public static int icon_background_selected = R.drawable.icon_background_selected;
+	public static int icon_color = R.drawable.icon_color;
+	public static int icon_color_selected = R.drawable.icon_color_selected;
+	public static int icon_edit = R.drawable.icon_edit;
+	public static int icon_edit_selected = R.drawable.icon_edit_selected;
+	public static int icon_gallery = R.drawable.icon_gallery;
+	public static int icon_style = R.drawable.icon_style;
+	public static int icon_style_selected = R.drawable.icon_style_selected;
+	public static int name_art_photo_corner_button_1 = R.drawable.name_art_photo_corner_button_1;
+	public static int name_art_photo_frames_1 = R.drawable.name_art_photo_frames_1;
+	public static int name_bg_1 = R.drawable.name_bg_1;
+	public static int name_bg_10 = R.drawable.name_bg_10;
+	public static int name_bg_11 = R.drawable.name_bg_11;
+	public static int name_bg_12 = R.drawable.name_bg_12;
+	public static int name_bg_13 = R.drawable.name_bg_13;
+	public static int name_bg_14 = R.drawable.name_bg_14;
+	public static int name_bg_15 = R.drawable.name_bg_15;
+	public static int name_bg_16 = R.drawable.name_bg_16;
+	public static int name_bg_17 = R.drawable.name_bg_17;
+	public static int name_bg_18 = R.drawable.name_bg_18;
+	public static int name_bg_19 = R.drawable.name_bg_19;
+	public static int name_bg_2 = R.drawable.name_bg_2;
+	public static int name_bg_20 = R.drawable.name_bg_20;
+	public static int name_bg_21 = R.drawable.name_bg_21;
+	public static int name_bg_22 = R.drawable.name_bg_22;
+	public static int name_bg_23 = R.drawable.name_bg_23;
+	public static int name_bg_24 = R.drawable.name_bg_24;
+	public static int name_bg_25 = R.drawable.name_bg_25;
+	public static int name_bg_3 = R.drawable.name_bg_3;
+	public static int name_bg_4 = R.drawable.name_bg_4;
+	public static int name_bg_5 = R.drawable.name_bg_5;
+	public static int name_bg_6 = R.drawable.name_bg_6;
+	public static int name_bg_7 = R.drawable.name_bg_7;
+	public static int name_bg_8 = R.drawable.name_bg_8;
+	public static int name_bg_9 = R.drawable.name_bg_9;
+	public static int name_frames_3 = R.drawable.name_frames_3;
+	public static int name_frames_4 = R.drawable.name_frames_4;
+	public static int name_frames_5 = R.drawable.name_frames_5;
+	public static int name_frames_53 = R.drawable.name_frames_53;
+	public static int name_frames_6 = R.drawable.name_frames_6;
+	public static int name_frames_7 = R.drawable.name_frames_7;
+	public static int name_frames_8 = R.drawable.name_frames_8;
+	public static int placeholder = R.drawable.placeholder;
+	public static int placeholderImage = R.drawable.placeholder_image;
+	public static int placeholder_image = R.drawable.placeholder_image;
+	public static int spc = R.drawable.spc;
+	public static int tab_background = R.drawable.tab_background;
+	public static int tab_background_alt = R.drawable.tab_background_alt;
+	public static int tab_background_selected = R.drawable.tab_background_selected;
+	public static int thumbnail_frame = R.drawable.thumbnail_frame;
+	public static int transition_dialog = R.drawable.transition_dialog;
+	public static int transition_share = R.drawable.transition_share;
+	public static int watermark = R.drawable.watermark;
+}
