@@ -226,7 +226,7 @@ public class RatingDialog {
 									// If the store activity cannot be started, the exception is
 									// only printed and the dialog stays dismissed.
 									try{
-										Uri uri = Uri.parse("market://details?id=com.example.photoeditor");
+										Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
 										Intent goToMarket = new Intent(Intent.ACTION_VIEW);
 										goToMarket.setPackage("com.android.vending");
 										goToMarket.setData(uri);

@@ -28,6 +28,8 @@ public abstract class AppPaths {
 
 	/** The stamp brush images. */
 	public static int[] stampResIds = new int[73];
+	/** The stamp brush's 37 styles, each shown by its first stamp. */
+	public static int[] stickerList = new int[37];
 
 	/** Sets the paths every screen reads, before any screen opens. */
 	public static void init(Context context) {
@@ -36,6 +38,10 @@ public abstract class AppPaths {
 		saveDirectory = new File(pictures != null ? pictures : context.getFilesDir(), "Name Art photo editor").getAbsolutePath();
 		for (int i = 0; i < stampResIds.length; i++) {
 			stampResIds[i] = context.getResources().getIdentifier("stamp_" + (i + 1), "drawable", context.getPackageName());
+		}
+		int[] firstStamp = {0, 4, 6, 7, 11, 12, 15, 16, 18, 19, 22, 26, 27, 28, 29, 32, 33, 36, 38, 40, 43, 44, 47, 50, 51, 52, 54, 55, 58, 61, 62, 64, 65, 67, 69, 71, 72};
+		for (int i = 0; i < stickerList.length; i++) {
+			stickerList[i] = stampResIds[firstStamp[i]];
 		}
 	}
 

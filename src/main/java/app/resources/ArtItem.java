@@ -35,8 +35,9 @@ public class ArtItem {
 		return id;
 	}
 
+	/** The smoke editor's strip downloads a pack by its title, its zip's link. */
 	public String getTitle() {
-		return id;
+		return url;
 	}
 
 	public String getThumbnail() {

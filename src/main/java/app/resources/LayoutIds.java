@@ -25,6 +25,7 @@ public abstract class LayoutIds {
 	public static int cardThree = R.layout.card_three;
 	public static int cardTwo = R.layout.card_two;
 	public static int creationItem = R.layout.creation_item;
+	public static int creations = R.layout.creations;
 	public static int customTabText = R.layout.custom_tab_text;
 	public static int customToast = R.layout.custom_toast;
 	public static int custom_toast = R.layout.custom_toast;
@@ -66,6 +67,10 @@ public abstract class LayoutIds {
 	public static int resource_list_item = R.layout.resource_list_item;
 	public static int savingToast = R.layout.saving_toast;
 	public static int settings = R.layout.settings;
+	public static int smokeArtMain = R.layout.smoke_art_main;
+	public static int smokeBgItem = R.layout.smoke_bg_item;
+	public static int smokeBgSelection = R.layout.smoke_bg_selection;
+	public static int smokeThumbItem = R.layout.smoke_thumb_item;
 	public static int spinner_item1 = R.layout.spinner_item1;
 	public static int stickerSelectionActivity = R.layout.sticker_selection_activity;
 	public static int text_edit_mode_item = R.layout.text_edit_mode_item;
@@ -76,4 +81,7 @@ public abstract class LayoutIds {
 	public static int welcome_dialog = R.layout.welcome_dialog;
 	public static int splashScreen = R.layout.splash_screen;
 	public static int launchPage = R.layout.launch_page;
+	public static int downloadPanel = R.layout.download_panel;
+	public static int panelItem = R.layout.panel_item;
+	public static int artEditor = R.layout.art_editor;
 }

@@ -866,9 +866,9 @@ public abstract class ResourceIds2 {
 	public static int okButton = R.id.okButton;
 	public static int opacitySeekBar2 = R.id.opacitySeekBar2;
 	public static int optionsLayout = R.id.optionsLayout;
-	public static int permission_cancel_button = R.id.permission_cancel_button;
-	public static int permission_message = R.id.permission_message;
-	public static int permission_settings_button = R.id.permission_settings_button;
+	public static int permission_cancel_button = R.id.permissionCancelButton;
+	public static int permission_message = R.id.permissionMessageText;
+	public static int permission_settings_button = R.id.permissionAllowButton;
 	public static int placeholder = R.id.placeholder;
 	public static int postSavedPath = R.id.postSavedPath;
 	public static int previewImage = R.id.previewImage;
@@ -927,7 +927,7 @@ public abstract class ResourceIds2 {
 	public static int toastRoot = R.id.toastRoot;
 	public static int toastText = R.id.toastText;
 	public static int toast_root = R.id.toast_root;
-	public static int toast_text = R.id.toast_text;
+	public static int toast_text = R.id.toastText;
 	public static int toolbar = R.id.toolbar;
 	public static int undoButton = R.id.undoButton;
 	public static int upRepeatBtn = R.id.upRepeatBtn;

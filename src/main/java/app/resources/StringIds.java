@@ -140,6 +140,7 @@ public abstract class StringIds {
 	public static int saveText = R.string.saveText;
 	public static int savingMessage = R.string.savingMessage;
 	public static int screenTitle = R.string.screenTitle;
+	public static int smokeButton = R.string.smokeButton;
 	public static int secondFeedbackReason = R.string.secondFeedbackReason;
 	public static int secondaryStyleLabel = R.string.secondaryStyleLabel;
 	public static int selectPhotoFirst = R.string.selectPhotoFirst;
@@ -197,4 +198,6 @@ public abstract class StringIds {
 	public static int watermark_video = R.string.watermark_video;
 	public static int welcome_message = R.string.welcome_message;
 	public static int welcome_title = R.string.welcome_title;
+	public static int artEditorEnterName = R.string.artEditorEnterName;
+	public static int artEditorSaving = R.string.artEditorSaving;
 }

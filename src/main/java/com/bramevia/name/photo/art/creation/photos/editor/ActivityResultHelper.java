@@ -1,9 +1,9 @@
 package com.bramevia.name.photo.art.creation.photos.editor;
 
-import d.c_2;
-import d.d_2;
-
-import e.f_2;
+import androidx.activity.result.ActivityResultCaller;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 /**
  * Registers one launcher with host when it is built and passes each result to whichever callback
@@ -12,10 +12,10 @@ import e.f_2;
 public class ActivityResultHelper {
 
     private ResultCallback callback;
-    private final d_2 launcher;
+    private final ActivityResultLauncher<Object> launcher;
 
-    private ActivityResultHelper(c_2 host,
-                                 e.a_2 contract,
+    private ActivityResultHelper(ActivityResultCaller host,
+                                 ActivityResultContract contract,
                                  ResultCallback callback) {
 
         this.callback = callback;
@@ -38,24 +38,24 @@ public class ActivityResultHelper {
         void onResult(Object result);
     }
 
-    public static ActivityResultHelper create(c_2 host) {
+    public static ActivityResultHelper create(ActivityResultCaller host) {
 
         return createWithContract(
                 host,
-                new f_2()
+                new StartActivityForResult()
         );
     }
 
     public static ActivityResultHelper createWithContract(
-            c_2 host,
-            e.a_2 contract) {
+            ActivityResultCaller host,
+            ActivityResultContract contract) {
 
         return createWithCallback(host, contract, null);
     }
 
     public static ActivityResultHelper createWithCallback(
-            c_2 host,
-            e.a_2 contract,
+            ActivityResultCaller host,
+            ActivityResultContract contract,
             ResultCallback callback) {
 
         return new ActivityResultHelper(host, contract, callback);
@@ -69,6 +69,6 @@ public class ActivityResultHelper {
             this.callback = callback;
         }
 
-        launcher.a(input);
+        launcher.launch(input);
     }
 }

@@ -2,23 +2,23 @@ package com.bramevia.name.photo.art.creation.photos.editor;
 
 import android.widget.TextView;
 
-import com.google.firebase.database.a_2;
-import com.google.firebase.database.b_2;
-
-import i6.h_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Reads the stored download count, adds one, hands the new value back to the reference and shows
  * it with a singular or plural label.
  */
-class DownloadCountListener implements h_2 {
+class DownloadCountListener implements ValueEventListener {
     final LaunchPage launchPage;
-    final b_2 ref;
+    final DatabaseReference ref;
     final TextView label;
     final TextView count;
 
 
-    DownloadCountListener(LaunchPage launchPage, b_2 ref, TextView label, TextView count) {
+    DownloadCountListener(LaunchPage launchPage, DatabaseReference ref, TextView label, TextView count) {
 
         this.launchPage = launchPage;
         this.ref = ref;
@@ -28,15 +28,15 @@ class DownloadCountListener implements h_2 {
 
 
     @Override
-    public void b(a_2 snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
 
         try {
             // A missing value counts as 0, so the first download shows 1.
-            long value = snapshot.b() ? (long) snapshot.e(Long.class) : 0;
+            long value = snapshot.exists() ? (long) snapshot.getValue(Long.class) : 0;
 
 
             value = value + 1;
-            ref.k(value);
+            ref.setValue(value);
 
             String valueString = launchPage.formatCount(value);
 
@@ -65,7 +65,7 @@ class DownloadCountListener implements h_2 {
 
 
     @Override
-    public void a(i6.a_2 firebaseError) {
+    public void onCancelled(DatabaseError firebaseError) {
 
     }
 }

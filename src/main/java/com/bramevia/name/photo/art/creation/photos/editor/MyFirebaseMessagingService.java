@@ -18,8 +18,6 @@ import androidx.core.app.NotificationCompat;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import common.ChannelFactory;
-import common.ChannelSupport;
 import app.resources.DrawableIds;
 import app.resources.StringIds;
 
@@ -55,15 +53,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private void showNotification(Context context, String msg) {
         try {
+            notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationBuilder = new NotificationCompat.Builder(context, channelName);
 
             Bitmap icon = BitmapFactory.decodeResource(context.getResources(), DrawableIds.appIcon);
 
-            NotificationCompat.BigPictureStyle bitmapStyle = new NotificationCompat.BigPictureStyle().i(icon);
+            NotificationCompat.BigPictureStyle bitmapStyle = new NotificationCompat.BigPictureStyle().bigPicture(icon);
             // Notification channels exist only from API 26. The channel id and visible name are
             // both channelName.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                ChannelSupport.init();
-                NotificationChannel notificationChannel= ChannelFactory.create(channelName, channelName, NotificationManager.IMPORTANCE_MAX);
+                NotificationChannel notificationChannel= new NotificationChannel(channelName, channelName, NotificationManager.IMPORTANCE_MAX);
                 notificationChannel.setDescription(channelName);
                 notificationChannel.enableLights(true);
                 notificationChannel.setLightColor(Color.RED);
@@ -75,15 +74,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), DrawableIds.appIcon));
 
-            notificationBuilder.t(DrawableIds.appIcon);
+            notificationBuilder.setSmallIcon(DrawableIds.appIcon);
 
-            notificationBuilder.j(getString(StringIds.notificationTitle));
+            notificationBuilder.setContentTitle(getString(StringIds.notificationTitle));
 
             notificationBuilder.setStyle(bitmapStyle);
 
-            notificationBuilder.i(msg);
+            notificationBuilder.setContentText(msg);
 
-            notificationBuilder.e(true);
+            notificationBuilder.setAutoCancel(true);
 
             Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -100,13 +99,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             // FLAG_UPDATE_CURRENT makes a later intent with the same request code overwrite the
-            // pending one.
-            PendingIntent contentIntent = PendingIntent.getActivity(context, notificationId, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            // pending one; API 31 and later refuse a PendingIntent without FLAG_IMMUTABLE/MUTABLE.
+            PendingIntent contentIntent = PendingIntent.getActivity(context, notificationId, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-            notificationBuilder.h(contentIntent);
+            notificationBuilder.setContentIntent(contentIntent);
 
 
-            notificationManager.notify(notificationId, notificationBuilder.b());
+            notificationManager.notify(notificationId, notificationBuilder.build());
 
 
         } catch (Exception e) {

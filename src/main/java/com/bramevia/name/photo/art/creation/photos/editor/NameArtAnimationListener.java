@@ -20,12 +20,12 @@ class NameArtAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         LaunchPage.logEvent(this.page.getApplicationContext(),
                 "Name Art First Button Click", "Name Art First Button name click", "Button");
-        // Calligraphy opens when paths are ready and either the file is missing or fromCache is
-        // false. In every other case launchScreen(0, null) runs.
+        // Online, with the catalogue file missing or not yet downloaded in this run, the catalogue is
+        // fetched first (openCalligraphy). In every other case openScreen(0, null) runs.
         if (AppPaths.isNetworkAvailable(this.page.getApplicationContext())) {
             if (new File(AppPaths.dataFilePath).exists()) {
                 if (!AppPaths.linksDownloaded) {
-                    // A null defaultPath triggers initPaths before the path is passed on.
+                    // A null linksUrl triggers initPaths before the path is passed on.
                     if (AppPaths.linksUrl == null) {
                         this.page.initPaths();
                     }

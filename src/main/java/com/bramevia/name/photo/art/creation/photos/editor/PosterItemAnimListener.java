@@ -54,7 +54,7 @@ class PosterItemAnimListener implements Animation.AnimationListener {
                         args.putInt("position", click.position);
                         args.putString("path", savePath);
 
-                        click.parent.launchPage.openPosterScreen(9, args);
+                        click.parent.launchPage.openScreen(9, args);
 
 
                         // Only the first matching name opens. Any later duplicates are ignored.

@@ -135,7 +135,7 @@ public class SeekBarColorPicker extends SeekBar implements SeekBar.OnSeekBarChan
     public void onStartTrackingTouch(SeekBar seekBar) {
         this.currentColor = progressToColor(seekBar.getProgress());
         if (listener != null) {
-            listener.onColorSelectionStart(currentColor,progress);
+            listener.onColorSelectionStart(currentColor,seekBar.getProgress());
         }
     }
 
@@ -144,7 +144,7 @@ public class SeekBarColorPicker extends SeekBar implements SeekBar.OnSeekBarChan
     public void onStopTrackingTouch(SeekBar seekBar) {
         this.currentColor = progressToColor(seekBar.getProgress());
         if (listener != null) {
-            listener.onColorSelectionStop(currentColor,progress);
+            listener.onColorSelectionStop(currentColor,seekBar.getProgress());
         }
     }
 

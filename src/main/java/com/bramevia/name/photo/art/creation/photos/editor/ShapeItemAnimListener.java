@@ -9,7 +9,7 @@ import app.resources.ArtItem;
 import app.resources.StringIds;
 
 /**
- * After the click animation, opens the shape screen for a shape item that is already downloaded,
+ * After the click animation, opens screen 11 for a shape item that is already downloaded,
  * or otherwise starts its download.
  */
 class ShapeItemAnimListener implements Animation.AnimationListener {
@@ -55,7 +55,7 @@ class ShapeItemAnimListener implements Animation.AnimationListener {
                         Bundle args = new Bundle();
                         args.putInt("position", click.position);
                         args.putString("path", savePath);
-                        click.parent.launchPage.openShapeScreen(args);
+                        click.parent.launchPage.openScreen(11, args);
 
 
                         // Only the first matching name opens. Any later duplicates are ignored.

@@ -26,13 +26,13 @@ class BgItemAnimationListener implements Animation.AnimationListener {
         // Any failure, such as a stale position, is printed and swallowed, and the tap then does
         // nothing.
         try {
-            ArtItem item = clickListener.adapter.owner.bgItems.get(clickListener.position);
+            ArtItem item = (ArtItem) clickListener.adapter.owner.artItems.get(clickListener.position);
             // When nothing has been downloaded yet, the name lookup is skipped.
             if (clickListener.adapter.owner.downloadedNames.size() <= 0) {
                 if (AppPaths.isNetworkAvailable(clickListener.adapter.owner)) {
                     clickListener.adapter.owner.downloadAndOpen(
                         item.getUrl(), item.getName(), clickListener.position,
-                        clickListener.holder.downloadCount, clickListener.holder.downloadLabel
+                        clickListener.holder.countText, clickListener.holder.labelText
                     );
                 } else {
                     Toast.makeText(clickListener.adapter.owner, 
@@ -45,7 +45,7 @@ class BgItemAnimationListener implements Animation.AnimationListener {
                 for (int i = 0; i < clickListener.adapter.owner.downloadedNames.size(); i++) {
                     if (clickListener.adapter.owner.downloadedNames.get(i).equals(item.getName())) {
                         try {
-                            String path = clickListener.adapter.owner.downloadedPaths.get(i);
+                            String path = (String) clickListener.adapter.owner.downloadedPaths.get(i);
                             Intent intent = new Intent(clickListener.adapter.owner, CalligraphyMainActivity1.class);
                             intent.putExtra("position", clickListener.position);
                             intent.putExtra("path", path);
@@ -59,7 +59,7 @@ class BgItemAnimationListener implements Animation.AnimationListener {
             } else if (AppPaths.isNetworkAvailable(clickListener.adapter.owner)) {
                 clickListener.adapter.owner.downloadAndOpen(
                     item.getUrl(), item.getName(), clickListener.position,
-                    clickListener.holder.downloadCount, clickListener.holder.downloadLabel
+                    clickListener.holder.countText, clickListener.holder.labelText
                 );
             } else {
                 Toast.makeText(clickListener.adapter.owner, 

@@ -39,11 +39,11 @@ public class BgSelectionFragment extends Fragment {
         this.setHasOptionsMenu(true);
     }
 
-    class BgDragListener extends DragListView.f_2 {
+    class BgDragListener extends DragListView.DragListListenerAdapter {
 
         // Restack the canvas views in the new list order.
         @Override
-        public void a(int itemPosition, int fromPosition) {
+        public void onItemDragEnded(int itemPosition, int fromPosition) {
             // A row dropped back in its old place changes nothing.
             if (fromPosition != itemPosition) {
                 // bringToFront puts a view on top, so walking from the last entry to the first
@@ -58,7 +58,7 @@ public class BgSelectionFragment extends Fragment {
         }
 
         @Override
-        public void b(int whichList) {
+        public void onItemDragStarted(int whichList) {
         }
     }
 
@@ -116,7 +116,7 @@ public class BgSelectionFragment extends Fragment {
     private void setupList() {
         this.dragListView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // A fresh adapter is built on every load, so the rows always mirror the current canvas.
-        this.dragListView.i(new LayerListAdapter(this.getActivity(), this.itemPairs, LayoutIds.itemLayout, ViewIds.dragHandle, false), true);
+        this.dragListView.setAdapter(new LayerListAdapter(this.getActivity(), this.itemPairs, LayoutIds.itemLayout, ViewIds.dragHandle, false), true);
         this.dragListView.setCanDragHorizontally(false);
     }
 }

@@ -29,6 +29,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -37,11 +38,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bramevia.name.photo.art.creation.photos.editor.LaunchPage;
 import com.bramevia.name.photo.art.creation.photos.editor.SplashScreenActivity;
 import com.bramevia.name.photo.art.creation.photos.editor.consentdialog.MyApplication;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -64,26 +71,32 @@ import app.resources.ArtItem;
 import app.resources.LayoutIds;
 import app.resources.LoadingDialog;
 import app.resources.NativeAdHolder;
-import resources.ProgressLoader;
+
 import app.resources.RawIds;
 import app.resources.ResourceIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 
 import closeButton.BackgroundTemplate;
-import closeButton.ProjectBuilder;
 import closeButton.TemplateDatabase;
 
-import stickers.StickerComponentInfo;
-import stickers.StickerUtils;
-import stickers.StickerView;
-import stickers.TextLayer;
-import stickers.TextStickerView;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import sticker.StickerComponentInfo;
+import sticker.StickerUtils;
+import sticker.StickerView;
+import sticker.TextLayer;
+import sticker.TextStickerView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class Calligraphy_Bg_Selection extends androidx.appcompat.app.c_2 {
+public class Calligraphy_Bg_Selection extends AppCompatActivity {
     /**
      * Written by addTemplateLayers from the display size. As public statics they hold the last
      * values written.
@@ -596,8 +609,8 @@ public class Calligraphy_Bg_Selection extends androidx.appcompat.app.c_2 {
 
     private void loadTemplateAsync(String str) {
         try {
-            final ProgressLoader progressDialog = new ProgressLoader(this);
-            u7.c_2.c(emitter -> Calligraphy_Bg_Selection.this.prepareTemplate(str, emitter)).g(h8.a_2.a()).d(t7.b_2.c()).a(new u7.g_2() {
+            final LoadingDialog progressDialog = new LoadingDialog(this);
+            Observable.create(emitter -> Calligraphy_Bg_Selection.this.prepareTemplate(str, emitter)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
                 @Override
                 public void onComplete() {
                     // addTemplateLayers catches all of its exceptions, so prepareTemplate always
@@ -611,11 +624,11 @@ public class Calligraphy_Bg_Selection extends androidx.appcompat.app.c_2 {
                 }
 
                 @Override
-                public void e(Object obj) {
+                public void onNext(Object obj) {
                 }
 
                 @Override
-                public void b(v7.c_2 disposable) {
+                public void onSubscribe(Disposable disposable) {
                     try {
                         // The loader is shown here, before the result arrives. A failure to show
                         // it is only logged.
@@ -634,7 +647,7 @@ public class Calligraphy_Bg_Selection extends androidx.appcompat.app.c_2 {
         }
     }
 
-    private void prepareTemplate(String str, u7.d_2 emitter) {
+    private void prepareTemplate(String str, ObservableEmitter emitter) {
         addTemplateLayers(str);
         emitter.onComplete();
     }
@@ -780,7 +793,7 @@ public class Calligraphy_Bg_Selection extends androidx.appcompat.app.c_2 {
      * and downloadAndOpen treats a null bitmap as a failed download. Exceptions are logged and
      * onComplete still fires, so the loader always closes.
      */
-    private void downloadBitmap(String str, u7.d_2 emitter) {
+    private void downloadBitmap(String str, ObservableEmitter emitter) {
         try {
             this.downloadedBitmap = BitmapFactory.decodeStream(new URL(str).openStream());
         } catch (Exception e) {
@@ -792,10 +805,10 @@ public class Calligraphy_Bg_Selection extends androidx.appcompat.app.c_2 {
     private void setupToolbar() {
         try {
             Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
-            m0(toolbar);
-            c0().u(LaunchPage.localizedResources.getString(StringIds.calligraphyTitle));
-            c0().r(true);
-            c0().s(ResourceIds.backArrow);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setTitle(LaunchPage.localizedResources.getString(StringIds.calligraphyTitle));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(ResourceIds.backArrow);
             // -16777216 is the int value of Color.BLACK.
             toolbar.setTitleTextColor(-16777216);
         } catch (Exception e) {
@@ -823,10 +836,10 @@ public class Calligraphy_Bg_Selection extends androidx.appcompat.app.c_2 {
                     this.stickerAdapter = new StickerAdsAdapter(false, false);
                     GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
                     // Native ads span both columns
-                    gridLayoutManager.j3(new GridLayoutManager.c_2() {
+                    gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                         @Override
-                        public int f(int i) {
-                            int itemViewType = Calligraphy_Bg_Selection.this.stickerAdapter.e(i);
+                        public int getSpanSize(int i) {
+                            int itemViewType = Calligraphy_Bg_Selection.this.stickerAdapter.getItemViewType(i);
                             // e() returns 1 for an ad and 0 otherwise, so ads take both columns
                             // and backgrounds take one. The -1 branch is not reached with this
                             // adapter.
@@ -843,10 +856,10 @@ public class Calligraphy_Bg_Selection extends androidx.appcompat.app.c_2 {
                     buildSingleAdList(this.artItems.size());
                     this.stickerAdapter = new StickerAdsAdapter(false, false);
                     GridLayoutManager gridLayoutManager2 = new GridLayoutManager(getApplicationContext(), 2);
-                    gridLayoutManager2.j3(new GridLayoutManager.c_2() {
+                    gridLayoutManager2.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                         @Override
-                        public int f(int i) {
-                            int itemViewType = Calligraphy_Bg_Selection.this.stickerAdapter.e(i);
+                        public int getSpanSize(int i) {
+                            int itemViewType = Calligraphy_Bg_Selection.this.stickerAdapter.getItemViewType(i);
                             if (itemViewType != 0) {
                                 return itemViewType != 1 ? -1 : 2;
                             }
@@ -878,11 +891,12 @@ public class Calligraphy_Bg_Selection extends androidx.appcompat.app.c_2 {
      * Ad-free adapter with one cell per entry in artItems. Each cell shows the thumbnail, its
      * download count, and a preview built from the matching template.
      */
-    public class BackgroundListAdapter extends RecyclerView.g_2 {
+    public class BackgroundListAdapter extends RecyclerView.Adapter {
 
+        final Calligraphy_Bg_Selection owner = Calligraphy_Bg_Selection.this;
         int position;
         HashMap stickersByKey;
-        private final com.google.firebase.database.b_2 likesRef;
+        private final DatabaseReference likesRef;
         private LayoutInflater inflater = LayoutInflater.from(Calligraphy_Bg_Selection.this.getApplicationContext());
         boolean showBorderForSticker, showBorderForImage;
         /**
@@ -892,7 +906,7 @@ public class Calligraphy_Bg_Selection extends androidx.appcompat.app.c_2 {
         int screenWidth = Calligraphy_Bg_Selection.this.displayMetrics.widthPixels;
         Animation fadeAnimation;
 
-        class BackgroundItemHolder extends RecyclerView.c0_2 {
+        class BackgroundItemHolder extends RecyclerView.ViewHolder {
             final TextView countText, labelText;
             private final ImageView thumbnail;
             final CardView card;
@@ -920,11 +934,11 @@ public class Calligraphy_Bg_Selection extends androidx.appcompat.app.c_2 {
             showBorderForImage = borderForImage;
             showBorderForSticker = borderForSticker;
             fadeAnimation = AnimationUtils.loadAnimation(Calligraphy_Bg_Selection.this.getApplicationContext(), AnimIds.fadeIn);
-            likesRef = com.google.firebase.database.c_2.b().e().h("likes");
+            likesRef = FirebaseDatabase.getInstance().getReference().child("likes");
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             // artItems is replaced by parseBackgroundList. A null list counts as no rows.
             ArrayList arrayList = Calligraphy_Bg_Selection.this.artItems;
             if (arrayList == null) {
@@ -934,7 +948,7 @@ public class Calligraphy_Bg_Selection extends androidx.appcompat.app.c_2 {
         }
 
         @Override
-        public void l(RecyclerView.c0_2 holder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
             bindItem((BackgroundItemHolder) holder, i);
         }
 
@@ -944,19 +958,19 @@ public class Calligraphy_Bg_Selection extends androidx.appcompat.app.c_2 {
         public void bindItem(final BackgroundItemHolder backgroundItemHolder, final int i) {
             try {
                 final ArtItem artItem = (ArtItem) Calligraphy_Bg_Selection.this.artItems.get(i);
-                com.bumptech.glide.b_2.t(Calligraphy_Bg_Selection.this.getApplicationContext()).r(artItem.getUrl()).z0(com.bumptech.glide.b_2.t(Calligraphy_Bg_Selection.this.getApplicationContext()).q(RawIds.loading)).r0(backgroundItemHolder.thumbnail);
+                Glide.with(Calligraphy_Bg_Selection.this.getApplicationContext()).load(artItem.getUrl()).thumbnail(Glide.with(Calligraphy_Bg_Selection.this.getApplicationContext()).load(RawIds.loading)).into(backgroundItemHolder.thumbnail);
                 // Uses the same "likes", id and "totaldownloads" path strings as
                 // updateDownloadCount, so the number shown here is the one that method increments.
-                likesRef.h(artItem.getId()).h("totaldownloads").b(new i6.h_2() {
+                likesRef.child(artItem.getId()).child("totaldownloads").addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
-                    public void a(i6.a_2 error) {
+                    public void onCancelled(DatabaseError error) {
                     }
 
                     @Override
-                    public void b(com.google.firebase.database.a_2 snapshot) {
+                    public void onDataChange(DataSnapshot snapshot) {
                         long count = 0;
-                        if (snapshot.b()) {
-                            count = ((Long) snapshot.e(Long.class)).longValue();
+                        if (snapshot.exists()) {
+                            count = ((Long) snapshot.getValue(Long.class)).longValue();
                         }
                         String formatCount = Calligraphy_Bg_Selection.this.formatCount(count);
                         // Only a count of exactly 1 takes the singular label. The leading space
@@ -980,7 +994,7 @@ public class Calligraphy_Bg_Selection extends androidx.appcompat.app.c_2 {
                 backgroundItemHolder.canvas.removeAllViews();
                 // Template ids start at 1 while rows start at 0, so row i shows template i + 1.
                 this.position = i + 1;
-                ProjectBuilder projectBuilder = ProjectBuilder.getInstance(Calligraphy_Bg_Selection.this.getApplicationContext());
+                TemplateDatabase projectBuilder = TemplateDatabase.getInstance(Calligraphy_Bg_Selection.this.getApplicationContext());
                 ArrayList textLayers = projectBuilder.getTextLayers(this.position);
                 ArrayList stickerInfos = projectBuilder.getStickers(this.position, "STICKER");
                 // Closed before any view is built. Only the returned lists are used after this.
@@ -1038,7 +1052,7 @@ public class Calligraphy_Bg_Selection extends androidx.appcompat.app.c_2 {
         }
 
         @Override
-        public BackgroundItemHolder n(ViewGroup viewGroup, int i) {
+        public BackgroundItemHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View inflate = this.inflater.inflate(LayoutIds.itemCalligraphyBg, null);
             return new BackgroundItemHolder(inflate);
         }
@@ -1049,13 +1063,13 @@ public class Calligraphy_Bg_Selection extends androidx.appcompat.app.c_2 {
      * Adapter over items, where each entry is either an Integer background slot or a NativeAd.
      * itemIndexes maps each background slot to its artItems index.
      */
-    public class StickerAdsAdapter extends RecyclerView.g_2 {
+    public class StickerAdsAdapter extends RecyclerView.Adapter {
         int itemPosition;
         HashMap stickersByKey;
         boolean showBorder, useDarkBorder;
         int screenHeight, screenWidth;
         Animation fadeAnimation;
-        private final com.google.firebase.database.b_2 likesRef;
+        private final DatabaseReference likesRef;
 
         StickerAdsAdapter(boolean darkBorder, boolean border) {
             useDarkBorder = darkBorder;
@@ -1063,11 +1077,11 @@ public class Calligraphy_Bg_Selection extends androidx.appcompat.app.c_2 {
             screenHeight = Calligraphy_Bg_Selection.this.displayMetrics.heightPixels;
             screenWidth = Calligraphy_Bg_Selection.this.displayMetrics.widthPixels;
             fadeAnimation = AnimationUtils.loadAnimation(Calligraphy_Bg_Selection.this.getApplicationContext(), AnimIds.fadeIn);
-            likesRef = com.google.firebase.database.c_2.b().e().h("likes");
+            likesRef = FirebaseDatabase.getInstance().getReference().child("likes");
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             List list = Calligraphy_Bg_Selection.this.items;
             if (list == null) {
                 return 0;
@@ -1076,7 +1090,7 @@ public class Calligraphy_Bg_Selection extends androidx.appcompat.app.c_2 {
         }
 
         @Override
-        public int e(int i) {
+        public int getItemViewType(int i) {
             // View type 1 is a NativeAd and 0 is anything else. Both l and n branch on this value.
             if (Calligraphy_Bg_Selection.this.items.get(i) instanceof NativeAd) {
                 return 1;
@@ -1085,26 +1099,26 @@ public class Calligraphy_Bg_Selection extends androidx.appcompat.app.c_2 {
         }
 
         @Override
-        public void l(RecyclerView.c0_2 holder, final int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
             try {
-                if (e(i) != 1) {
+                if (getItemViewType(i) != 1) {
                     // This value is the artItems index, not the adapter position, which is shifted
                     // by the ads before it. items and itemIndexes must stay the same length and
                     // order for it to be right.
                     final int intValue = ((Integer) Calligraphy_Bg_Selection.this.itemIndexes.get(i)).intValue();
                     final StickerItemHolder stickerItemHolder = (StickerItemHolder) holder;
                     final ArtItem artItem = (ArtItem) Calligraphy_Bg_Selection.this.artItems.get(intValue);
-                    com.bumptech.glide.b_2.t(Calligraphy_Bg_Selection.this.getApplicationContext()).r(artItem.getUrl()).z0(com.bumptech.glide.b_2.t(Calligraphy_Bg_Selection.this.getApplicationContext()).q(RawIds.loading)).r0(stickerItemHolder.thumbnail);
-                    likesRef.h(artItem.getId()).h("totaldownloads").b(new i6.h_2() {
+                    Glide.with(Calligraphy_Bg_Selection.this.getApplicationContext()).load(artItem.getUrl()).thumbnail(Glide.with(Calligraphy_Bg_Selection.this.getApplicationContext()).load(RawIds.loading)).into(stickerItemHolder.thumbnail);
+                    likesRef.child(artItem.getId()).child("totaldownloads").addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
-                        public void a(i6.a_2 error) {
+                        public void onCancelled(DatabaseError error) {
                         }
 
                         @Override
-                        public void b(com.google.firebase.database.a_2 snapshot) {
+                        public void onDataChange(DataSnapshot snapshot) {
                             long count = 0;
-                            if (snapshot.b()) {
-                                count = ((Long) snapshot.e(Long.class)).longValue();
+                            if (snapshot.exists()) {
+                                count = ((Long) snapshot.getValue(Long.class)).longValue();
                             }
                             String formatCount = Calligraphy_Bg_Selection.this.formatCount(count);
                             if (count != 0) {
@@ -1163,7 +1177,7 @@ public class Calligraphy_Bg_Selection extends androidx.appcompat.app.c_2 {
                     // artItems index n shows template n + 1, the same pairing as in
                     // BackgroundListAdapter.
                     this.itemPosition = intValue + 1;
-                    ProjectBuilder projectBuilder = ProjectBuilder.getInstance(Calligraphy_Bg_Selection.this.getApplicationContext());
+                    TemplateDatabase projectBuilder = TemplateDatabase.getInstance(Calligraphy_Bg_Selection.this.getApplicationContext());
                     ArrayList textLayers = projectBuilder.getTextLayers(this.itemPosition);
                     ArrayList stickerInfos = projectBuilder.getStickers(this.itemPosition, "STICKER");
                     projectBuilder.close();
@@ -1218,7 +1232,7 @@ public class Calligraphy_Bg_Selection extends androidx.appcompat.app.c_2 {
         }
 
         @Override
-        public RecyclerView.c0_2 n(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             if (i != 1) {
                 // Inflated with the parent and attachToRoot false, so layout params come from the
                 // RecyclerView and the RecyclerView adds the view itself.
@@ -1269,7 +1283,7 @@ public class Calligraphy_Bg_Selection extends androidx.appcompat.app.c_2 {
             }
         }
 
-        class StickerItemHolder extends RecyclerView.c0_2 {
+        class StickerItemHolder extends RecyclerView.ViewHolder {
             private final ImageView thumbnail;
             private final CardView card;
             private final RelativeLayout canvas, container;
@@ -1298,23 +1312,23 @@ public class Calligraphy_Bg_Selection extends androidx.appcompat.app.c_2 {
      * which is also the saved file name.
      */
     public void updateDownloadCount(final TextView textView, String str, final TextView textView2) {
-        final com.google.firebase.database.b_2 downloadsRef = com.google.firebase.database.c_2.b().e().h("likes").h(str).h("totaldownloads");
-        downloadsRef.b(new i6.h_2() {
+        final DatabaseReference downloadsRef = FirebaseDatabase.getInstance().getReference().child("likes").child(str).child("totaldownloads");
+        downloadsRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(i6.a_2 error) {
+            public void onCancelled(DatabaseError error) {
             }
 
             @Override
-            public void b(com.google.firebase.database.a_2 snapshot) {
+            public void onDataChange(DataSnapshot snapshot) {
                 try {
                     long count = 0;
-                    if (snapshot.b()) {
-                        count = (Long) snapshot.e(Long.class);
+                    if (snapshot.exists()) {
+                        count = (Long) snapshot.getValue(Long.class);
                     }
-                    // The count starts from 0 when snapshot.b() is false, so the first download
+                    // The count starts from 0 when snapshot.exists() is false, so the first download
                     // writes 1.
                     long newCount = count + 1;
-                    downloadsRef.k(newCount);
+                    downloadsRef.setValue(newCount);
                     String formatCount = Calligraphy_Bg_Selection.this.formatCount(newCount);
                     // newCount is at least 1 for any non-negative stored count, so the "0" branch
                     // is not reached in that case.
@@ -1365,7 +1379,7 @@ public class Calligraphy_Bg_Selection extends androidx.appcompat.app.c_2 {
      */
     final void downloadAndOpen(final String url, String fileName, final int i, final TextView textView, final TextView textView2) {
         final LoadingDialog progressDialog = new LoadingDialog(this);
-        u7.c_2.c(emitter -> Calligraphy_Bg_Selection.this.downloadBitmap(url, emitter)).g(h8.a_2.a()).d(t7.b_2.c()).a(new u7.g_2() {
+        Observable.create(emitter -> Calligraphy_Bg_Selection.this.downloadBitmap(url, emitter)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onComplete() {
                 try {
@@ -1404,11 +1418,11 @@ public class Calligraphy_Bg_Selection extends androidx.appcompat.app.c_2 {
             }
 
             @Override
-            public void e(Object obj) {
+            public void onNext(Object obj) {
             }
 
             @Override
-            public void b(v7.c_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 try {
                     progressDialog.showLoader();
                     progressDialog.setLoaderText(LaunchPage.localizedResources.getString(StringIds.downloading));

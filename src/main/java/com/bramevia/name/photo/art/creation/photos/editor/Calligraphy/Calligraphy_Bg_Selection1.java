@@ -53,8 +53,10 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import app.resources.AnimIds;
 import app.resources.AppPaths;
@@ -69,13 +71,19 @@ import app.resources.StringIds;
 import app.resources.StyleResIds;
 
 import closeButton.BackgroundTemplate;
-import closeButton.ProjectBuilder;
+import closeButton.TemplateDatabase;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import sticker.StickerComponentInfo;
 import sticker.StickerUtils;
 import sticker.TextLayer;
 
-import i6.h_2;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -145,11 +153,11 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
      */
     private void downloadBackground(final String url, final String name, final int position, final TextView count, final TextView label) {
         final LoadingDialog ld = new LoadingDialog(this);
-        u7.c_2.c(emitter -> downloadBitmap(url, emitter)).g(h8.a_2.a())
-                .d(t7.b_2.c())
-                .a(new u7.g_2() {
+        Observable.create(emitter -> downloadBitmap(url, emitter)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void b(v7.c_2 c) {
+                    public void onSubscribe(Disposable c) {
                         try {
                             // Showing can throw if this activity's window is already gone. The
                             // catch lets the download go on without the dialog.
@@ -161,7 +169,7 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
                     }
 
                     @Override
-                    public void e(Object o) {
+                    public void onNext(Object o) {
 
                     }
 
@@ -186,16 +194,16 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
                             // Download totals are kept under likes/<id>/totaldownloads. The id is
                             // the same name the file was saved under.
                             final DatabaseReference ref = FirebaseDatabase.getInstance().getReference().child("likes").child(name).child("totaldownloads");
-                            ref.b(new h_2() {
+                            ref.addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
-                                public void b(DataSnapshot snapshot) {
+                                public void onDataChange(DataSnapshot snapshot) {
                                     long dc = 0;
-                                    if (snapshot.b())
+                                    if (snapshot.exists())
                                         dc = (long) snapshot.getValue(Long.class);
                                     // The total shown is the stored value plus one for this
                                     // download. A missing value gives 1.
                                     dc += 1;
-                                    ref.k(dc);
+                                    ref.setValue(dc);
                                     final String finalDownloads = formatCount(dc);
                                     if (dc != 0) {
                                         // The label agrees with the count: exactly 1 takes "
@@ -210,7 +218,7 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void a(i6.a_2 error) {
+                                public void onCancelled(DatabaseError error) {
 
                                 }
                             });
@@ -245,7 +253,7 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
         // StickerUtils.dpToPx.
         AppPaths.screenWidth = displayMetrics1.widthPixels;
         AppPaths.screenHeight = displayMetrics1.heightPixels - StickerUtils.dpToPx(this, 104);
-        ProjectBuilder tempPrj = ProjectBuilder.create(getApplicationContext());
+        TemplateDatabase tempPrj = TemplateDatabase.create(getApplicationContext());
         // clear() must stay ahead of the first addBackground; everything this method adds comes
         // after it.
         tempPrj.clear();
@@ -267,24 +275,25 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
         // file, colour and box.
         TextLayer template1Text1 = new TextLayer(tempPrj1, userName, "f13.ttf",
                 Color.parseColor("#ffffff"), 255, 0, 0, 0,
-                0, "0", 0, 0, AppPaths.scaledX(170), AppPaths.scaledY(220), AppPaths.scaledWidth(310),
-                AppPaths.scaledHeight(150), 0, "TEXT", 5, 0, 0, 0, 0, 0, "", "", "");
+                0, "0", 0, 0, AppPaths.scaledX(340), AppPaths.scaledY(440), AppPaths.scaledWidth(620),
+                AppPaths.scaledHeight(300), 0, "TEXT", 5, 0, 0, 0, 0, 0, "", "", "");
         tempPrj.addText(template1Text1);
         StickerComponentInfo template1Sticker1 = new StickerComponentInfo(tempPrj1,
-                AppPaths.scaledX(-10), AppPaths.scaledY(-65), AppPaths.scaledWidth(200), AppPaths.scaledHeight(250), 0, 0,
+                AppPaths.scaledX(-20), AppPaths.scaledY(-130), AppPaths.scaledWidth(400), AppPaths.scaledHeight(500), 0, 0,
                 "ns77", "STICKER", 4, 0, 255, 0, 0, 0, 0, "", "colored", 0, 0, "", "", "", null, null);
         tempPrj.addSticker(template1Sticker1);
         StickerComponentInfo template1Sticker2 = new StickerComponentInfo(tempPrj1,
-                AppPaths.scaledX(175), AppPaths.scaledY(-10), AppPaths.scaledWidth(400), AppPaths.scaledHeight(400), 0, 0,
+                AppPaths.scaledX(250), AppPaths.scaledY(-20), AppPaths.scaledWidth(800), AppPaths.scaledHeight(800), 0, 0,
                 "ns75", "STICKER", 1, 0, 255, 0, 0, 0, 0, "", "colored", 0, 0, "", "", "", null, null);
         tempPrj.addSticker(template1Sticker2);
         StickerComponentInfo template1Sticker3 = new StickerComponentInfo(tempPrj1,
-                AppPaths.scaledX(0), AppPaths.scaledY(250), AppPaths.scaledWidth(200), AppPaths.scaledHeight(400), 0, 0,
+                AppPaths.scaledX(0), AppPaths.scaledY(500), AppPaths.scaledWidth(400), AppPaths.scaledHeight(800), 0, 0,
                 "ns76", "STICKER", 2, 0, 255, 0, 0, 0, 0, "", "colored", 0, 0, "", "", "", null, null);
         tempPrj.addSticker(template1Sticker3);
         StickerComponentInfo template1Sticker4 = new StickerComponentInfo(tempPrj1,
-                AppPaths.scaledX(50), AppPaths.scaledY(250), AppPaths.scaledWidth(175), AppPaths.scaledHeight(250), 0, 0,
-                "ns78", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored", 0, 0, "", "", "", null, null);
+                AppPaths.scaledX(100), AppPaths.scaledY(500), AppPaths.scaledWidth(250), AppPaths.scaledHeight(500), 0, 0,
+                "ns78",
+ "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored", 0, 0, "", "", "", null, null);
         tempPrj.addSticker(template1Sticker4);
 
         //Template 2
@@ -1315,7 +1324,7 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
      * Completion is signalled only after createTemplates returns. If it throws, onComplete is
      * never called here and the editor does not start.
      */
-    private void prepareTemplates(String userName, u7.d_2 emitter) {
+    private void prepareTemplates(String userName, ObservableEmitter emitter) {
         createTemplates(userName);
         emitter.onComplete();
     }
@@ -1326,7 +1335,7 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
      * downloadedBitmap null rather than signalling an error. So does a body that BitmapFactory
      * cannot decode, since decodeStream returns null for it.
      */
-    private void downloadBitmap(String url, u7.d_2 e) {
+    private void downloadBitmap(String url, ObservableEmitter e) {
         // drop any earlier bitmap so a failed download is reported as such
         downloadedBitmap = null;
         try {
@@ -1402,16 +1411,16 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
         public void bindItem(final BgListViewHolder bgListViewHolder, final int i) {
             final ArtItem currentBg = (ArtItem) backgrounds.get(i);
 
-            Glide.with(getApplicationContext()).load(currentBg.getThumbnail()).z0(Glide.with(getApplicationContext()).load(DrawableIds.placeholder)).into(bgListViewHolder.image);
+            Glide.with(getApplicationContext()).load(currentBg.getThumbnail()).thumbnail(Glide.with(getApplicationContext()).load(DrawableIds.placeholder)).into(bgListViewHolder.image);
 
             // Shows the stored download total, with a missing value counted as 0. A total of 0
             // sets only the count, to "0", and the label keeps its current text. A total of 1
             // takes " Download". Larger totals are shortened by formatCount and take " Downloads".
-            likesRef.child(currentBg.getId()).child("totaldownloads").b(new h_2() {
+            likesRef.child(currentBg.getId()).child("totaldownloads").addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
-                public void b(DataSnapshot snapshot) {
+                public void onDataChange(DataSnapshot snapshot) {
                     long dc = 0;
-                    if (snapshot.b())
+                    if (snapshot.exists())
                         dc = (long) snapshot.getValue(Long.class);
                     final String downloads = formatCount(dc);
                     if (dc != 0) {
@@ -1425,7 +1434,7 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(i6.a_2 error) {
+                public void onCancelled(DatabaseError error) {
 
                 }
             });
@@ -1549,13 +1558,13 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
                     final AdBgViewHolder adBgViewHolder = (AdBgViewHolder) holder;
                     final ArtItem currentBg = (ArtItem) backgrounds.get(itemId);
 
-                    Glide.with(getApplicationContext()).load(currentBg.getThumbnail()).z0(Glide.with(getApplicationContext()).load(DrawableIds.placeholder)).into(adBgViewHolder.image);
+                    Glide.with(getApplicationContext()).load(currentBg.getThumbnail()).thumbnail(Glide.with(getApplicationContext()).load(DrawableIds.placeholder)).into(adBgViewHolder.image);
 
-                    likesRef.child(currentBg.getId()).child("totaldownloads").b(new h_2() {
+                    likesRef.child(currentBg.getId()).child("totaldownloads").addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
-                        public void b(DataSnapshot snapshot) {
+                        public void onDataChange(DataSnapshot snapshot) {
                             long dc = 0;
-                            if (snapshot.b())
+                            if (snapshot.exists())
                                 dc = (long) snapshot.getValue(Long.class);
                             final String downloads = formatCount(dc);
                             if (dc != 0) {
@@ -1569,7 +1578,7 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
                         }
 
                         @Override
-                        public void a(i6.a_2 error) {
+                        public void onCancelled(DatabaseError error) {
 
                         }
                     });
@@ -1745,9 +1754,9 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
     private void setupToolbar() {
         Toolbar toolbar = findViewById(ResourceIds2.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().u(LaunchPage.localizedResources.getString(StringIds.toolbarTitle));
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(ResourceIds.backIcon);
+        getSupportActionBar().setTitle(LaunchPage.localizedResources.getString(StringIds.toolbarTitle));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(ResourceIds.backIcon);
         // 0xFF000000 is opaque black: alpha FF, then red, green and blue 00.
         toolbar.setTitleTextColor(0xFF000000);
     }
@@ -1764,11 +1773,11 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
      */
     private void openEditor(final String name, final Bundle bundle) {
         final LoadingDialog ld = new LoadingDialog(this);
-        u7.c_2.c(emitter -> prepareTemplates(name, emitter)).g(h8.a_2.a())
-                .d(t7.b_2.c())
-                .a(new u7.g_2() {
+        Observable.create(emitter -> prepareTemplates(name, emitter)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void b(v7.c_2 c) {
+                    public void onSubscribe(Disposable c) {
                         try {
                             ld.show();
                             ld.setMessage(LaunchPage.localizedResources.getString(StringIds.downloadingMessage));
@@ -1778,7 +1787,7 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
                     }
 
                     @Override
-                    public void e(Object o) {
+                    public void onNext(Object o) {
 
                     }
 

@@ -14,12 +14,12 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bramevia.name.photo.art.creation.photos.editor.stickerview.AutoResizeTextView;
-import com.woxthebox.draglistview.c_2;
+import com.woxthebox.draglistview.DragItemAdapter;
 
-import stickers.StickerUtils;
-import stickers.StickerView;
-import stickers.TextLayer;
-import stickers.TextStickerView;
+import sticker.StickerUtils;
+import sticker.StickerView;
+import sticker.TextLayer;
+import sticker.TextStickerView;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ import app.resources.ViewIds;
 import util.IdViewPair;
 
 // Rows of the layer panel: one per sticker or text view on the canvas.
-public class LayerListAdapter extends c_2 {
+public class LayerListAdapter extends DragItemAdapter<IdViewPair, LayerListAdapter.BackgroundViewHolder> {
     private final int dragHandleId;
     private final int layoutId;
     private final boolean dragOnLongPress;
@@ -43,7 +43,7 @@ public class LayerListAdapter extends c_2 {
         this.dragHandleId = dragHandleId;
         this.activity = activity;
         this.dragOnLongPress = dragOnLongPress;
-        F(list);
+        setItemList(list);
     }
 
 
@@ -51,8 +51,8 @@ public class LayerListAdapter extends c_2 {
      * Fills one row with the view's thumbnail or text, plus a flip toggle.
      */
     public void bindItem(BackgroundViewHolder holder, final int position) {
-        super.A(holder, position);
-        final View item = (View) ((IdViewPair) this.f.get(position)).view;
+        super.onBindViewHolder(holder, position);
+        final View item = (View) ((IdViewPair) this.mItemList.get(position)).view;
 
         try {
             if (item instanceof StickerView) {
@@ -80,7 +80,7 @@ public class LayerListAdapter extends c_2 {
                 holder.thumbnail.setImageBitmap(Bitmap.createBitmap(createBitmap, (createBitmap.getWidth() - round) / 2,
                         (createBitmap.getHeight() - round2) / 2, round, round2));
                 holder.thumbnail.setRotationY(child.getRotationY());
-                holder.thumbnail.setTag(this.f.get(position));
+                holder.thumbnail.setTag(this.mItemList.get(position));
                 holder.thumbnail.setAlpha(1.0f);
                 // A single space blanks any text left over in this row.
                 holder.nameText.setText(" ");
@@ -161,23 +161,23 @@ public class LayerListAdapter extends c_2 {
     }
 
     @Override
-    public BackgroundViewHolder n(ViewGroup parent, int viewType) {
+    public BackgroundViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new BackgroundViewHolder(LayoutInflater.from(parent.getContext()).inflate(this.layoutId, parent, false));
     }
 
     @Override
-    public void l(RecyclerView.c0_2 holder, int position) {
-        bindItem((BackgroundViewHolder) holder, position);
+    public void onBindViewHolder(BackgroundViewHolder holder, int position) {
+        bindItem(holder, position);
     }
 
     @Override
-    public long z(int position) {
+    public long getUniqueItemId(int position) {
         // The id is the view's child index at load time, boxed as a Long, so it stays stable while
         // rows are dragged.
-        return (Long) ((IdViewPair) this.f.get(position)).id;
+        return (Long) ((IdViewPair) this.mItemList.get(position)).id;
     }
 
-    class BackgroundViewHolder extends c_2.b_2 {
+    class BackgroundViewHolder extends DragItemAdapter.ViewHolder {
         AutoResizeTextView nameText;
         ImageView selectIcon;
         ImageView thumbnail;
@@ -192,11 +192,11 @@ public class LayerListAdapter extends c_2 {
         }
 
         @Override
-        public void N(View itemView) {
+        public void onItemClicked(View itemView) {
         }
 
         @Override
-        public boolean O(View itemView) {
+        public boolean onItemLongClicked(View itemView) {
             return true;
         }
     }

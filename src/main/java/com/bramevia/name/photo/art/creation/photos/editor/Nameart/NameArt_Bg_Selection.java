@@ -44,7 +44,8 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.database.FirebaseDatabase;
 
-import dbevents.TextInfo;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -72,7 +73,12 @@ import app.resources.ViewIds;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import reactive.AsyncObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Lists "Name Art" backgrounds read from a local JSON file in a two-column grid, optionally mixed
@@ -145,7 +151,7 @@ public class NameArt_Bg_Selection extends androidx.appcompat.app.AppCompatActivi
      * Completion is signalled whether or not decoding worked, so onError is never reached from
      * here; onComplete looks at pendingBitmap instead.
      */
-    private void downloadBitmap(String url, reactive.AsyncEmitter emitter) {
+    private void downloadBitmap(String url, ObservableEmitter<Object> emitter) {
         try {
             pendingBitmap = BitmapFactory.decodeStream(new URL(url).openStream());
         } catch (Exception se) {
@@ -158,7 +164,7 @@ public class NameArt_Bg_Selection extends androidx.appcompat.app.AppCompatActivi
      * Must run on the main thread because it touches views. It picks one of three setups:
      * PhotoListAdapter when offline, when ads are disabled, or when no native ad is loaded;
      * PhotoGridAdapter with randomly picked cached ads; or PhotoGridAdapter repeating the single
-     * nativeAd.
+     * defaultNativeAd.
      */
     private void showPhotoGrid(ProgressDialog loadingDialog) {
         loadingDialog.dismiss();
@@ -271,9 +277,9 @@ public class NameArt_Bg_Selection extends androidx.appcompat.app.AppCompatActivi
     final void startDownload(String imageUrl, String name, int position, TextView downloadsTextView, TextView downloadLabel) {
         LoadingDialog loadingDialog = new LoadingDialog(NameArt_Bg_Selection.this);
         // Decoding runs on the io scheduler. Every callback below runs on the main thread.
-        reactive.AsyncSource.create(emitter -> downloadBitmap(imageUrl, emitter)).subscribeOn(schedulers.BackgroundSchedulers.io()).observeOn(mainthread.MainThreadSchedulers.mainThread()).subscribe(new AsyncObserver() {
+        Observable.create(emitter -> downloadBitmap(imageUrl, emitter)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
             @Override
-            public void onSubscribe(disposables.SubscriptionHandle disposable) {
+            public void onSubscribe(Disposable disposable) {
                 try {
                     loadingDialog.show();
                     loadingDialog.setMessage(LaunchPage.localizedResources.getString(StringIds.downloading));
@@ -295,18 +301,18 @@ public class NameArt_Bg_Selection extends androidx.appcompat.app.AppCompatActivi
                     // photo then open it without downloading again.
                     scanDownloads();
                     com.google.firebase.database.DatabaseReference photoRef = FirebaseDatabase.getInstance().getReference().child("likes").child(name).child("totaldownloads");
-                    photoRef.b(new TextInfo() {
+                    photoRef.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
-                        public void onCancelled(dbevents.DbError databaseError) {
+                        public void onCancelled(DatabaseError databaseError) {
                         }
 
                         @Override
                         public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
-                            // Adds one to the stored totaldownloads (0 when b() is false), writes
-                            // it back through k, and updates the tapped cell.
-                            long downloads = dataSnapshot.b() ? (Long) dataSnapshot.getValue(Long.class) : 0;
+                            // Adds one to the stored totaldownloads (0 when the node is absent), writes
+                            // it back, and updates the tapped cell.
+                            long downloads = dataSnapshot.exists() ? (Long) dataSnapshot.getValue(Long.class) : 0;
                             downloads = downloads + 1;
-                            photoRef.k(downloads);
+                            photoRef.setValue(downloads);
                             String formattedDownloads = NameArt_Bg_Selection.this.formatCount(downloads);
                             if (downloads != 0) {
                                 if (downloads == 1) {
@@ -498,14 +504,14 @@ public class NameArt_Bg_Selection extends androidx.appcompat.app.AppCompatActivi
                 ArtItem photoData = (ArtItem) photos.get(photoIndex);
                 com.bumptech.glide.Glide.with(getApplicationContext()).load(photoData.url)
                         .thumbnail(com.bumptech.glide.Glide.with(getApplicationContext()).load(PlaceholderIds.loading)).into(holder.photoView);
-                likesRef.child(photoData.getId()).child("totaldownloads").b(new TextInfo() {
+                likesRef.child(photoData.getId()).child("totaldownloads").addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
-                    public void onCancelled(dbevents.DbError databaseError) {
+                    public void onCancelled(DatabaseError databaseError) {
                     }
 
                     @Override
                     public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
-                        long downloads = dataSnapshot.b() ? (Long) dataSnapshot.getValue(Long.class) : 0;
+                        long downloads = dataSnapshot.exists() ? (Long) dataSnapshot.getValue(Long.class) : 0;
                         String formattedDownloads = NameArt_Bg_Selection.this.formatCount(downloads);
                         if (downloads != 0) {
                             if (downloads == 1) {
@@ -590,14 +596,14 @@ public class NameArt_Bg_Selection extends androidx.appcompat.app.AppCompatActivi
             ArtItem photoData = (ArtItem) photos.get(imageIndex);
             com.bumptech.glide.Glide.with(getApplicationContext()).load(photoData.url)
                     .thumbnail(com.bumptech.glide.Glide.with(getApplicationContext()).load(PlaceholderIds.loading)).into(holder.photoView);
-            likesRef.child(photoData.getId()).child("totaldownloads").b(new TextInfo() {
+            likesRef.child(photoData.getId()).child("totaldownloads").addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
-                public void onCancelled(dbevents.DbError databaseError) {
+                public void onCancelled(DatabaseError databaseError) {
                 }
 
                 @Override
                 public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
-                    long downloads = dataSnapshot.b() ? (Long) dataSnapshot.getValue(Long.class) : 0;
+                    long downloads = dataSnapshot.exists() ? (Long) dataSnapshot.getValue(Long.class) : 0;
                     String formattedDownloads = NameArt_Bg_Selection.this.formatCount(downloads);
                     if (downloads != 0) {
                         if (downloads == 1) {
@@ -716,9 +722,9 @@ public class NameArt_Bg_Selection extends androidx.appcompat.app.AppCompatActivi
             }
             toolbar = (Toolbar) findViewById(ViewIds.toolbar);
             setSupportActionBar(toolbar);
-            getSupportActionBar().u(LaunchPage.localizedResources.getString(StringIds.bgSelectionTitle));
-            getSupportActionBar().r(true);
-            getSupportActionBar().s(DrawableIds.backArrow);
+            getSupportActionBar().setTitle(LaunchPage.localizedResources.getString(StringIds.bgSelectionTitle));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(DrawableIds.backArrow);
             toolbar.setTitleTextColor(-16777216);
         } catch (Exception e) {
             e.printStackTrace();

@@ -36,7 +36,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.Random;
 
-import namewords.NameWordLists;
+import words.NameWordLists;
 import app.resources.AnimIds;
 import app.resources.ColorRes;
 import app.resources.DrawableIds;
@@ -46,7 +46,7 @@ import app.resources.ViewIds;
 
 /**
  * Shows one card per letter of the name, each with a spinner of words for that letter. Every
- * choice is written back into NameMeaningPage.meanings and randomIndices, and the result is set to
+ * choice is written back into NameMeaningPage.wordLists and wordIndexes, and the result is set to
  * RESULT_OK for the caller.
  */
 public class EditNameMeaning extends AppCompatActivity implements View.OnClickListener, AdapterView.OnItemSelectedListener {
@@ -65,7 +65,7 @@ public class EditNameMeaning extends AppCompatActivity implements View.OnClickLi
     MyApplication app = MyApplication.getInstance();
 
     /**
-     * Builds one card per entry in NameMeaningPage.meanings, so nameLetters must have at least
+     * Builds one card per entry in NameMeaningPage.wordLists, so nameLetters must have at least
      * that many entries. Any exception is printed and stops the remaining cards from being built.
      */
     public void buildNameCards() {
@@ -81,7 +81,7 @@ public class EditNameMeaning extends AppCompatActivity implements View.OnClickLi
             letterParams.weight = 2;
             spinnerParams.weight = 1;
             int i2 = 0;
-            while (i2 < NameMeaningPage.meanings.size()) {
+            while (i2 < NameMeaningPage.wordLists.size()) {
                 Random rnd = new Random();
                 // nextInt(250) gives 0..249 per channel, and alpha 250 keeps each card almost
                 // opaque.
@@ -114,8 +114,8 @@ public class EditNameMeaning extends AppCompatActivity implements View.OnClickLi
                 spinner.setLayoutParams(spinnerParams);
                 spinner.setGravity(Gravity.CENTER);
 
-                // randomIndices is offset by one from meanings: card i reads slot i + 1.
-                int selIdx = (Integer) NameMeaningPage.randomIndices.get(i2 + 1);
+                // Card i reads the index of the word the page shows for letter i.
+                int selIdx = (Integer) NameMeaningPage.wordIndexes.get(i2);
 
                 // In this 4x5 matrix the fifth column is an offset. RGB output comes only from the
                 // offsets, while the last row passes alpha through.
@@ -294,8 +294,8 @@ public class EditNameMeaning extends AppCompatActivity implements View.OnClickLi
             closeView.setOnClickListener(this);
 
             setSupportActionBar(toolbar);
-            getSupportActionBar().r(true);
-            getSupportActionBar().u(LaunchPage.localizedResources.getString(StringIds.edit_meaning_title));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(LaunchPage.localizedResources.getString(StringIds.edit_meaning_title));
             toolbar.setTitleTextColor(getResources().getColor(ColorRes.primary_text));
 
             // Must be created before buildNameCards, which sets margins on it.
@@ -327,11 +327,10 @@ public class EditNameMeaning extends AppCompatActivity implements View.OnClickLi
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         selectedName = parent.getSelectedItem().toString();
         int i = parent.getId();
-        // The spinner id doubles as the index, and the bounds check guards the meanings lookup.
-        // The slot in randomIndices is one higher.
-        if (i < NameMeaningPage.meanings.size()) {
-            NameMeaningPage.randomIndices.set(i + 1, position);
-            NameMeaningPage.meanings.set(i, selectedName);
+        // The spinner id doubles as the index, and the bounds check guards the wordLists lookup.
+        if (i < NameMeaningPage.wordLists.size()) {
+            NameMeaningPage.wordIndexes.set(i, position);
+            NameMeaningPage.wordLists.set(i, selectedName);
             // Set on every change, so the caller sees RESULT_OK once any word has been picked.
             setResult(RESULT_OK, new Intent());
         }

@@ -87,9 +87,20 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
-import d.i_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import i6.h_2;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -118,11 +129,11 @@ import app.resources.StringIds;
 import app.resources.StyleResIds;
 import app.resources.ViewIds;
 
-import stickers.ImageStickerView;
-import stickers.StickerComponentInfo;
-import stickers.StickerUtils;
-import stickers.StickerView;
-import stickers.TextStickerView;
+import sticker.ImageStickerView;
+import sticker.StickerComponentInfo;
+import sticker.StickerUtils;
+import sticker.StickerView;
+import sticker.TextStickerView;
 
 import touch.TextTouchListener;
 
@@ -178,7 +189,7 @@ public class NameMeaningPage extends AppCompatActivity implements
     Animation panelOutAnim3;
     float canvasWidth;
     Animation panelOutAnim4;
-    d.d_2 imagePicker;
+    ActivityResultLauncher<PickVisualMediaRequest> imagePicker;
     Toolbar toolbar;
     StringBuilder nameBuilder;
     Animation panelOutAnim5;
@@ -275,7 +286,7 @@ public class NameMeaningPage extends AppCompatActivity implements
     RecyclerView templateRecycler;
     ColorPickerSeekBar colorPickerOne;
     Shader textShader;
-    private int selectedIndex;
+    public static int selectedIndex;
     SeekBarColorPicker colorPickerTwo;
     private String imagePath;
     private Dialog dialog;
@@ -492,7 +503,7 @@ public class NameMeaningPage extends AppCompatActivity implements
     }
 
     ////////////////// Load background from URL /////////////////////
-    private void loadBitmapFromUrl(String textureUrl, u7.d_2 emitter) {
+    private void loadBitmapFromUrl(String textureUrl, ObservableEmitter<Object> emitter) {
         try {
             // Any failure is only logged. Completion is still signalled, so the loading dialog is
             // always dismissed, and the null check there picks between success and the failure
@@ -508,12 +519,12 @@ public class NameMeaningPage extends AppCompatActivity implements
 
         final LoadingDialog loading = new LoadingDialog(this);
 
-        u7.c_2.c(emitter -> loadBitmapFromUrl(textureUrl, emitter))
-                .g(h8.a_2.a())
-                .d(t7.b_2.c())
-                .a(new u7.g_2() {
+        Observable.create(emitter -> loadBitmapFromUrl(textureUrl, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
-                    public void b(v7.c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         try {
                             loading.show();
                             loading.setMessage(LaunchPage.localizedResources.getString(StringIds.loading_background));
@@ -523,7 +534,7 @@ public class NameMeaningPage extends AppCompatActivity implements
                     }
 
                     @Override
-                    public void e(Object item) {
+                    public void onNext(Object item) {
                     }
 
                     @Override
@@ -540,17 +551,17 @@ public class NameMeaningPage extends AppCompatActivity implements
                                     .child(name)
                                     .child("totaldownloads");
 
-                            likeNode.b(new h_2() {
+                            likeNode.addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
-                                public void a(i6.a_2 databaseError) {
+                                public void onCancelled(DatabaseError databaseError) {
                                 }
 
                                 @Override
-                                public void b(DataSnapshot snapshot) {
+                                public void onDataChange(DataSnapshot snapshot) {
                                     // The stored Long plus one, or 1 when the snapshot check is
                                     // false.
-                                    long currentCount = (snapshot.b() ? snapshot.getValue(Long.class) : 0L) + 1L;
-                                    likeNode.k(currentCount);
+                                    long currentCount = (snapshot.exists() ? snapshot.getValue(Long.class) : 0L) + 1L;
+                                    likeNode.setValue(currentCount);
                                 }
                             });
 
@@ -577,7 +588,7 @@ public class NameMeaningPage extends AppCompatActivity implements
     }
 
     ////////////////// Save image to file asynchronously ////////////////
-    private void saveCanvasAsync(u7.d_2 emitter) {
+    private void saveCanvasAsync(ObservableEmitter<Object> emitter) {
         // saveCanvasImage catches its own write errors, so completion is signalled after a failed
         // write too.
         saveCanvasImage();
@@ -585,12 +596,12 @@ public class NameMeaningPage extends AppCompatActivity implements
     }
 
     private void saveAndShowShare() {
-        u7.c_2.c(emitter -> saveCanvasAsync(emitter))
-                .g(h8.a_2.a())
-                .d(t7.b_2.c())
-                .a(new u7.g_2() {
+        Observable.create(emitter -> saveCanvasAsync(emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
-                    public void b(v7.c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         try {
                             progressLayout.setVisibility(View.VISIBLE);
                             // Frames are cleared here as well, so a selection made after the tap
@@ -602,7 +613,7 @@ public class NameMeaningPage extends AppCompatActivity implements
                     }
 
                     @Override
-                    public void e(Object item) {
+                    public void onNext(Object item) {
                     }
 
                     @Override
@@ -625,9 +636,9 @@ public class NameMeaningPage extends AppCompatActivity implements
         return false;
     }
 
-    private void onImagePicked(d.a_2 result) {
-        if (result.b() == RESULT_OK) {
-            Intent resultData = result.a();
+    private void onImagePicked(ActivityResult result) {
+        if (result.getResultCode() == RESULT_OK) {
+            Intent resultData = result.getData();
             // The crop screen returns its output path under "image-path"; a missing result intent
             // gives a null path.
             String path = resultData != null ? resultData.getStringExtra("image-path") : null;
@@ -650,9 +661,9 @@ public class NameMeaningPage extends AppCompatActivity implements
         dialog.dismiss();
     }
 
-    private void onEditorResult(d.a_2 result) {
-        if (result.b() == RESULT_OK) {
-            result.a();
+    private void onEditorResult(ActivityResult result) {
+        if (result.getResultCode() == RESULT_OK) {
+            result.getData();
             // true reuses the existing name view and only replaces its text.
             showNameMeaning(true);
             cardTwo.setCardBackgroundColor(getApplicationContext().getResources().getColor(ColorRes.card_normal));
@@ -947,7 +958,7 @@ public class NameMeaningPage extends AppCompatActivity implements
         stickerView.setComponentInfo(stickerInfo);
         stickerView.setId(View.generateViewId());
         canvasLayer.addView(stickerView);
-        stickerView.setTouchCallback(this);
+        stickerView.setOnTouchCallbackListener(this);
         stickerView.setBorderVisibility(true);
     }
 
@@ -1011,7 +1022,7 @@ public class NameMeaningPage extends AppCompatActivity implements
         // Watermarks live in stickerLayer, apart from canvasLayer, so the reward flow can remove
         // them with one removeAllViews.
         stickerLayer.addView(stickerView);
-        stickerView.setStickerListener(this);
+        stickerView.setOnTouchCallbackListener(this);
         stickerView.setBorderVisibility(true);
     }
 
@@ -1019,9 +1030,6 @@ public class NameMeaningPage extends AppCompatActivity implements
     public void buildWordLists() {
         wordIndexes = new ArrayList<>();
         wordLists = new ArrayList<>();
-        // wordIndexes is seeded with 0 before any letter is processed, so it always holds one more
-        // element than the letters that matched a case.
-        wordIndexes.add(0);
         Random random = new Random();
         // A matched letter adds one word to wordLists. Any character that hits the default case
         // (digit, punctuation, accented letter) adds nothing, so wordLists can be shorter than
@@ -1109,7 +1117,7 @@ public class NameMeaningPage extends AppCompatActivity implements
                     }
                     case "I": {
                         String word0 = NameWordLists.wordsI[0];
-                        String[] words = NameWordLists.wordsF;
+                        String[] words = NameWordLists.wordsI;
                         String word1 = words[1], word2 = words[2], word3 = words[3], word4 = words[4];
                         String word5 = words[5], word6 = words[6], word7 = words[7], word8 = words[8], word9 = words[9];
                         wordIndexes.add(random.nextInt(10));
@@ -1329,7 +1337,7 @@ public class NameMeaningPage extends AppCompatActivity implements
                     }
                     case "i": {
                         String word0 = NameWordLists.wordsI[0];
-                        String[] words = NameWordLists.wordsF;
+                        String[] words = NameWordLists.wordsI;
                         String word1 = words[1], word2 = words[2], word3 = words[3], word4 = words[4];
                         String word5 = words[5], word6 = words[6], word7 = words[7], word8 = words[8], word9 = words[9];
                         wordIndexes.add(random.nextInt(10));
@@ -1506,7 +1514,7 @@ public class NameMeaningPage extends AppCompatActivity implements
                 ((StickerView) child).setBorderVisibility(false);
             }
         }
-        for (int i = 0; i < childCount; i++) {
+        for (int i = 0; i < stickerLayer.getChildCount(); i++) {
             View child = stickerLayer.getChildAt(i);
             if (child instanceof ImageStickerView) {
                 ((ImageStickerView) child).setBorderVisibility(false);
@@ -1555,7 +1563,7 @@ public class NameMeaningPage extends AppCompatActivity implements
             nameTextView = new TextView(this);
             nameTextView.setText(nameBuilder);
             // 35 sp white text in the bundled f1 font, until the user picks another one through
-            // onFontSelected.
+            // onFontClick.
             nameTextView.setTextSize(35.0F);
             nameTextView.setTextColor(Color.parseColor("#FFFFFF"));
             Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/f1.ttf");
@@ -1580,7 +1588,7 @@ public class NameMeaningPage extends AppCompatActivity implements
     }
 
     public void launchEditorForResult(Intent creationIntent) {
-        resultHelper.launch(creationIntent, result -> onImagePicked((d.a_2) result));
+        resultHelper.launch(creationIntent, result -> onImagePicked((ActivityResult) result));
     }
 
     /**
@@ -1643,7 +1651,6 @@ public class NameMeaningPage extends AppCompatActivity implements
         mAdView.loadAd(adRequest);
     }
 
-    @Override
     public void onStickerEvent() {
     }
 
@@ -1686,9 +1693,13 @@ public class NameMeaningPage extends AppCompatActivity implements
     }
 
     public void saveCanvasImage() {
+        // Runs on the background scheduler, where views may not be touched: the main thread hides
+        // them.
+        runOnUiThread(() -> {
         progressLayout.setVisibility(View.GONE);
         colorSheet.setVisibility(View.GONE);
         sizeSheet.setVisibility(View.GONE);
+        });
 
         canvasRoot.setDrawingCacheEnabled(true);
         // The copy is taken while the drawing cache is enabled; disabling it below discards the
@@ -1728,7 +1739,7 @@ public class NameMeaningPage extends AppCompatActivity implements
     }
 
     @Override
-    public void onFontSelected(View v, int position, int value) {
+    public void onFontClick(View v, int position, int value) {
         fontChanged = true;
         selectedTypeface = FontAdapter.fonts[position];
         nameTextView.setTypeface(selectedTypeface);
@@ -1738,9 +1749,9 @@ public class NameMeaningPage extends AppCompatActivity implements
     public void showToast(String message) {
         try {
             LayoutInflater inflater = getLayoutInflater();
-            View toastView = inflater.inflate(LayoutIds.custom_toast, (ViewGroup) findViewById(ViewIds.toast_root));
+            View toastView = inflater.inflate(LayoutIds.custom_toast, (ViewGroup) findViewById(ViewIds.toastRoot));
 
-            TextView toastText = (TextView) toastView.findViewById(ViewIds.toast_text);
+            TextView toastText = (TextView) toastView.findViewById(ViewIds.toastText);
             toastText.setText(message);
 
             Toast toast = new Toast(getApplicationContext());
@@ -1974,7 +1985,7 @@ public class NameMeaningPage extends AppCompatActivity implements
                     public void onAnimationStart(Animation anim) {
                     }
                 });
-                getSupportActionBar().u(LaunchPage.localizedResources.getString(StringIds.editor_title));
+                getSupportActionBar().setTitle(LaunchPage.localizedResources.getString(StringIds.editor_title));
                 toolPanel.startAnimation(panelShowAnim1);
                 toolPanel.setVisibility(View.VISIBLE);
             } else if (sizeSheet.getVisibility() == View.VISIBLE) {
@@ -1995,7 +2006,7 @@ public class NameMeaningPage extends AppCompatActivity implements
                     public void onAnimationStart(Animation anim) {
                     }
                 });
-                getSupportActionBar().u(LaunchPage.localizedResources.getString(StringIds.editor_title));
+                getSupportActionBar().setTitle(LaunchPage.localizedResources.getString(StringIds.editor_title));
                 toolPanel.startAnimation(panelShowAnim1);
                 toolPanel.setVisibility(View.VISIBLE);
             } else if (toolPanel.getVisibility() == View.VISIBLE) {
@@ -2024,7 +2035,7 @@ public class NameMeaningPage extends AppCompatActivity implements
                     }
                 });
                 mainToolbarLayout.setVisibility(View.VISIBLE);
-                getSupportActionBar().u(LaunchPage.localizedResources.getString(StringIds.editor_title));
+                getSupportActionBar().setTitle(LaunchPage.localizedResources.getString(StringIds.editor_title));
                 colorRow.setBackgroundDrawable(getApplicationContext().getResources().getDrawable(DrawableIds.tab_background));
                 iconTwo.setImageResource(DrawableIds.icon_style);
                 cardFour.setCardBackgroundColor(getApplicationContext().getResources().getColor(ColorRes.card_normal));
@@ -2047,7 +2058,7 @@ public class NameMeaningPage extends AppCompatActivity implements
                     }
                 });
                 mainToolbarLayout.setVisibility(View.VISIBLE);
-                getSupportActionBar().u(LaunchPage.localizedResources.getString(StringIds.editor_title));
+                getSupportActionBar().setTitle(LaunchPage.localizedResources.getString(StringIds.editor_title));
                 shadowRow.setBackgroundDrawable(getApplicationContext().getResources().getDrawable(DrawableIds.tab_background));
                 iconThree.setImageResource(DrawableIds.icon_color);
                 cardThree.setCardBackgroundColor(getApplicationContext().getResources().getColor(ColorRes.card_normal));
@@ -2149,7 +2160,7 @@ public class NameMeaningPage extends AppCompatActivity implements
                 }
                 System.out.println("bvvffvb44");
             }
-            imagePicker.a(new i_2.a_2().b(e.d_2.c_2.a).a());
+            imagePicker.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
         } else if (id == ViewIds.card_four) {
             Animation anim = AnimationUtils.loadAnimation(this, AnimIds.click_scale);
             cardFour.startAnimation(anim);
@@ -2158,7 +2169,7 @@ public class NameMeaningPage extends AppCompatActivity implements
             if (textSheet.getVisibility() == View.VISIBLE) {
                 textSheet.setVisibility(View.GONE);
                 textSheet.startAnimation(panelOutAnim1);
-                getSupportActionBar().u(LaunchPage.localizedResources.getString(StringIds.editor_title));
+                getSupportActionBar().setTitle(LaunchPage.localizedResources.getString(StringIds.editor_title));
                 labelTwo.setTextColor(getApplicationContext().getResources().getColor(ColorRes.label_text));
                 colorRow.setBackgroundDrawable(getApplicationContext().getResources().getDrawable(DrawableIds.tab_background_alt));
                 iconTwo.setImageResource(DrawableIds.icon_style);
@@ -2183,7 +2194,7 @@ public class NameMeaningPage extends AppCompatActivity implements
                 public void onAnimationStart(Animation anim) {
                 }
             });
-            getSupportActionBar().u("Text Styles");
+            getSupportActionBar().setTitle("Text Styles");
             mainToolbarLayout.setVisibility(View.GONE);
             if (colorSheet.getVisibility() == View.VISIBLE) {
                 colorSheet.setVisibility(View.GONE);
@@ -2238,7 +2249,7 @@ public class NameMeaningPage extends AppCompatActivity implements
             if (colorSheet.getVisibility() == View.VISIBLE) {
                 colorSheet.setVisibility(View.GONE);
                 colorSheet.startAnimation(panelOutAnim1);
-                getSupportActionBar().u(LaunchPage.localizedResources.getString(StringIds.editor_title));
+                getSupportActionBar().setTitle(LaunchPage.localizedResources.getString(StringIds.editor_title));
                 labelThree.setTextColor(getApplicationContext().getResources().getColor(ColorRes.label_text));
                 iconThree.setImageResource(DrawableIds.icon_color);
                 cardThree.setCardBackgroundColor(getApplicationContext().getResources().getColor(ColorRes.card_normal));
@@ -2248,7 +2259,7 @@ public class NameMeaningPage extends AppCompatActivity implements
             colorSheet.startAnimation(panelInAnim5);
             colorSheet.setVisibility(View.VISIBLE);
             mainToolbarLayout.setVisibility(View.GONE);
-            getSupportActionBar().u(LaunchPage.localizedResources.getString(StringIds.color_title));
+            getSupportActionBar().setTitle(LaunchPage.localizedResources.getString(StringIds.color_title));
             panelInAnim5.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationEnd(Animation anim) {
@@ -2275,7 +2286,7 @@ public class NameMeaningPage extends AppCompatActivity implements
         } else if (id == ViewIds.card_two) {
             Animation anim = AnimationUtils.loadAnimation(this, AnimIds.click_scale);
             cardTwo.startAnimation(anim);
-            anim.setAnimationListener(new EditCardAnimListener(this));
+            anim.setAnimationListener(new StickerLaunchListener(this));
         } else if (id == ViewIds.card_six) {
             Animation anim = AnimationUtils.loadAnimation(this, AnimIds.click_scale);
             cardSix.startAnimation(anim);
@@ -2311,7 +2322,7 @@ public class NameMeaningPage extends AppCompatActivity implements
             labelFive.setTextColor(getApplicationContext().getResources().getColor(ColorRes.label_text));
             Intent intent = new Intent(getApplicationContext(), EditNameMeaning.class);
             // The editor's result goes to onEditorResult, which refreshes the name text in place.
-            resultHelper.launch(intent, result -> onEditorResult((d.a_2) result));
+            resultHelper.launch(intent, result -> onEditorResult((ActivityResult) result));
             overridePendingTransition(AnimIds.activity_open, AnimIds.activity_fade);
         }
     }
@@ -2406,8 +2417,8 @@ public class NameMeaningPage extends AppCompatActivity implements
             loadAnim = AnimationUtils.loadAnimation(getApplicationContext(),
                     AnimIds.load_pulse);
             setSupportActionBar(toolbar);
-            getSupportActionBar().r(true);
-            getSupportActionBar().u(LaunchPage.localizedResources.getString(StringIds.editor_title));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(LaunchPage.localizedResources.getString(StringIds.editor_title));
             toolbar.setTitleTextColor(getResources().getColor(ColorRes.label_text));
             Bundle bundle = getIntent().getExtras();
             // The extras must carry "path" (the starting image) and "result" (the name). A missing
@@ -2514,7 +2525,7 @@ public class NameMeaningPage extends AppCompatActivity implements
             panelFive.setOnClickListener(view -> onSecondClick(view));
             colorSheet.setOnClickListener(view -> onThirdClick(view));
             textSheet.setOnClickListener(view -> onFourthClick(view));
-            colorPickerOne.setOnColorSeekbarChangeListener(new ColorPickerSeekBar.OnColorSeekBarChangeListener() {
+            colorPickerOne.setOnColorSeekbarChangeListener(new ColorPickerSeekBar.ColorListener() {
                 @Override
                 public void onColorChanged(SeekBar seekBar, int color, boolean fromUser) {
                     colorValue = color;
@@ -2539,7 +2550,7 @@ public class NameMeaningPage extends AppCompatActivity implements
                 public void onStopTrackingTouch(SeekBar seekBar) {
                 }
             });
-            colorPickerTwo.setOnSeekBarColorChangedListener(new SeekBarColorPicker.OnColorChangedListener() {
+            colorPickerTwo.setOnSeekBarColorChangedListener(new SeekBarColorPicker.ColorChangeListener() {
 
                 @Override
                 public void onColorSelectionStart(int i, int i2) {
@@ -2572,19 +2583,19 @@ public class NameMeaningPage extends AppCompatActivity implements
             colorRecycler.setAdapter(resourceAdapter);
             // -1 starts with no gradient selected; "ABC" is only stored as the adapter's text.
             templateRecycler.setAdapter(new NameMeaningPage.GradientAdapter(-1, getApplicationContext(), "ABC"));
-            resourceAdapter.setResourceClickListener(this);
+            resourceAdapter.setClickListener(this);
             fontAdapter = new FontAdapter(getApplicationContext());
             LinearLayoutManager fontLayoutManager = new LinearLayoutManager(getApplicationContext(),
                     LinearLayoutManager.HORIZONTAL, false);
             fontRecycler.setLayoutManager(fontLayoutManager);
             fontRecycler.setAdapter(fontAdapter);
-            fontAdapter.setStickerListener(this);
+            fontAdapter.setOnFontClickListener(this);
             thumbnailAdapter = new ThumbnailAdapter(getApplicationContext(), thumbnailIds);
             LinearLayoutManager thumbnailLayoutManager = new LinearLayoutManager(
                     getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
             thumbRecycler.setLayoutManager(thumbnailLayoutManager);
             thumbRecycler.setAdapter(thumbnailAdapter);
-            thumbnailAdapter.setThumbClickListener(this);
+            thumbnailAdapter.setClickListener(this);
             try {
                 // The word lists must exist before showNameMeaning(false) reads them. A failure is
                 // logged, and the name view is still created with the lines built so far.
@@ -2613,7 +2624,7 @@ public class NameMeaningPage extends AppCompatActivity implements
         // satisfies.
         this.tempFile = new File(getFilesDir(), ".temp.jpg");
         // The picker result goes to onMediaPicked, which copies and crops the image.
-        this.imagePicker = registerForActivityResult(new e.d_2(), result -> onMediaPicked(result));
+        this.imagePicker = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), result -> onMediaPicked(result));
     }
 
     @Override
@@ -2662,7 +2673,7 @@ public class NameMeaningPage extends AppCompatActivity implements
                     clearBorders();
                     saveAndShowShare();
                 } else {
-                    imagePicker.a(new i_2.a_2().b(e.d_2.c_2.a).a());
+                    imagePicker.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -2681,7 +2692,7 @@ public class NameMeaningPage extends AppCompatActivity implements
                         clearBorders();
                         saveAndShowShare();
                     } else {
-                        imagePicker.a(new i_2.a_2().b(e.d_2.c_2.a).a());
+                        imagePicker.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
                     }
                 }
             }
@@ -2855,7 +2866,7 @@ public class NameMeaningPage extends AppCompatActivity implements
         public void bindBackground(BackgroundAdapter.BackgroundHolder holder, final int position) {
             final ArtItem artItem = (ArtItem) artItems.get(position);
             ((RequestBuilder) Glide.with(
-                    getApplicationContext()).load(artItem.thumbnail).S(DrawableIds.placeholder_image)).into(holder.imageView);
+                    getApplicationContext()).load(artItem.thumbnail).placeholder(DrawableIds.placeholder_image)).into(holder.imageView);
             // The overlay marks only the selected item.
             if (selectedArtPosition == position) {
                 holder.overlay.setVisibility(View.VISIBLE);

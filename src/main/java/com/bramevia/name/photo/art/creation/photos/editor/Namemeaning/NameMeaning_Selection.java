@@ -51,8 +51,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import events.DataError;
-import events.TextInfo;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -66,10 +66,12 @@ import java.util.Random;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import mainthread.MainThreadSchedulers;
-import reactive.Operation;
-import reactive.OperationEmitter;
-import reactive.OperationObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.resources.AppPaths;
 import app.resources.ArtItem;
 import app.resources.ImageResIds;
@@ -80,8 +82,6 @@ import app.resources.ResourceIds;
 import app.resources.ResourceIds2;
 import app.resources.StringIds;
 import app.resources.StyleResIds;
-import schedulers.BackgroundSchedulers;
-import subscriptions.Subscription;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -278,13 +278,13 @@ public class NameMeaning_Selection extends AppCompatActivity {
                 final PhotoViewHolder photoVH = (PhotoViewHolder) holder;
                 final ArtItem pItem = (ArtItem) photos.get(td);
 
-                com.bumptech.glide.Glide.t(getApplicationContext()).r(pItem.thumbnail)
-                        .z0(com.bumptech.glide.Glide.t(getApplicationContext()).q(ImageResIds.placeholder))
-                        .r0(photoVH.imageView);
+                com.bumptech.glide.Glide.with(getApplicationContext()).load(pItem.thumbnail)
+                        .thumbnail(com.bumptech.glide.Glide.with(getApplicationContext()).load(ImageResIds.placeholder))
+                        .into(photoVH.imageView);
 
-                likesRef.child(pItem.getId()).child("totaldownloads").b(new TextInfo() {
+                likesRef.child(pItem.getId()).child("totaldownloads").addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
-                    public void onCancelled(DataError databaseError) {
+                    public void onCancelled(DatabaseError databaseError) {
 
                     }
 
@@ -294,7 +294,7 @@ public class NameMeaning_Selection extends AppCompatActivity {
                         try {
                             long count = 0;
                             // A missing count node is shown as zero downloads.
-                            if (dataSnapshot.b()) {
+                            if (dataSnapshot.exists()) {
                                 count = dataSnapshot.getValue(Long.class);
                             }
                             String countStr = formatCount(count);
@@ -346,7 +346,7 @@ public class NameMeaning_Selection extends AppCompatActivity {
             this.itemIds = itemIds;
             metrics = context.getResources().getDisplayMetrics();
             // Download counts live under likes/<id>/totaldownloads.
-            likesRef = com.google.firebase.database.FirebaseDatabase.b().e().child("likes");
+            likesRef = com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("likes");
         }
 
 
@@ -431,7 +431,7 @@ public class NameMeaning_Selection extends AppCompatActivity {
             this.context = context;
             inflater = LayoutInflater.from(context);
             metrics = context.getResources().getDisplayMetrics();
-            likesRef = com.google.firebase.database.FirebaseDatabase.b().e().child("likes");
+            likesRef = com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("likes");
         }
 
         @Override
@@ -443,19 +443,19 @@ public class NameMeaning_Selection extends AppCompatActivity {
 
             // Here position indexes photos directly because no ad slots are present.
             final ArtItem pb = (ArtItem) photos.get(position);
-            com.bumptech.glide.Glide.t(getApplicationContext()).r(pb.thumbnail)
-                    .z0(com.bumptech.glide.Glide.t(getApplicationContext()).q(ImageResIds.placeholder))
-                    .r0(holder.imageView);
+            com.bumptech.glide.Glide.with(getApplicationContext()).load(pb.thumbnail)
+                    .thumbnail(com.bumptech.glide.Glide.with(getApplicationContext()).load(ImageResIds.placeholder))
+                    .into(holder.imageView);
 
-            likesRef.child(pb.getId()).child("totaldownloads").b(new TextInfo() {
+            likesRef.child(pb.getId()).child("totaldownloads").addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
-                public void onCancelled(DataError databaseError) {
+                public void onCancelled(DatabaseError databaseError) {
                 }
 
                 @Override
                 public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
                     long count = 0;
-                    if (dataSnapshot.b()) {
+                    if (dataSnapshot.exists()) {
                         count = dataSnapshot.getValue(Long.class);
                     }
                     String countStr = formatCount(count);
@@ -571,7 +571,7 @@ public class NameMeaning_Selection extends AppCompatActivity {
      * Runs on the background scheduler. A failed fetch or decode leaves downloadedBitmap as it was
      * instead of signalling an error.
      */
-    private void downloadBitmap(final String urlStr, final OperationEmitter emitter) {
+    private void downloadBitmap(final String urlStr, final ObservableEmitter<Object> emitter) {
 
         try {
             URL url = new URL(urlStr);
@@ -657,9 +657,9 @@ public class NameMeaning_Selection extends AppCompatActivity {
             final Toolbar toolbar = findViewById(ResourceIds2.toolbar);
 
             setSupportActionBar(toolbar);
-            c0().u(LaunchPage.localizedResources.getString(StringIds.title));
-            c0().r(true);
-            c0().s(ResourceIds.homeIndicator);
+            getSupportActionBar().setTitle(LaunchPage.localizedResources.getString(StringIds.title));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(ResourceIds.homeIndicator);
 
             toolbar.setTitleTextColor(Color.BLACK);
         } catch (Exception e) {
@@ -807,12 +807,12 @@ public class NameMeaning_Selection extends AppCompatActivity {
 
         LoadingDialog loadingDialog = new LoadingDialog(NameMeaning_Selection.this);
 
-        Operation.create((emit) -> downloadBitmap(image_url, emit))
-                .subscribeOn(BackgroundSchedulers.background())
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new OperationObserver() {
+        Observable.create((emit) -> downloadBitmap(image_url, emit))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
-                    public void onSubscribe(Subscription d) {
+                    public void onSubscribe(Disposable d) {
                         try {
                             loadingDialog.show();
                             loadingDialog.setMessage(LaunchPage.localizedResources.getString(StringIds.downloadingMessage));
@@ -840,25 +840,25 @@ public class NameMeaning_Selection extends AppCompatActivity {
                             // it instead of downloading again.
                             scanDownloads();
 
-                            final com.google.firebase.database.DatabaseReference totalRef = com.google.firebase.database.FirebaseDatabase.b().e().child("likes").
+                            final com.google.firebase.database.DatabaseReference totalRef = com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("likes").
                                     child(imageName)
                                     .child("totaldownloads");
-                            totalRef.b(new TextInfo() {
+                            totalRef.addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
-                                public void onCancelled(DataError databaseError) {
+                                public void onCancelled(DatabaseError databaseError) {
                                 }
 
                                 @Override
                                 public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
                                     long value = 0;
-                                    if (dataSnapshot.b()) {
+                                    if (dataSnapshot.exists()) {
                                         value = dataSnapshot.getValue(Long.class);
                                     }
                                     // Reads the current count once and writes back count + 1, then
                                     // updates the tapped cell's text.
                                     value = value + 1;
 
-                                    totalRef.k(value);
+                                    totalRef.setValue(value);
                                     String countStr = formatCount(value);
 
                                     if (value != 0) {

@@ -8,7 +8,8 @@ import android.view.animation.Animation;
 
 import com.bramevia.name.photo.art.creation.photos.editor.stickers_activity.Sticker_Selection;
 
-import d.a_2;
+import androidx.activity.result.ActivityResult;
+
 import app.resources.AnimIds;
 
 /**
@@ -17,14 +18,14 @@ import app.resources.AnimIds;
 class StickerLaunchListener implements Animation.AnimationListener {
     final NameMeaningPage page;
 
-    private void handleStickerResult(a_2 activityResult) {
+    private void handleStickerResult(ActivityResult activityResult) {
         // Only RESULT_OK is handled. decodeFile returns null when the file at the returned path
         // cannot be decoded.
-        if (activityResult.b() == Activity.RESULT_OK) {
-            Intent data = activityResult.a();
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
+            Intent data = activityResult.getData();
             String path = data.getStringExtra("path");
             Bitmap stickerImage = BitmapFactory.decodeFile(path);
-            page.addStickerImage("", "", stickerImage);
+            page.addStickerToCanvas("", "", stickerImage);
         }
     }
 
@@ -40,7 +41,7 @@ class StickerLaunchListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         Intent intent2 = new Intent(page, Sticker_Selection.class);
-        page.activityLauncher.launch(intent2, result -> handleStickerResult((a_2) result));
+        page.resultHelper.launch(intent2, result -> handleStickerResult((ActivityResult) result));
         // Applied right after the launch, so the opening transition plays.
         page.overridePendingTransition(AnimIds.open_enter, AnimIds.open_exit);
     }

@@ -13,7 +13,7 @@ import textview.DisplayUtils;
 import app.resources.Styleables;
 
 /**
- * Text painted with a three-colour horizontal gradient that redraws itself every 50 ms.
+ * Text painted with a three-colour horizontal gradient that moves colorSpeed px every 50 ms.
  */
 public class RainbowTextView extends BaseTextView {
     private int[] colors = {0xFF0FC3DB, 0xFF7700FF, 0xFFCC00FA};
@@ -63,6 +63,7 @@ public class RainbowTextView extends BaseTextView {
         if (matrix == null){
             matrix = new Matrix();
         }
+        matrix.postTranslate(colorSpeed, 0);
         gradient.setLocalMatrix(matrix);
 
 

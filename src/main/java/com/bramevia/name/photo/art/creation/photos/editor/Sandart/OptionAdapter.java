@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
-import savedPath.EditMode;
+import drawing.EditMode;
 
 /**
  * Shows the Integer[] items as images via Glide. The EditMode decides how the selected item is
@@ -59,13 +59,13 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.OptionView
         this.selectedPosition = selectedPosition;
     }
     @Override
-    public OptionViewHolder n(ViewGroup parent, int viewType) {
+    public OptionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(LayoutIds.optionItem,null);
         return new OptionViewHolder(view);
     }
 
     @Override
-    public void l(OptionViewHolder holder, int position) {
+    public void onBindViewHolder(OptionViewHolder holder, int position) {
         bindItem(holder, position);
     }
 
@@ -101,7 +101,7 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.OptionView
                 break;
         }
 
-        Glide.t(context).q(items[position]).r0(holder.image);
+        Glide.with(context).load(items[position]).into(holder.image);
 
         // The listener captures the position this holder was bound with.
         holder.image.setOnClickListener(view -> {
@@ -110,7 +110,7 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.OptionView
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return items.length;
     }
 
@@ -125,13 +125,13 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.OptionView
 
             case SIZE:
                 ((OptionListener) context).onSizeSelected(position);
-                // Only SIZE and ART call h(), the two modes whose binding reads selectedPosition.
-                h();
+                // Only SIZE and ART refresh the list, the two modes whose binding reads selectedPosition.
+                notifyDataSetChanged();
                 break;
 
             case ART:
                 ((OptionListener) context).onArtSelected(position);
-                h();
+                notifyDataSetChanged();
                 break;
             case STICKERS:
 

@@ -78,8 +78,8 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.FirebaseDatabase;
 
-import database.DataListener;
-import database.DatabaseFailure;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -94,24 +94,24 @@ import java.util.Random;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import mainthread.MainThreadSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import reactive.Source;
-import reactive.SourceEmitter;
-import reactive.SourceObserver;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.Observer;
 
 import app.resources.AnimIds;
 import app.resources.AppPaths;
 import app.resources.DrawableIds;
 import app.resources.LayoutIds;
-import resources.ProgressHelper;
+import app.resources.LoadingDialog;
 import app.resources.ResourceIds;
 import app.resources.StringIds;
 import app.resources.StyleResIds;
 
-import result.LaunchResult;
+import androidx.activity.result.ActivityResult;
 
-import schedulers.BackgroundSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import drawing.DrawConfig;
 import drawing.EditMode;
@@ -122,7 +122,7 @@ import sticker.StickerUtils;
 import sticker.StickerView;
 import sticker.TextStickerView;
 
-import subscription.SubscriptionHandle;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Sand-art editor. Icon particles are scattered over a chosen background, stickers and a watermark
@@ -316,7 +316,7 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
      * Runs on the io scheduler. Any failure is only logged, the emitter always completes, and
      * responseText holds whatever was read, which may be empty.
      */
-    private void readUrl(String url, SourceEmitter emitter) {
+    private void readUrl(String url, ObservableEmitter<Object> emitter) {
         StringBuilder responseStrBuilder = new StringBuilder();
         HttpURLConnection urlConnection = null;
         try {
@@ -385,7 +385,7 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
             stickerView.setComponentInfo(componentInfo);
             stickerView.setId(View.generateViewId());
             stickerLayer.addView(stickerView);
-            stickerView.setCallback(this);
+            stickerView.setOnTouchCallbackListener(this);
 
             stickerView.setBorderVisibility(true);
 
@@ -457,7 +457,7 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
             stickerView.setComponentInfo(componentInfo);
             stickerView.setId(View.generateViewId());
             imageStickerLayer.addView(stickerView);
-            stickerView.setCallback(this);
+            stickerView.setOnTouchCallbackListener(this);
             stickerView.setBorderVisibility(true);
 
         } catch (Exception e) {
@@ -563,11 +563,11 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
 
     private void downloadAndSave(String link, boolean redirect) {
 
-        ProgressHelper progressHelper = new ProgressHelper(this);
+        LoadingDialog progressHelper = new LoadingDialog(this);
 
         // The request runs on the io scheduler and its result is observed on the main thread,
         // where the progress and toasts are touched.
-        Source.create(f -> readUrl(link, f)).subscribeOn(BackgroundSchedulers.io()).observeOn(MainThreadSchedulers.mainThread()).subscribe(new SourceObserver() {
+        Observable.create(f -> readUrl(link, f)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
             @Override
             public void onError(Throwable e) {
 
@@ -611,7 +611,7 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
             }
 
             @Override
-            public void onSubscribe(SubscriptionHandle disposableObserver) {
+            public void onSubscribe(Disposable disposableObserver) {
 
                 try {
                     progressHelper.show();
@@ -713,11 +713,11 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
 
             shareLabel = (TextView) findViewById(ResourceIds.labelShare);
 
-            if (AppPaths.linksUrl != null) {
+            if (AppPaths.linksUrl == null) {
 
-                FirebaseDatabase.getInstance().getReference().c(new DataListener() {
+                FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
                     @Override
-                    public void onCancelled(DatabaseFailure databaseError) {
+                    public void onCancelled(DatabaseError databaseError) {
 
                     }
 
@@ -840,7 +840,10 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
             bottomPanel = (RelativeLayout) findViewById(ResourceIds.bottomPanel);
 
             // Slot 0 holds null so undo has an empty state to fall back to. The reset and art-0
-            // paths clear the list and put the same null back.
+            // paths clear the list and put the same null back. The static SandView and history of
+            // an earlier visit are dropped, so this screen starts with its own.
+            //sandView = null;
+            undoBitmaps.clear();
             undoBitmaps.add(0, null);
 
             topLayout = (RelativeLayout) findViewById(ResourceIds.topLayout);
@@ -1078,7 +1081,7 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
      * Only RESULT_OK is handled. The picked image path is decoded and added as a centred sticker
      * with an empty font and colour.
      */
-    private void handleActivityResult(LaunchResult result) {
+    private void handleActivityResult(ActivityResult result) {
 
 
         if (result.getResultCode() == Activity.RESULT_OK) {
@@ -1094,7 +1097,7 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
 
     public void launchForResult(Intent intent) {
 
-        resultHelper.launch(intent, result -> handleActivityResult((LaunchResult) result));
+        resultHelper.launch(intent, result -> handleActivityResult((ActivityResult) result));
     }
 
     /**
@@ -1105,9 +1108,9 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
 
         try {
 
-            FirebaseDatabase.getInstance().getReference().c(new DataListener() {
+            FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
                 @Override
-                public void onCancelled(DatabaseFailure databaseError) {
+                public void onCancelled(DatabaseError databaseError) {
 
                 }
 
@@ -1440,7 +1443,7 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
                 // The callback is attached before the decision so that, if the ad shows, it is
                 // given the saved path. In that case this method returns without starting the
                 // share screen itself.
-                currentAd.setFullScreenContentCallback(new LegacyShareAdCallback(this, path));
+                currentAd.setFullScreenContentCallback(new ShareAdCallback(this, path));
             }
 
             // && binds tighter than ||. An ad is therefore tried when counting is off and adCount
@@ -1807,7 +1810,7 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
             InterstitialAd currentAd = SplashScreenActivity.interstitialAd;
 
             if (currentAd != null) {
-                currentAd.setFullScreenContentCallback(new MediaPermissionShareAdCallback(this, path));
+                currentAd.setFullScreenContentCallback(new ShareAdCallback(this, path));
             }
 
             if (!SplashScreenActivity.allowRepeatAd && SplashScreenActivity.adShownCount == 0 || SplashScreenActivity.allowRepeatAd && SplashScreenActivity.adShownCount > 0) {
@@ -1862,7 +1865,7 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
             InterstitialAd currentAd = SplashScreenActivity.interstitialAd;
 
             if (currentAd != null) {
-                currentAd.setFullScreenContentCallback(new PermissionShareAdCallback(this, path));
+                currentAd.setFullScreenContentCallback(new ShareAdCallback(this, path));
             }
 
             if (!SplashScreenActivity.allowRepeatAd && SplashScreenActivity.adShownCount == 0 || SplashScreenActivity.allowRepeatAd && SplashScreenActivity.adShownCount > 0) {
@@ -1929,7 +1932,6 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
     }
 
 
-    @Override
     public void onDrawingChanged() {
     }
 
@@ -2365,12 +2367,12 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void onStyleChanged(int position) {
+    public void onStickerSelected(int position) {
 
     }
 
     @Override
-    public void onProgressChanged(int progress) {
+    public void onFrameSelected(int progress) {
 
     }
 
@@ -2846,4 +2848,148 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
 
     }
 
+    /**
+     * The save dialog is dismissed before an ad shows, so the ad callback has nothing left to hide.
+     */
+    void hideLoadingDialog() {
+    }
+
+    /**
+     * Ends the ad route the way the no-ad route ends before the share screen.
+     */
+    void finishAdFlow() {
+        clearPhotoBorders();
+    }
+
+    /**
+     * Redraws the sand layer and the preview after the flatten animation reset them.
+     */
+    void refreshDrawing() {
+        drawLayer.invalidate();
+        drawingPreview.invalidate();
+    }
+
+    /**
+     * Interstitial callback: whether the ad fails to show or is closed, it opens PhotoShare for
+     * imagePath.
+     */
+    static class ShareAdCallback extends FullScreenContentCallback {
+        final SandDrawActivity activity;
+        final String imagePath;
+
+        ShareAdCallback(SandDrawActivity sandDrawActivity, String str) {
+            this.activity = sandDrawActivity;
+            this.imagePath = str;
+        }
+
+        @Override
+        public void onAdFailedToShowFullScreenContent(AdError adError) {
+            // A failed show is counted and restarts the timer just as a closed ad does.
+            SplashScreenActivity.adShownCount++;
+            SplashScreenActivity.countDownTimer.start();
+            this.activity.hideLoadingDialog();
+            this.activity.finishAdFlow();
+            Intent intent = new Intent(this.activity, PhotoShare.class);
+            intent.putExtra("setdp", true);
+            intent.putExtra("path", this.imagePath);
+            this.activity.startActivity(intent);
+        }
+
+        @Override
+        public void onAdShowedFullScreenContent() {
+            // An interstitial can be shown only once, so the shared reference is dropped as soon as it
+            // appears.
+            SplashScreenActivity.interstitialAd = null;
+        }
+
+        @Override
+        public void onAdDismissedFullScreenContent() {
+            // Only this path resets isShowingAd; the failure path leaves it as it was.
+            Openads.isShowingAd = false;
+            SplashScreenActivity.adShownCount++;
+            SplashScreenActivity.countDownTimer.start();
+            this.activity.hideLoadingDialog();
+            this.activity.finishAdFlow();
+            Intent intent = new Intent(this.activity, PhotoShare.class);
+            intent.putExtra("setdp", true);
+            intent.putExtra("path", this.imagePath);
+            this.activity.startActivity(intent);
+        }
+    }
+
+    /**
+     * When the animation ends, puts a reset SandView back into drawLayer and restarts the history.
+     */
+    static class PreviewAnimationListener implements Animation.AnimationListener {
+        final SandDrawActivity activity;
+
+        PreviewAnimationListener(SandDrawActivity sandDrawActivity) {
+            this.activity = sandDrawActivity;
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            try {
+                SandDrawActivity.drawLayer.removeAllViews();
+                SandDrawActivity.drawingPreview.setImageBitmap(null);
+                SandDrawActivity.drawing = true;
+                // SandView is created once at screen size and reused; later runs only reset it.
+                if (SandDrawActivity.sandView == null) {
+                    SandDrawActivity sandDrawActivity = this.activity;
+                    SandDrawActivity.sandView = sandDrawActivity.new SandView(sandDrawActivity.getApplicationContext(), this.activity.displayMetrics.widthPixels, this.activity.displayMetrics.heightPixels);
+                }
+                SandDrawActivity.sandView.clearParticles();
+                // Adding a view that already has a parent throws, so removeAllViews above has to run
+                // first.
+                SandDrawActivity.drawLayer.addView(SandDrawActivity.sandView);
+                SandDrawActivity.undoBitmaps.clear();
+                // History restarts with one null entry, so it is never empty after this.
+                SandDrawActivity.undoBitmaps.add(0, null);
+                this.activity.refreshDrawing();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+        }
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+        }
+    }
+
+    /**
+     * Wipes the canvas once the animation ends.
+     */
+    static class DrawingAnimationListener implements Animation.AnimationListener {
+        final SandDrawActivity activity;
+
+        DrawingAnimationListener(SandDrawActivity sandDrawActivity) {
+            this.activity = sandDrawActivity;
+        }
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            try {
+                DrawingView.clearCanvas();
+                SandDrawActivity.captureLayout.invalidate();
+                // Undo and redo lists are emptied with the strokes; any exception is only logged.
+                SandDrawActivity.saveDrawingStep.clear();
+                SandDrawActivity.redoActions.clear();
+                SandDrawActivity.captureLayout.clearStrokes();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
 }

@@ -45,7 +45,8 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
-import i6.h_2;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -72,7 +73,12 @@ import app.resources.AppPaths;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import u7.g_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class SandSelection extends AppCompatActivity {
 
@@ -146,7 +152,7 @@ public class SandSelection extends AppCompatActivity {
     }
 
 
-    private void loadBitmap(String imageULR, u7.d_2 observableEmitter) {
+    private void loadBitmap(String imageULR, ObservableEmitter<Object> observableEmitter) {
         try {
             InputStream in = new URL(imageULR).openStream();
             bitmapFromDownload = BitmapFactory.decodeStream(in);
@@ -267,13 +273,13 @@ public class SandSelection extends AppCompatActivity {
 
         LoadingDialog loadingDialog = new LoadingDialog(SandSelection.this);
 
-        // The loading dialog is shown from the observer's b and dismissed in onComplete.
+        // The loading dialog is shown from the observer's onSubscribe and dismissed in onComplete.
         // loadBitmap always completes, and onError does nothing.
-        u7.c_2.c(e -> loadBitmap(url, e)).g(h8.a_2.a()).d(t7.b_2.c())
+        Observable.create(e -> loadBitmap(url, e)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
-                .a(new g_2() {
+                .subscribe(new Observer<Object>() {
                     @Override
-                    public void b(v7.c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                         try {
                             loadingDialog.show();
@@ -284,7 +290,7 @@ public class SandSelection extends AppCompatActivity {
                     }
 
                     @Override
-                    public void e(Object integer) {
+                    public void onNext(Object integer) {
 
                     }
 
@@ -309,13 +315,13 @@ public class SandSelection extends AppCompatActivity {
                             DatabaseReference likesRef =  FirebaseDatabase.getInstance().getReference().child("likes").child(id);
                             DatabaseReference totalDRef = likesRef.child("totaldownloads");
 
-                            totalDRef.b(new h_2() {
+                            totalDRef.addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
-                                public void b(DataSnapshot dataSnapshot) {
+                                public void onDataChange(DataSnapshot dataSnapshot) {
 
                                     long count2;
 
-                                    if (dataSnapshot.b())
+                                    if (dataSnapshot.exists())
                                         count2 = (long) dataSnapshot.getValue(Long.class);
                                     else
                                         count2 = 0;
@@ -324,7 +330,7 @@ public class SandSelection extends AppCompatActivity {
                                     // Read, add one, write back. The tapped cell's count and label
                                     // are then set from the new value.
                                     count2 = count2 + 1;
-                                    totalDRef.k(count2);
+                                    totalDRef.setValue(count2);
 
                                     String valueToDisplay = formatCount(count2);
 
@@ -343,7 +349,7 @@ public class SandSelection extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void a(i6.a_2 databaseError) {
+                                public void onCancelled(DatabaseError databaseError) {
 
                                 }
                             });
@@ -555,9 +561,9 @@ public class SandSelection extends AppCompatActivity {
 
             toolbar = (Toolbar) findViewById(ResourceIds2.toolbar);
             setSupportActionBar(toolbar);
-            getSupportActionBar().u(LaunchPage.localizedResources.getString(StringIds.appTitle));
-            getSupportActionBar().r(true);
-            getSupportActionBar().s(ResourceIds.homeIcon);
+            getSupportActionBar().setTitle(LaunchPage.localizedResources.getString(StringIds.appTitle));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(ResourceIds.homeIcon);
             toolbar.setTitleTextColor(Color.parseColor("#000000"));
 
             /**
@@ -691,21 +697,21 @@ public class SandSelection extends AppCompatActivity {
             ArtItem s=(ArtItem)artItems.get(position);
             Glide.with(getApplicationContext())
                     .load(s.getThumbnail())
-                    .z0(Glide.with(getApplicationContext())
+                    .thumbnail(Glide.with(getApplicationContext())
                             .load(DrawableIds.placeholderImage))
 
                     .into(holder.image);
             // The item's download counter is read again on every bind, and the snapshot arrives
-            // through b.
-            likesRef.child(s.getId()).child("totaldownloads").b(new h_2() {
+            // through onDataChange.
+            likesRef.child(s.getId()).child("totaldownloads").addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
-                public void b(DataSnapshot dataSnapshot) {
+                public void onDataChange(DataSnapshot dataSnapshot) {
 
                     long count;
 
 
-                    // When b() is false, the count is shown as 0.
-                    if (dataSnapshot.b())
+                    // When exists() is false, the count is shown as 0.
+                    if (dataSnapshot.exists())
                         count = (long) dataSnapshot.getValue(Long.class);
                     else
                         count = 0;
@@ -733,7 +739,7 @@ public class SandSelection extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(i6.a_2 databaseError) {
+                public void onCancelled(DatabaseError databaseError) {
 
                 }
             });
@@ -915,19 +921,19 @@ public class SandSelection extends AppCompatActivity {
                     ArtItem s=(ArtItem)artItems.get(artIndex);
                     Glide.with(getApplicationContext())
                             .load(s.getThumbnail())
-                            .z0(Glide.with(getApplicationContext())
+                            .thumbnail(Glide.with(getApplicationContext())
                                     .load(DrawableIds.placeholderImage))
 
                             .into(artHolder.image);
 
-                    likesRef.child(s.getId()).child("totaldownloads").b(new h_2() {
+                    likesRef.child(s.getId()).child("totaldownloads").addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
-                        public void b(DataSnapshot dataSnapshot) {
+                        public void onDataChange(DataSnapshot dataSnapshot) {
 
                             long count;
 
 
-                            if (dataSnapshot.b())
+                            if (dataSnapshot.exists())
                                 count = (long) dataSnapshot.getValue(Long.class);
                             else
                                 count = 0;
@@ -953,7 +959,7 @@ public class SandSelection extends AppCompatActivity {
                         }
 
                         @Override
-                        public void a(i6.a_2 databaseError) {
+                        public void onCancelled(DatabaseError databaseError) {
 
                         }
                     });

@@ -75,13 +75,13 @@ public class ColorPickerSeekBar extends AppCompatSeekBar implements SeekBar.OnSe
         r=g=b=0;
 
         // Each band takes progress % 256 as its ramp. For example, progress 300 gives 44, so b =
-        // 212, g = 44, r = 0.
+        // 211, g = 44, r = 0.
         if(progress<256){
             b=progress;
         }
 
         else if(progress>=256 && progress<512) {
-            b = 256 - progress % 256;
+            b = 255 - progress % 256;
             g = progress % 256;
             r = 0;
         }
@@ -91,8 +91,8 @@ public class ColorPickerSeekBar extends AppCompatSeekBar implements SeekBar.OnSe
             r=0;
         }
         else if(progress>=768 && progress<1024) {
-            b = 256 - progress % 256;
-            g = 256 - progress % 256;
+            b = 255 - progress % 256;
+            g = 255 - progress % 256;
             r = progress % 256;
         }
         else if(progress>=1024 && progress<1280){
@@ -101,7 +101,7 @@ public class ColorPickerSeekBar extends AppCompatSeekBar implements SeekBar.OnSe
             r=255;
          }
         else if(progress>=1280 && progress<1536){
-            b = 256-progress % 256;
+            b = 255-progress % 256;
             g = progress % 256;
             r = 255;
         }

@@ -112,14 +112,14 @@ public class CreationsAdapter extends PhotoAdapterBase {
         @Override
         public void onClick(View v) {
             if (listener != null) {
-                listener.onItemClick(m());
+                listener.onItemClick(getAdapterPosition());
             }
         }
 
         @Override
         public boolean onLongClick(View v) {
             if (listener != null) {
-                return listener.onItemLongClick(m());
+                return listener.onItemLongClick(getAdapterPosition());
             }
             // With no listener, the long-click is not consumed.
             return false;

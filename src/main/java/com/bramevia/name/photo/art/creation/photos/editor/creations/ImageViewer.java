@@ -34,6 +34,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResult;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -56,7 +57,14 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import j3.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -68,8 +76,6 @@ import app.resources.ResourceIds2;
 import app.resources.StringIds;
 
 import textLayout.MediaObject;
-
-import u7.g_2;
 
 /**
  * Full-screen viewer for one saved image, with share, delete and live-wallpaper actions. A
@@ -153,6 +159,8 @@ public class ImageViewer extends AppCompatActivity {
             IntentSender intentSenderForResult = deleteMedia(context, media);
             if (intentSenderForResult == null) {
                 try {
+                    // The file itself goes too, also when the store held no row for it.
+                    new File(filePath).delete();
                     openCreations();
                 } catch (Exception exc) {
                     exc.printStackTrace();
@@ -293,7 +301,7 @@ public class ImageViewer extends AppCompatActivity {
     /**
      * The wallpaper chooser's result is ignored.
      */
-    private static void handleWallpaperResult(d.a_2 result) {
+    private static void handleWallpaperResult(ActivityResult result) {
 
     }
 
@@ -301,7 +309,7 @@ public class ImageViewer extends AppCompatActivity {
      * The path is stored under "wallimage" before the chooser opens. apply() writes to disk later,
      * but the in-memory value is readable at once.
      */
-    private void applyLiveWallpaper(u7.d_2 emitter) {
+    private void applyLiveWallpaper(ObservableEmitter<Object> emitter) {
         File file = new File(filePath);
         // These are the platform's live-wallpaper extra and action names, written as literals.
         final String s = "android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT";
@@ -319,7 +327,7 @@ public class ImageViewer extends AppCompatActivity {
             final String packageName = Wallpaper_Service.class.getPackage().getName();
             final String canonicalName = Wallpaper_Service.class.getCanonicalName();
             intent.putExtra(s, new ComponentName(packageName, canonicalName));
-            resultHelper.launch(intent, result -> ImageViewer.handleWallpaperResult((d.a_2) result));
+            resultHelper.launch(intent, result -> ImageViewer.handleWallpaperResult((ActivityResult) result));
         } catch (Exception exc) {
             exc.printStackTrace();
         }
@@ -375,9 +383,9 @@ public class ImageViewer extends AppCompatActivity {
             Toolbar toolbar = findViewById(ResourceIds2.toolbar);
             setSupportActionBar(toolbar);
 
-            getSupportActionBar().u(LaunchPage.localizedResources.getString(StringIds.toolbarTitle));
-            getSupportActionBar().r(true);
-            getSupportActionBar().s(ResourceIds.backIcon);
+            getSupportActionBar().setTitle(LaunchPage.localizedResources.getString(StringIds.toolbarTitle));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(ResourceIds.backIcon);
             toolbar.setTitleTextColor(Color.parseColor("#000000"));
         } catch (Exception exc) {
             exc.printStackTrace();
@@ -389,16 +397,16 @@ public class ImageViewer extends AppCompatActivity {
      */
     private void setWallpaperAsync() {
         final ImageViewer viewer = ImageViewer.this;
-        final u7.c_2 wallpaperObservable = u7.c_2.c(emitter ->
+        final Observable<Object> wallpaperObservable = Observable.create(emitter ->
                 viewer.applyLiveWallpaper(emitter));
-        final g_2 observer = new g_2() {
+        final Observer<Object> observer = new Observer<Object>() {
 
             @Override
-            public void b(final v7.c_2 d) {
+            public void onSubscribe(final Disposable d) {
             }
 
             @Override
-            public void e(final Object item) {
+            public void onNext(final Object item) {
             }
 
             @Override
@@ -410,9 +418,9 @@ public class ImageViewer extends AppCompatActivity {
             }
         };
         wallpaperObservable
-                .g(h8.a_2.a())
-                .d(t7.b_2.c())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     public boolean isNetworkAvailable() {
@@ -549,8 +557,8 @@ public class ImageViewer extends AppCompatActivity {
                     File file = new File(filePath);
                     Glide.with(this)
                             .load(file)
-                            .e(j_2.b)
-                            .a0(true)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .skipMemoryCache(true)
                             .into(imageView);
                 } catch (IndexOutOfBoundsException indexException) {
                     indexException.printStackTrace();
@@ -563,8 +571,8 @@ public class ImageViewer extends AppCompatActivity {
                 File file = new File(filePath);
                 Glide.with(this)
                         .load(file)
-                        .e(j_2.b)
-                        .a0(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true)
                         .into(imageView);
             }
 

@@ -173,14 +173,14 @@ public class NativeAdCreationsAdapter extends PhotoAdapterBase {
             if (listener != null) {
                 // Reports the photo index through positions, so callers never see offsets caused
                 // by ad rows.
-                listener.onItemClick((Integer) NativeAdCreationsAdapter.positions.get(m()));
+                listener.onItemClick((Integer) NativeAdCreationsAdapter.positions.get(getAdapterPosition()));
             }
         }
 
         @Override
         public boolean onLongClick(View v) {
             if (listener != null) {
-                return listener.onItemLongClick((Integer) NativeAdCreationsAdapter.positions.get(m()));
+                return listener.onItemLongClick((Integer) NativeAdCreationsAdapter.positions.get(getAdapterPosition()));
             }
             return false;
         }

@@ -48,8 +48,8 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
-import dbcallbacks.DbError;
-import dbcallbacks.TextInfo;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -73,17 +73,18 @@ import app.resources.NativeAdHolder;
 import app.resources.ResourceIds;
 import app.resources.ResourceIds2;
 import app.resources.StringIds;
+import app.resources.ViewIds;
 
-import mainthread.MainSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import reactive.CompletableEmitter;
-import reactive.Observable;
-import reactive.ResultObserver;
-import reactivedisposables.Disposable;
-import reactiveschedulers.IoSchedulers;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Screen listing letter backgrounds from the "Letter Art" array of the local JSON file. Tapping
@@ -135,7 +136,7 @@ public class Letter_Bg_Selection extends AppCompatActivity {
      * caller tells success from failure by whether downloadedBitmap is non-null; decodeStream
      * returns null for data it cannot decode.
      */
-    private void loadBitmap(String url,CompletableEmitter emitter) {
+    private void loadBitmap(String url,ObservableEmitter<Object> emitter) {
         try{
             URL  e = new URL(url);
             downloadedBitmap = BitmapFactory.decodeStream(e.openStream());
@@ -148,7 +149,7 @@ public class Letter_Bg_Selection extends AppCompatActivity {
     /**
      * Runs on the main thread, posted by loadItems, and closes the loading dialog first. Ads go
      * into the grid only when online and myApp allows them. In that case it uses random ads from
-     * artItems if any exist, else the fixed ad if useFixedAd is set, else a plain grid. Every
+     * nativeAds if any exist, else defaultNativeAd if useDefaultNativeAd is set, else a plain grid. Every
      * other case gets the plain grid too.
      */
     private void setupGrid(final ProgressDialog dialog) {
@@ -285,10 +286,10 @@ public class Letter_Bg_Selection extends AppCompatActivity {
     final void downloadAndOpen(String bgURL,String fileName,int pos,TextView tv,TextView lb){
 
         final LoadingDialog dialog = new LoadingDialog(Letter_Bg_Selection.this);
-        Observable obResult = Observable.create(emitter -> loadBitmap(bgURL,emitter));
-        obResult.subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.main())
-                .subscribe(new ResultObserver() {
+        Observable<Object> obResult = Observable.create(emitter -> loadBitmap(bgURL,emitter));
+        obResult.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         try{
@@ -319,10 +320,10 @@ public class Letter_Bg_Selection extends AppCompatActivity {
                             // written back plus one. An absent node counts as 0, so the first
                             // download stores 1.
                             DatabaseReference countRef = likesRef.child(fileName).child("totaldownloads");
-                            countRef.addListenerForSingleValueEvent(new TextInfo() {
+                            countRef.addListenerForSingleValueEvent(new ValueEventListener() {
 
                                 @Override
-                                public void onCancelled(DbError error) {
+                                public void onCancelled(DatabaseError error) {
 
                                 }
 
@@ -367,7 +368,7 @@ public class Letter_Bg_Selection extends AppCompatActivity {
                 });
     }
     /**
-     * Builds items and itemIds for size images, with an ad from artItems every adInterval slots.
+     * Builds items and itemIds for size images, with an ad from nativeAds every adInterval slots.
      * Ads first go in at 0, 9, 18, ... while the loop follows the growing list. Removing the ad at
      * 0 then shifts them to 8, 17, 26, ... Example: size 20 with adInterval 9 gives 22 entries.
      * Ads sit at 8 and 17, with images 0-7, 8-15 and 16-19 around them. With 2 columns that is 4
@@ -642,10 +643,10 @@ public class Letter_Bg_Selection extends AppCompatActivity {
                     .thumbnail(Glide.with(getApplicationContext()).load(ResourceIds2.placeholder))
                     .into(holder.imageView);
             DatabaseReference countRef = likesRef.child(item.getId()).child("totaldownloads");
-            countRef.addListenerForSingleValueEvent(new TextInfo() {
+            countRef.addListenerForSingleValueEvent(new ValueEventListener() {
 
                 @Override
-                public void onCancelled(DbError error) {
+                public void onCancelled(DatabaseError error) {
 
                 }
 
@@ -696,8 +697,8 @@ public class Letter_Bg_Selection extends AppCompatActivity {
 
             SimpleBgViewHolder(final View itemView) {
                 super(itemView);
-                cardView = itemView.findViewById(ResourceIds.cardView);
-                imageView = itemView.findViewById(ResourceIds.imageView);
+                cardView = itemView.findViewById(ViewIds.bgCard);
+                imageView = itemView.findViewById(ViewIds.bgImage);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 countView = itemView.findViewById(ResourceIds.downloadCount);
                 labelView = itemView.findViewById(ResourceIds.downloadLabel);
@@ -799,10 +800,10 @@ public class Letter_Bg_Selection extends AppCompatActivity {
                         .thumbnail(Glide.with(getApplicationContext()).load(ResourceIds2.placeholder))
                         .into(holder2.imageView);
                 DatabaseReference countRef = likesRef.child(item.getId()).child("totaldownloads");
-                countRef.addListenerForSingleValueEvent(new TextInfo() {
+                countRef.addListenerForSingleValueEvent(new ValueEventListener() {
 
                     @Override
-                    public void onCancelled(DbError error) {
+                    public void onCancelled(DatabaseError error) {
 
                     }
 
@@ -901,8 +902,8 @@ public class Letter_Bg_Selection extends AppCompatActivity {
             MixedBgViewHolder(final View itemView)
             {
                 super(itemView);
-                imageView = itemView.findViewById(ResourceIds.imageView);
-                cardView = itemView.findViewById(ResourceIds.cardView);
+                imageView = itemView.findViewById(ViewIds.bgImage);
+                cardView = itemView.findViewById(ViewIds.bgCard);
                 countView = itemView.findViewById(ResourceIds.downloadCount);
                 labelView = itemView.findViewById(ResourceIds.downloadLabel);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);

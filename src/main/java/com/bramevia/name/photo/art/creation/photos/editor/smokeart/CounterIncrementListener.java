@@ -1,15 +1,14 @@
 package com.bramevia.name.photo.art.creation.photos.editor.smokeart;
 
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
-
-import database.DatabaseError;
-import database.TextInfo;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Reads the stored count once and writes it back increased by one.
  */
-class CounterIncrementListener implements TextInfo {
+class CounterIncrementListener implements ValueEventListener {
 
     final SmokeArtMainActivity mainActivity;
     final DatabaseReference ref;

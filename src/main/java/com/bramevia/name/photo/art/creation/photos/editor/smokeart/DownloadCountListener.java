@@ -3,30 +3,29 @@ package com.bramevia.name.photo.art.creation.photos.editor.smokeart;
 import android.widget.TextView;
 
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.b_2;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
-import database.DbError;
-import database.DbValueListener;
-
-class DownloadCountListener implements DbValueListener
+class DownloadCountListener implements ValueEventListener
 {
-    final b_2 ref;
+    final DatabaseReference ref;
     final TextView label;
     final TextView countView;
     final Smoke_Bg_Selection activity;
 
     // Increments the stored download count and shows the new value
     @Override
-    public void onValue(DataSnapshot snapshot)
+    public void onDataChange(DataSnapshot snapshot)
     {
         // Stays 0 unless the check on the snapshot passes, so the first value handled and shown is
         // 1.
         long l = 0L;
-        if(snapshot.b())
+        if(snapshot.exists())
             l = ((Long)snapshot.getValue(Long.class)).longValue();
         l++;
         // Called with the incremented value before anything is displayed.
-        ref.k(l);
+        ref.setValue(l);
         String s = activity.formatCount(l);
         // After the increment this is 0 only when the value read was -1.
         if(l==0L)
@@ -47,11 +46,11 @@ class DownloadCountListener implements DbValueListener
     }
 
     @Override
-    public void onError(DbError error)
+    public void onCancelled(DatabaseError error)
     {
     }
 
-    DownloadCountListener(Smoke_Bg_Selection selection, b_2 reference, TextView labelView, TextView countTextView)
+    DownloadCountListener(Smoke_Bg_Selection selection, DatabaseReference reference, TextView labelView, TextView countTextView)
     {
         activity = selection;
         ref = reference;

@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bramevia.name.photo.art.creation.photos.editor.LaunchPage;
@@ -65,9 +65,9 @@ public class Sticker_Selection extends AppCompatActivity {
         try {
             Toolbar toolbar = (Toolbar) this.findViewById(ResourceIds2.toolbar);
             this.setSupportActionBar(toolbar);
-            this.c0().u(LaunchPage.localizedResources.getString(StringIds.stickerToolbarTitle));
-            this.c0().r(true);
-            this.c0().s(ResourceIds.homeIndicatorIcon);
+            this.getSupportActionBar().setTitle(LaunchPage.localizedResources.getString(StringIds.stickerToolbarTitle));
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            this.getSupportActionBar().setHomeAsUpIndicator(ResourceIds.homeIndicatorIcon);
             toolbar.setTitleTextColor(Color.parseColor("#000000"));
         }
         catch(Exception e) {
@@ -97,17 +97,17 @@ public class Sticker_Selection extends AppCompatActivity {
                 tv.setTextSize(15);
             }
 
-            tabLayout.z(i).setCustomView(null);
-            tabLayout.z(i).setCustomView(tv);
+            tabLayout.getTabAt(i).setCustomView(null);
+            tabLayout.getTabAt(i).setCustomView(tv);
         }
 
         //restyle tab titles when the selected tab changes (bold for the selected one)
-        tabLayout.h(new TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                super.b(tab);
-                int tabIconColor = tab.g();
+            public void onTabSelected(TabLayout.Tab tab) {
+                super.onTabSelected(tab);
+                int tabIconColor = tab.getPosition();
                 selectedTabView = (TextView) LayoutInflater.from(getApplicationContext()).inflate(LayoutIds.customTabText, null);
                 for(int i=0; i<=categoryNames.size(); i++) {
                     if (tabIconColor == i) {
@@ -115,25 +115,25 @@ public class Sticker_Selection extends AppCompatActivity {
                         selectedTabView.setTypeface(Typeface.create(Typeface.SERIF, Typeface.BOLD));
                         selectedTabView.setTextSize(15);
                         selectedTabView.setTextColor(Color.parseColor("#ffffff"));
-                        tabLayout.z(i).setCustomView(null);
-                        tabLayout.z(i).setCustomView(selectedTabView);
+                        tabLayout.getTabAt(i).setCustomView(null);
+                        tabLayout.getTabAt(i).setCustomView(selectedTabView);
                         break;
                     }
 
                 }
             }
             @Override
-            public void c(TabLayout.Tab tab) {
-                super.c(tab);
-                int tabIconColorUnsel = tab.g();
+            public void onTabUnselected(TabLayout.Tab tab) {
+                super.onTabUnselected(tab);
+                int tabIconColorUnsel = tab.getPosition();
                 unselectedTabView = (TextView) LayoutInflater.from(getApplicationContext()).inflate(LayoutIds.customTabText, null);
                 for(int j=0; j<=categoryNames.size(); j++) {
                     if (tabIconColorUnsel == j) {
                         unselectedTabView.setText(categoryNames.get(j).toString());
                         unselectedTabView.setTextSize(15);
                         unselectedTabView.setTextColor(Color.parseColor("#ffffff"));
-                        tabLayout.z(j).setCustomView(null);
-                        tabLayout.z(j).setCustomView(unselectedTabView);
+                        tabLayout.getTabAt(j).setCustomView(null);
+                        tabLayout.getTabAt(j).setCustomView(unselectedTabView);
                         break;
                     }
                 }
@@ -143,7 +143,7 @@ public class Sticker_Selection extends AppCompatActivity {
     private void setupPagerAdapter(ViewPager viewPager) {
         // Each fragment gets its category index as "position", matching the tab title added with
         // it.
-        Sticker_Selection.StickerPagerAdapter adapter = new StickerPagerAdapter(T());
+        Sticker_Selection.StickerPagerAdapter adapter = new StickerPagerAdapter(getSupportFragmentManager());
         for (int i = 0; i < categoryNames.size(); i++) {
             Fragment f = new StickerCategoryFragment();
             Bundle bundle = new Bundle();
@@ -158,22 +158,22 @@ public class Sticker_Selection extends AppCompatActivity {
      * fragments and titles are parallel lists. addFragment is the only way in, so their sizes and
      * indices always match.
      */
-    public static class StickerPagerAdapter extends r_2 {
+    public static class StickerPagerAdapter extends FragmentPagerAdapter {
         private final List fragments = new ArrayList();
         private final List titles = new ArrayList();
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence e(int paramInt) {
+        public CharSequence getPageTitle(int paramInt) {
             return (CharSequence)titles.get(paramInt);
         }
 
         @Override
-        public Fragment p(int paramInt) {
+        public Fragment getItem(int paramInt) {
             return (Fragment)fragments.get(paramInt);
         }
 
