@@ -6,15 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.animation.Animation;
+
+import com.bramevia.name.photo.art.creation.photos.editor.Nameart.NameArt_Bg_Selection;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 import app.resources.ViewIds;
 
@@ -22,27 +20,20 @@ import app.resources.ViewIds;
 public class AppStartTest {
 
     @Test
-    public void splashOpensHomeWithItsButtons() {
+    public void splashOpensHomeWhoseButtonOpensItsScreen() throws Exception {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Intent home = shadowOf(splash).getNextStartedActivity();
         assertEquals(LaunchPage.class.getName(), home.getComponent().getClassName());
 
         LaunchPage page = Robolectric.buildActivity(LaunchPage.class, home).setup().get();
-        View button = page.findViewById(ViewIds.step5Button);
-        assertNotNull(button);
-        final boolean[] ended = {false};
-        button.setOnClickListener(v -> {
-            Animation a = android.view.animation.AnimationUtils.loadAnimation(page, app.resources.AnimIds.clickAnimation);
-            a.setAnimationListener(new Animation.AnimationListener() {
-                public void onAnimationStart(Animation animation) {}
-                public void onAnimationEnd(Animation animation) { ended[0] = true; }
-                public void onAnimationRepeat(Animation animation) {}
-            });
-            v.startAnimation(a);
-        });
-        button.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(true, ended[0]);
+        for (int id : new int[]{ViewIds.nameArtButton, ViewIds.calligraphyButton, ViewIds.nameMeaningButton,
+                ViewIds.letterButton, ViewIds.smokeButton, ViewIds.photoTextButton, ViewIds.step4Button,
+                ViewIds.step5Button, ViewIds.creationsButton}) {
+            assertNotNull(page.findViewById(id));
+        }
+        page.findViewById(ViewIds.step4Button).performClick();
+        Intent next = ArtTestServer.next(page);
+        assertEquals(NameArt_Bg_Selection.class.getName(), next.getComponent().getClassName());
     }
 }
