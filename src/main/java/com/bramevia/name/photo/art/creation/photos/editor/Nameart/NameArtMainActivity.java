@@ -23,6 +23,7 @@ import com.bramevia.name.photo.art.creation.photos.editor.PhotoShare;
 import com.bramevia.name.photo.art.creation.photos.editor.SplashScreenActivity;
 import com.bramevia.name.photo.art.creation.photos.editor.consentdialog.MyApplication;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
@@ -50,7 +51,7 @@ public class NameArtMainActivity extends AppCompatActivity {
     FrameLayout canvasRoot;
     TextStickerView nameSticker;
     int textColor = Color.WHITE;
-    LoadingDialog progressDialog;
+    protected LoadingDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -139,7 +140,7 @@ public class NameArtMainActivity extends AppCompatActivity {
         shareWithAd(file.getAbsolutePath());
     }
 
-    /** Shows the interstitial on its turn (PhotoShareAdCallbackA opens PhotoShare after it); else opens PhotoShare now. */
+    /** Shows the interstitial on its turn (its callback opens PhotoShare after it); else opens PhotoShare now. */
     private void shareWithAd(String path) {
         progressDialog.dismiss();
         MyApplication app = MyApplication.getInstance();
@@ -147,7 +148,7 @@ public class NameArtMainActivity extends AppCompatActivity {
                 || SplashScreenActivity.allowRepeatAd && SplashScreenActivity.adShownCount > 0)) {
             InterstitialAd ad = SplashScreenActivity.interstitialAd;
             if (ad != null) {
-                ad.setFullScreenContentCallback(new PhotoShareAdCallbackA(this, path));
+                ad.setFullScreenContentCallback(shareCallback(path));
                 ad.show(this);
                 Openads.isShowingAd = true;
                 return;
@@ -160,8 +161,13 @@ public class NameArtMainActivity extends AppCompatActivity {
         startActivity(intent);
     }
 
+    /** The callback that opens PhotoShare once the interstitial closes. */
+    protected FullScreenContentCallback shareCallback(String path) {
+        return new PhotoShareAdCallbackA(this, path);
+    }
+
     /** Loads the next interstitial into the shared field. */
-    final void loadInterstitialAd() {
+    protected final void loadInterstitialAd() {
         SplashScreenActivity.adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(this, getString(StringIds.interstitialAdUnitId), SplashScreenActivity.adRequest, new InterstitialAdLoadCallback() {
             @Override

@@ -1,166 +1,19 @@
 package com.bramevia.name.photo.art.creation.photos.editor.letterdpmaker;
 
-import android.app.AlertDialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.media.MediaScannerConnection;
-import android.os.Bundle;
-import android.view.MenuItem;
-import android.widget.EditText;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
-
-import com.bramevia.name.photo.art.creation.photos.editor.LaunchPage;
-import com.bramevia.name.photo.art.creation.photos.editor.Openads;
-import com.bramevia.name.photo.art.creation.photos.editor.PhotoShare;
+import com.bramevia.name.photo.art.creation.photos.editor.Nameart.NameArtMainActivity;
 import com.bramevia.name.photo.art.creation.photos.editor.SplashScreenActivity;
-import com.bramevia.name.photo.art.creation.photos.editor.consentdialog.MyApplication;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-
-import java.io.File;
-import java.io.FileOutputStream;
-
-import app.resources.AppPaths;
-import app.resources.DrawableIds;
-import app.resources.LayoutIds;
-import app.resources.LoadingDialog;
-import app.resources.StringIds;
-import app.resources.ViewIds;
-import sticker.TextLayer;
-import sticker.TextStickerView;
-import yuku.ambilwarna.AmbilWarnaDialog;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * The Letter DP editor: the letter background from the "path" extra on a square canvas, the
- * user's letter or name on it as a text sticker that can be dragged, scaled and coloured, and
- * Save, which writes the canvas as Image-N.jpg, passes the interstitial step and opens PhotoShare.
+ * The Letter DP editor: the Name Art editor on the letter background from the "path" extra, with
+ * the user's letter or name as its text sticker; its interstitial step goes through
+ * PhotoShareAdCallback.
  */
-public class LetterMainActivity extends AppCompatActivity {
-
-    FrameLayout canvasRoot;
-    TextStickerView nameSticker;
-    int textColor = Color.WHITE;
-    LoadingDialog progressDialog;
+public class LetterMainActivity extends NameArtMainActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.artEditor);
-        Toolbar toolbar = findViewById(ViewIds.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator(DrawableIds.backArrow);
-        canvasRoot = findViewById(ViewIds.canvas_root);
-        canvasRoot.getLayoutParams().height = getResources().getDisplayMetrics().widthPixels;
-        ((ImageView) findViewById(ViewIds.bgImage)).setImageBitmap(BitmapFactory.decodeFile(getIntent().getStringExtra("path")));
-        findViewById(ViewIds.nameText).setOnClickListener(v -> showNameDialog());
-        findViewById(ViewIds.colorPicker).setOnClickListener(v -> showColorDialog());
-        findViewById(ViewIds.save_layout).setOnClickListener(v -> saveImage());
-        showNameDialog();
-    }
-
-    private void showNameDialog() {
-        EditText input = new EditText(this);
-        input.setSingleLine(true);
-        new AlertDialog.Builder(this).setTitle(LaunchPage.localizedResources.getString(StringIds.artEditorEnterName)).setView(input)
-                .setPositiveButton(android.R.string.ok, (dialog, which) -> setName(input.getText().toString().trim()))
-                .setNegativeButton(android.R.string.cancel, null).show();
-    }
-
-    /** Puts the name on the sticker, first placing a new one across the canvas centre if none is on it. */
-    private void setName(String name) {
-        if (name.length() == 0) {
-            return;
-        }
-        if (nameSticker == null || nameSticker.getParent() == null) {
-            int size = canvasRoot.getLayoutParams().height;
-            TextLayer layer = new TextLayer();
-            layer.setPosX(size / 8f);
-            layer.setPosY(size * 3 / 8f);
-            layer.setWidth(size * 3 / 4f);
-            layer.setHeight(size / 4f);
-            layer.setText(name);
-            layer.setTextColor(textColor);
-            nameSticker = new TextStickerView(this);
-            canvasRoot.addView(nameSticker);
-            nameSticker.setTextInfo(layer, false);
-        } else {
-            TextLayer layer = nameSticker.getTextInfo();
-            layer.setText(name);
-            nameSticker.setTextInfo(layer, true);
-        }
-        nameSticker.setBorderVisibility(true);
-    }
-
-    private void showColorDialog() {
-        new AmbilWarnaDialog(this, textColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
-            @Override
-            public void onOk(AmbilWarnaDialog dialog, int color) {
-                textColor = color;
-                if (nameSticker != null) {
-                    nameSticker.setTextColor(color);
-                }
-            }
-
-            @Override
-            public void onCancel(AmbilWarnaDialog dialog) {
-            }
-        }).show();
-    }
-
-    /** Writes the canvas, without sticker borders, as the first free Image-N.jpg in the save folder. */
-    private void saveImage() {
-        progressDialog = new LoadingDialog(this);
-        progressDialog.show();
-        progressDialog.setMessage(LaunchPage.localizedResources.getString(StringIds.artEditorSaving));
-        for (int i = 0; i < canvasRoot.getChildCount(); i++) {
-            if (canvasRoot.getChildAt(i) instanceof TextStickerView) {
-                ((TextStickerView) canvasRoot.getChildAt(i)).setBorderVisibility(false);
-            }
-        }
-        Bitmap bitmap = Bitmap.createBitmap(canvasRoot.getWidth(), canvasRoot.getHeight(), Bitmap.Config.ARGB_8888);
-        canvasRoot.draw(new Canvas(bitmap));
-        File dir = new File(AppPaths.saveDirectory);
-        dir.mkdirs();
-        File file;
-        for (int n = 1; (file = new File(dir, "Image-" + n + ".jpg")).exists(); n++) ;
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        MediaScannerConnection.scanFile(this, new String[]{file.toString()}, null, null);
-        shareWithAd(file.getAbsolutePath());
-    }
-
-    /** Shows the interstitial on its turn (PhotoShareAdCallback opens PhotoShare after it); else opens PhotoShare now. */
-    private void shareWithAd(String path) {
-        MyApplication app = MyApplication.getInstance();
-        if (app != null && app.canShowAds() && (!SplashScreenActivity.allowRepeatAd && SplashScreenActivity.adShownCount == 0
-                || SplashScreenActivity.allowRepeatAd && SplashScreenActivity.adShownCount > 0)) {
-            InterstitialAd ad = SplashScreenActivity.interstitialAd;
-            if (ad != null) {
-                ad.setFullScreenContentCallback(new PhotoShareAdCallback(this, path));
-                ad.show(this);
-                Openads.isShowingAd = true;
-                return;
-            }
-            resetAdState();
-        }
-        hideProgressDialog();
-        Intent intent = new Intent(this, PhotoShare.class);
-        intent.putExtra("setdp", true);
-        intent.putExtra("path", path);
-        startActivity(intent);
+    protected FullScreenContentCallback shareCallback(String path) {
+        return new PhotoShareAdCallback(this, path);
     }
 
     final void hideProgressDialog() {
@@ -172,25 +25,6 @@ public class LetterMainActivity extends AppCompatActivity {
     /** Drops the shown interstitial and loads the next one into the shared field. */
     final void resetAdState() {
         SplashScreenActivity.interstitialAd = null;
-        SplashScreenActivity.adRequest = new AdRequest.Builder().build();
-        InterstitialAd.load(this, getString(StringIds.interstitialAdUnitId), SplashScreenActivity.adRequest, new InterstitialAdLoadCallback() {
-            @Override
-            public void onAdLoaded(InterstitialAd interstitialAd) {
-                SplashScreenActivity.interstitialAd = interstitialAd;
-            }
-
-            @Override
-            public void onAdFailedToLoad(LoadAdError loadAdError) {
-            }
-        });
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() != android.R.id.home) {
-            return super.onOptionsItemSelected(item);
-        }
-        onBackPressed();
-        return true;
+        loadInterstitialAd();
     }
 }
