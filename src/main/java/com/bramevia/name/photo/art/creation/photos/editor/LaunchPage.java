@@ -83,6 +83,7 @@ public class LaunchPage extends AppCompatActivity {
         onClickAnimate(ViewIds.nameArtButton, new NameArtAnimationListener(this));
         onClickAnimate(ViewIds.smokeButton, new SmokeBgOpenListener(this));
         onClickAnimate(ViewIds.letterButton, new LetterBgOpenListener(this));
+        onClickAnimate(ViewIds.nameMeaningButton, new NameMeaningOpenListener(this));
         findViewById(ViewIds.letterPanelButton).setOnClickListener(view -> showLetterPanel());
         findViewById(ViewIds.listPanelButton).setOnClickListener(view -> showListPanel());
         findViewById(ViewIds.posterPanelButton).setOnClickListener(view -> showPosterPanel());
@@ -245,25 +246,7 @@ public class LaunchPage extends AppCompatActivity {
     /** A panel of the catalogue array key, with the items of the download folder listed as downloaded. */
     private Dialog showPanel(String key, String folder, ArrayList<ArtItem> items, ArrayList<String> names, ArrayList<String> paths, PanelAdapter adapter) {
         items.clear();
-        try {
-            StringBuilder json = new StringBuilder();
-            try (BufferedReader reader = new BufferedReader(new FileReader(AppPaths.dataFilePath))) {
-                for (String line; (line = reader.readLine()) != null; ) {
-                    json.append(line).append('\n');
-                }
-            }
-            JSONArray array = new JSONObject(json.toString()).getJSONArray(key);
-            for (int i = 0; i < array.length(); i++) {
-                ArtItem item = new ArtItem();
-                item.setId(array.getJSONObject(i).getString("id"));
-                item.setUrl(array.getJSONObject(i).getString("url"));
-                item.setThumbnail(array.getJSONObject(i).optString("thumbnail", item.getUrl()));
-                items.add(item);
-            }
-        } catch (Exception e) {
-            // Without the catalogue the panel stays empty.
-            e.printStackTrace();
-        }
+        items.addAll(readCatalogue(key));
         names.clear();
         paths.clear();
         File[] files = downloads(folder).listFiles();
@@ -282,6 +265,30 @@ public class LaunchPage extends AppCompatActivity {
         recycler.setAdapter(adapter);
         panel.show();
         return panel;
+    }
+
+    /** The catalogue array key's items (id, url, thumbnail); none without the catalogue. */
+    public static List<ArtItem> readCatalogue(String key) {
+        List<ArtItem> items = new ArrayList<>();
+        try {
+            StringBuilder json = new StringBuilder();
+            try (BufferedReader reader = new BufferedReader(new FileReader(AppPaths.dataFilePath))) {
+                for (String line; (line = reader.readLine()) != null; ) {
+                    json.append(line).append('\n');
+                }
+            }
+            JSONArray array = new JSONObject(json.toString()).getJSONArray(key);
+            for (int i = 0; i < array.length(); i++) {
+                ArtItem item = new ArtItem();
+                item.setId(array.getJSONObject(i).getString("id"));
+                item.setUrl(array.getJSONObject(i).getString("url"));
+                item.setThumbnail(array.getJSONObject(i).optString("thumbnail", item.getUrl()));
+                items.add(item);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return items;
     }
 
     private File downloads(String folder) {
@@ -363,7 +370,7 @@ public class LaunchPage extends AppCompatActivity {
     }
 
     /** Fetches url into file through a temporary file, so that a failed download keeps the old one. */
-    static boolean download(String url, File file) {
+    public static boolean download(String url, File file) {
         File part = new File(file.getPath() + ".part");
         HttpURLConnection connection = null;
         try {
@@ -389,7 +396,7 @@ public class LaunchPage extends AppCompatActivity {
     }
 
     /** Unpacks the zip's files (without their inner folders) into folder. */
-    static boolean unzip(File zip, File folder) {
+    public static boolean unzip(File zip, File folder) {
         try (ZipInputStream in = new ZipInputStream(new FileInputStream(zip))) {
             folder.mkdirs();
             byte[] buffer = new byte[8192];
@@ -410,7 +417,7 @@ public class LaunchPage extends AppCompatActivity {
     }
 
     /** Counts of 1000 and up get one decimal and a suffix (1500 gives "1.5k", 2345678 "2.3M"); smaller ones stay as they are. */
-    public String formatCount(long count) {
+    public static String formatCount(long count) {
         int digits = count > 0 ? (int) Math.floor(Math.log10(count)) : 0;
         if (digits < 3) {
             return String.valueOf(count);

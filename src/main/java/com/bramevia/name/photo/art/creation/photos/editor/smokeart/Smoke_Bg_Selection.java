@@ -30,23 +30,12 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.URL;
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Executors;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
 import app.resources.AnimIds;
 import app.resources.AppPaths;
@@ -96,25 +85,7 @@ public class Smoke_Bg_Selection extends AppCompatActivity {
 
     /** The catalogue's "Smoke Art" entries (id, url, thumbnail); none when it is missing or unreadable. */
     static List<ArtItem> readPacks() {
-        List<ArtItem> items = new ArrayList<>();
-        try {
-            ByteArrayOutputStream text = new ByteArrayOutputStream();
-            try (InputStream in = new FileInputStream(AppPaths.dataFilePath)) {
-                copy(in, text);
-            }
-            JSONArray array = new JSONObject(text.toString("UTF-8")).getJSONArray("Smoke Art");
-            for (int i = 0; i < array.length(); i++) {
-                JSONObject object = array.getJSONObject(i);
-                ArtItem item = new ArtItem();
-                item.setId(object.getString("id"));
-                item.setUrl(object.getString("url"));
-                item.setThumbnail(object.getString("thumbnail"));
-                items.add(item);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return items;
+        return LaunchPage.readCatalogue("Smoke Art");
     }
 
     /**
@@ -124,31 +95,11 @@ public class Smoke_Bg_Selection extends AppCompatActivity {
      */
     static File downloadPack(Context context, String folder, String url) {
         File zip = new File(packsDir(context), folder + ".zip");
-        File dir = new File(packsDir(context), folder);
-        try {
-            dir.mkdirs();
-            try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(zip)) {
-                copy(in, out);
-            }
-            try (ZipInputStream in = new ZipInputStream(new FileInputStream(zip))) {
-                for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
-                    if (entry.isDirectory()) continue;
-                    try (OutputStream out = new FileOutputStream(new File(dir, new File(entry.getName()).getName()))) {
-                        copy(in, out);
-                    }
-                }
-            }
+        if (LaunchPage.download(url, zip) && LaunchPage.unzip(zip, new File(packsDir(context), folder))) {
             return zip;
-        } catch (Exception e) {
-            e.printStackTrace();
-            zip.delete();
-            return null;
         }
-    }
-
-    private static void copy(InputStream in, OutputStream out) throws java.io.IOException {
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        zip.delete();
+        return null;
     }
 
     @Override
@@ -189,15 +140,9 @@ public class Smoke_Bg_Selection extends AppCompatActivity {
         if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
     }
 
-    /** Under 1000 as is ("999"), else one decimal and k, M, B ... ("1.5k"). */
+    /** As the home screen shows counts: under 1000 as is, else one decimal and k, M, B ... ("1.5k"). */
     String formatCount(long count) {
-        char[] suffix = {' ', 'k', 'M', 'B', 'T', 'P', 'E'};
-        int value = (int) Math.floor(Math.log10(count));
-        int base = value / 3;
-        if (value >= 3 && base < suffix.length) {
-            return new DecimalFormat("#0.0").format(count / Math.pow(10, base * 3)) + suffix[base];
-        }
-        return new DecimalFormat("#,##0").format(count);
+        return LaunchPage.formatCount(count);
     }
 
     /**
