@@ -96,10 +96,10 @@ public abstract class ViewIds {
 	public static int container = R.id.container;
 	public static int contentLayout = R.id.contentLayout;
 	public static int contentPanel = R.id.contentPanel;
-	public static int ctoast = R.id.ctoast;
-	public static int dialogExitButton = R.id.dialogExitButton;
-	public static int dialogMessage = R.id.dialogMessage;
-	public static int dialogSettingsButton = R.id.dialogSettingsButton;
+	public static int ctoast = R.id.toastRoot;
+	public static int dialogExitButton = R.id.permissionCancelButton;
+	public static int dialogMessage = R.id.permissionMessageText;
+	public static int dialogSettingsButton = R.id.permissionAllowButton;
 	public static int dialog_close = R.id.dialog_close;
 	public static int done_btn = R.id.done_btn;
 	public static int downloadCount = R.id.downloadCount;
@@ -255,7 +255,7 @@ public abstract class ViewIds {
 	public static int toastRoot = R.id.toastRoot;
 	public static int toastText = R.id.toastText;
 	public static int toast_root = R.id.toast_root;
-	public static int toast_text = R.id.toast_text;
+	public static int toast_text = R.id.toastText;
 	public static int toolButtonOne = R.id.toolButtonOne;
 	public static int toolButtonThree = R.id.toolButtonThree;
 	public static int toolButtonTwo = R.id.toolButtonTwo;

@@ -818,8 +818,8 @@ public abstract class ResourceIds {
 	public static int resId2131231976=2131231976;
 
 	/** Named ids, each pointing at the resource that aapt makes. */
-	public static int adContainer = R.drawable.ad_container;
-	public static int adFrame = R.drawable.ad_frame;
+	public static int adContainer = R.id.adContainer;
+	public static int adFrame = R.id.adFrame;
 	public static int adLayout = R.id.adLayout;
 	public static int artRecycler = R.id.artRecycler;
 	public static int artTab = R.id.artTab;
@@ -829,17 +829,17 @@ public abstract class ResourceIds {
 	public static int backgroundImage = R.id.backgroundImage;
 	public static int bannerContainer = R.id.bannerContainer;
 	public static int bannerLayout = R.id.bannerLayout;
-	public static int bgImg = R.drawable.bg_img;
+	public static int bgImg = R.id.bgImg;
 	public static int bgRecyclerView = R.id.bgRecyclerView;
-	public static int bottomCard = R.drawable.bottom_card;
+	public static int bottomCard = R.id.bottomCard;
 	public static int bottomPanel = R.id.bottomPanel;
 	public static int bubbleImage = R.drawable.bubble_image;
 	public static int canvasLayout = R.id.canvasLayout;
-	public static int card = R.drawable.card;
+	public static int card = R.id.card;
 	public static int cardView = R.drawable.card_view;
 	public static int changePositionButton = R.id.changePositionButton;
 	public static int closeButton = R.id.closeButton;
-	public static int count = R.drawable.count;
+	public static int count = R.id.count;
 	public static int currentLetterMarker = R.drawable.current_letter_marker;
 	public static int defaultBackground = R.drawable.default_background;
 	public static int dialogCloseButton = R.id.dialogCloseButton;
@@ -847,7 +847,7 @@ public abstract class ResourceIds {
 	public static int dontShowText = R.id.dontShowText;
 	public static int downloadCount = R.id.downloadCount;
 	public static int downloadLabel = R.id.downloadLabel;
-	public static int downloadsText = R.drawable.downloads_text;
+	public static int downloadsText = R.id.downloadsText;
 	public static int drawLayer = R.id.drawLayer;
 	public static int drawingPreview = R.id.drawingPreview;
 	public static int drawingView = R.id.drawingView;
@@ -856,7 +856,7 @@ public abstract class ResourceIds {
 	public static int fishImage = R.drawable.fish_image;
 	public static int flattenAnimation = R.id.flattenAnimation;
 	public static int flippedIcon = R.drawable.flipped_icon;
-	public static int grid = R.drawable.grid;
+	public static int grid = R.id.grid;
 	public static int heartImage = R.drawable.heart_image;
 	public static int homeIcon = R.drawable.home_icon;
 	public static int homeIndicator = R.drawable.home_indicator;
@@ -930,7 +930,7 @@ public abstract class ResourceIds {
 	public static int toastText = R.id.toastText;
 	public static int toolPanel = R.id.toolPanel;
 	public static int toolbar = R.id.toolbar;
-	public static int topCard = R.drawable.top_card;
+	public static int topCard = R.id.topCard;
 	public static int topLayout = R.id.topLayout;
 	public static int undoButton = R.id.undoButton;
 	public static int undoCard = R.id.undoCard;

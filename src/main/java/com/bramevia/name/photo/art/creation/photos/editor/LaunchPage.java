@@ -81,8 +81,10 @@ public class LaunchPage extends AppCompatActivity {
         onClickAnimate(ViewIds.step5Button, new Step5AnimationListener(this));
         onClickAnimate(ViewIds.creationsButton, new CreationsOpenListener(this));
         onClickAnimate(ViewIds.nameArtButton, new NameArtAnimationListener(this));
+        onClickAnimate(ViewIds.calligraphyButton, new CalligraphyLaunchListener(this));
         onClickAnimate(ViewIds.smokeButton, new SmokeBgOpenListener(this));
         onClickAnimate(ViewIds.letterButton, new LetterBgOpenListener(this));
+        onClickAnimate(ViewIds.photoTextButton, new PhotoBgOpenListener(this));
         onClickAnimate(ViewIds.nameMeaningButton, new NameMeaningOpenListener(this));
         findViewById(ViewIds.letterPanelButton).setOnClickListener(view -> showLetterPanel());
         findViewById(ViewIds.listPanelButton).setOnClickListener(view -> showListPanel());
@@ -118,8 +120,17 @@ public class LaunchPage extends AppCompatActivity {
             case 3:
                 screen = com.bramevia.name.photo.art.creation.photos.editor.creations.Creations.class;
                 break;
+            case 5:
+                screen = com.bramevia.name.photo.art.creation.photos.editor.Sandart.SandSelection.class;
+                break;
+            case 9:
+                screen = com.bramevia.name.photo.art.creation.photos.editor.Calligraphy.CalligraphyMainActivity1.class;
+                break;
             case 10:
                 screen = com.bramevia.name.photo.art.creation.photos.editor.Nameart.NameArtMainActivity.class;
+                break;
+            case 11:
+                screen = com.bramevia.name.photo.art.creation.photos.editor.Sandart.SandDrawActivity.class;
                 break;
             case 12:
                 screen = com.bramevia.name.photo.art.creation.photos.editor.letterdpmaker.LetterMainActivity.class;

@@ -12,7 +12,9 @@ import android.os.Looper;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bramevia.name.photo.art.creation.photos.editor.Calligraphy.CalligraphyMainActivity1;
 import com.bramevia.name.photo.art.creation.photos.editor.Nameart.NameArtMainActivity;
+import com.bramevia.name.photo.art.creation.photos.editor.Sandart.SandDrawActivity;
 import com.bramevia.name.photo.art.creation.photos.editor.letterdpmaker.LetterMainActivity;
 import com.bramevia.name.photo.art.creation.photos.editor.smokeart.SmokeArtMainActivity;
 import com.google.firebase.database.DataSnapshot;
@@ -89,11 +91,15 @@ public class HomePanelsTest {
         assertTrue(smoke.getStringExtra("path2").endsWith("Smoke Bgs/smoke0/x_b.png"));
         assertTrue(smoke.getStringExtra("path3").endsWith("Smoke Bgs/smoke0/x_f.png"));
 
-        // Their screens are not in the build: the item is saved and counted.
-        for (int button : new int[]{ViewIds.posterPanelButton, ViewIds.shapePanelButton}) {
-            tap(page, button);
-        }
-        waitFor(() -> count("poster0") == 1 && count("shape0") == 1);
+        Intent poster = tapFirstItem(page, ViewIds.posterPanelButton);
+        assertEquals(CalligraphyMainActivity1.class.getName(), poster.getComponent().getClassName());
+        assertTrue(poster.getStringExtra("path").endsWith("Calligraphy Bgs/poster0.jpg"));
+        assertEquals(1, count("poster0"));
+
+        Intent shape = tapFirstItem(page, ViewIds.shapePanelButton);
+        assertEquals(SandDrawActivity.class.getName(), shape.getComponent().getClassName());
+        assertEquals(0, shape.getIntExtra("position", -1));
+        assertEquals(1, count("shape0"));
         server.stop(0);
     }
 

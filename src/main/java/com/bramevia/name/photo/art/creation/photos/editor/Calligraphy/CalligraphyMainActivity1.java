@@ -149,14 +149,29 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
     public static FrameLayout drawerLayout;
     public static RelativeLayout stickerContainer;
     public static RelativeLayout backgroundContainer;
+    /**
+     * Static tab number read by drawStamps. Values 0 to 36 map to stamp ranges, and any other
+     * value leaves brushSize as it was.
+     */
     public static int currentTab;
+    /**
+     * Static, and read directly by DrawView.drawStamps on every pass.
+     */
     public static SeekBar sizeSeekBar;
     public static SeekBar opacitySeekBar2;
+    /**
+     * Static switch read by drawStamps. While it is false, a pass clears every stored point
+     * instead of drawing them. Set to true after every snapshot.
+     */
     public static boolean drawEnabled;
     public static LinearLayout adjustPanel;
     static RelativeLayout canvasContainer3;
     static ImageView previewImage;
     static ImageView canvasImage;
+    /**
+     * Holds the Bitmaps added by saveSnapshotToHistory. It is static so that static method can
+     * reach it, and historyCount mirrors its size.
+     */
     public static ArrayList bitmapHistory;
     public static int historyCount;
     public static ImageButton eraseButton;
@@ -195,9 +210,15 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
     private JSONObject jsonConfig;
     TextView labelText11;
     int selectedTab;
+    /**
+     * Keeps its earlier value if opening the URL throws. It becomes null if decoding fails.
+     */
     private Bitmap sourceBitmap;
     TextView labelText12;
     private SeekBar seekBar1;
+    /**
+     * Keeps its earlier value if opening the URL throws. It becomes null if decoding fails.
+     */
     private Bitmap overlayBitmap;
     TextView labelText13;
     private SeekBar seekBar2;
@@ -223,6 +244,10 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
     private Toolbar toolbar;
     TextView labelText19;
     float scaleX;
+    /**
+     * Overwritten by every drawStamps call from sizeSeekBar. After the first call it is never
+     * below 30.
+     */
     private int brushProgress;
     TextView labelText20;
     float scaleY;
@@ -230,8 +255,15 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
     TextView labelText22;
     TextView labelText23;
     TextView labelText24;
+    /**
+     * loadLayerSettings creates this dialog and loadStickers may dismiss it. It is null until
+     * loadLayerSettings first runs.
+     */
     ProgressDialog progressDialog;
-    boolean isSaved;
+    /**
+     * Set once loadStickers adds the first watermark. Never reset in this class.
+     */
+    private boolean isSaved;
     TextView labelText25;
     private SeekBar seekBar6;
     LinearLayout menuLayout11;
@@ -283,6 +315,9 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
     private boolean rewardEarned;
     private LineColorPicker textColorPicker;
     RecyclerView recyclerView3;
+    /**
+     * Read in the completion handler of downloadAndOpenStickers.
+     */
     private String serverResult;
     RecyclerView recyclerView4;
     private RewardedAdLoadCallback rewardedCallback;
@@ -305,6 +340,9 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
     LinearLayout menuLayout27;
     LinearLayout menuLayout28;
     TextView labelText38;
+    /**
+     * The initial overlay image alpha, applied in bindViews.
+     */
     int alphaValue = 80;
     private int themeColor = Color.parseColor("#4149b6");
     int styleIndex = 0;
@@ -328,8 +366,12 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
     int colorIndex = 0;
     int strokeColor = Color.parseColor("#ffffff");
     int maxBrushSize = 100;
+    /**
+     * -1 matches no adapter position, so nothing starts selected.
+     */
     int selectedIndex = -1;
     private List itemList = new ArrayList<>();
+    //white color int value
     int brushColor = Color.parseColor("#ffffff");
     int shadowIndex = 0;
     private float zoomScale = 1.0F;
@@ -382,6 +424,10 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
     private int maxOpacity = 100;
     private int maxBrushValue = 100;
     protected final ActivityResultHelper adHelper = ActivityResultHelper.create(this);
+    /**
+     * Read when the activity is constructed and may be null, hence the null check before ads are
+     * shown.
+     */
     MyApplication app = MyApplication.getInstance();
     LinearLayout backgroundPanel;
     TextView undoLabel;
@@ -533,7 +579,6 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
     TextView addStickerAtPosition, addSticker;
     int bgAlphaValue = 0;
     ImageView actionImage;
-    private Animation hideAnimation;
     String pendingName;
     private int selectedPosition, selectedPatternIndex;
     private int seekValue = 100;
@@ -3138,11 +3183,11 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
         // Each panel is animated out only if it is visible, so a hidden panel never replays the
         // hide animation.
         if (filterPanel.getVisibility() == View.VISIBLE) {
-            filterPanel.startAnimation(hideAnimation);
+            filterPanel.startAnimation(slideOutAnimation);
             filterPanel.setVisibility(View.GONE);
         }
         if (rightOverlay.getVisibility() == View.VISIBLE) {
-            rightOverlay.startAnimation(hideAnimation);
+            rightOverlay.startAnimation(slideOutAnimation);
             rightOverlay.setVisibility(View.GONE);
         }
     }
@@ -3316,11 +3361,11 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
                 rightOverlay.setVisibility(View.GONE);
                 hideAllBorders();
                 if (rightOverlay.getVisibility() == View.VISIBLE) {
-                    rightOverlay.startAnimation(hideAnimation);
+                    rightOverlay.startAnimation(slideOutAnimation);
                     rightOverlay.setVisibility(View.GONE);
                 }
                 if (filterPanel.getVisibility() == View.VISIBLE) {
-                    filterPanel.startAnimation(hideAnimation);
+                    filterPanel.startAnimation(slideOutAnimation);
                     filterPanel.setVisibility(View.GONE);
                 }
                 // A new single-thread executor is created for each grant. The main-looper handler
@@ -3350,11 +3395,11 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
                         rightOverlay.setVisibility(View.GONE);
                         hideAllBorders();
                         if (rightOverlay.getVisibility() == View.VISIBLE) {
-                            rightOverlay.startAnimation(hideAnimation);
+                            rightOverlay.startAnimation(slideOutAnimation);
                             rightOverlay.setVisibility(View.GONE);
                         }
                         if (filterPanel.getVisibility() == View.VISIBLE) {
-                            filterPanel.startAnimation(hideAnimation);
+                            filterPanel.startAnimation(slideOutAnimation);
                             filterPanel.setVisibility(View.GONE);
                         }
                         Executor executor = Executors.newSingleThreadExecutor();

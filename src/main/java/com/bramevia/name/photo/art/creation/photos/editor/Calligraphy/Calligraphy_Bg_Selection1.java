@@ -1248,7 +1248,7 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
                 AppPaths.scaledX(650), AppPaths.scaledY(10), AppPaths.scaledWidth(400), AppPaths.scaledHeight(400), 0, 0,
                 "ns11", "STICKER", 3, 0, 255, 0, 0, 0, 0, "", "colored", 0, 0, "", "", "", null, null);
         tempPrj.addSticker(template41Sticker2);
-        // Fills the ProjectBuilder with 41 fixed templates. Each is a background followed by one
+        // Fills the template store with 41 fixed templates. Each is a background followed by one
         // text layer showing userName and then its stickers. Every position and size goes through
         // the AppPaths.scaled* calls, which all come after the AppPaths fields below are set.
         StickerComponentInfo template41Sticker3 = new StickerComponentInfo(tempPrj41,

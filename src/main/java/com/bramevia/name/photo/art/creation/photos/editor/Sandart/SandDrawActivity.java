@@ -842,7 +842,7 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
             // Slot 0 holds null so undo has an empty state to fall back to. The reset and art-0
             // paths clear the list and put the same null back. The static SandView and history of
             // an earlier visit are dropped, so this screen starts with its own.
-            //sandView = null;
+            sandView = null;
             undoBitmaps.clear();
             undoBitmaps.add(0, null);
 

@@ -40,8 +40,8 @@ public class Help extends AppCompatActivity {
         bottomCard.getLayoutParams().height  = (int) (metrics.heightPixels * 0.15);
         toolbar = (Toolbar) findViewById(ResourceIds.toolbar);
         setSupportActionBar(toolbar);
-        c0().r(true);
-        c0().u("How To use?");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("How To use?");
         toolbar.setTitleTextColor(getResources().getColor(ColorRes.toolbarTitle));
     }
 

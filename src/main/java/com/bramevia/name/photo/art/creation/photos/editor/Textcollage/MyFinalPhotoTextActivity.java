@@ -45,6 +45,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
@@ -73,14 +77,15 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
-import d.ActivityResult;
-import d.DrawController;
-import d.PickerRequest;
-import d3.ImageStickerView;
-import d3.StickerComponentInfo;
-import d3.StickerUtils;
-import e.PickVisualContract;
-import h8.WorkSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import sticker.ImageStickerView;
+import sticker.StickerComponentInfo;
+import sticker.StickerUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -100,7 +105,6 @@ import app.resources.ArtItem;
 import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.LoadingDialog;
-import app.resources.ProgressOverlay;
 import app.resources.StringIds;
 import app.resources.StyleResIds;
 import app.resources.ViewIds;
@@ -108,14 +112,9 @@ import app.resources.ViewIds;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import r2.IndicatorStyle;
-import r2.WatermarkSticker;
-import t2.GlyphResources;
-import t7.MainThreadSchedulers;
-import u7.Task;
-import u7.TaskEmitter;
-import u7.TaskObserver;
-import v7.TaskHandle;
+import util.GlyphResources;
+import watermark.WatermarkSticker;
+import watermark.WatermarkStyle;
 
 /**
  * The final editing screen: a background photo with text stickers built from glyph images, corner
@@ -266,12 +265,12 @@ public class MyFinalPhotoTextActivity
     TextView labelShape;
     EditModeAdapter stickerAdapter;
     ResourceImageAdapter fontAdapter;
-    DrawController photoPickerLauncher;
+    ActivityResultLauncher<PickVisualMediaRequest> photoPickerLauncher;
     LinearLayout textOptionsPanel;
     TextView brushSizeLabel;
     LinearLayout borderPanel;
     int[] frameResIds = {DrawableIds.name_art_photo_frames_1, DrawableIds.name_frames_53, DrawableIds.name_frames_3, DrawableIds.name_frames_5, DrawableIds.name_frames_4, DrawableIds.name_frames_7, DrawableIds.name_frames_6, DrawableIds.name_frames_8};
-    protected final com.bramevia.name.photo.art.creation.photos.editor.ActivityResultHelper intentLauncher = com.bramevia.name.photo.art.creation.photos.editor.ActivityResultHelper.register(this);
+    protected final com.bramevia.name.photo.art.creation.photos.editor.ActivityResultHelper intentLauncher = com.bramevia.name.photo.art.creation.photos.editor.ActivityResultHelper.create(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -390,7 +389,7 @@ public class MyFinalPhotoTextActivity
             });
             styleRecycler = (RecyclerView) findViewById(ViewIds.stylesRecycler);
             styleRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-            styleRecycler.setAdapter(new WatermarkSticker(this, AppPaths.stickerList, IndicatorStyle.DOTS, 0));
+            styleRecycler.setAdapter(new WatermarkSticker(this, AppPaths.stickerList, WatermarkStyle.DOTS, 0));
             borderRecycler = (RecyclerView) findViewById(ViewIds.borderRecycler);
             noneButton = findViewById(ViewIds.none);
             // Thumbnail-sized square: one seventh of the screen width, as in the thumbnail
@@ -477,8 +476,8 @@ public class MyFinalPhotoTextActivity
             this.blurSeekBar = findViewById(ViewIds.blur_amount_bar);
 
             setSupportActionBar(toolbar);
-            getSupportActionBar().r(true);
-            getSupportActionBar().u(LaunchPage.localizedResources.getString(StringIds.strTitle));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(LaunchPage.localizedResources.getString(StringIds.strTitle));
             this.stickerArea = findViewById(ViewIds.canvas_view);
             fontOptionsPanel = findViewById(ViewIds.font_panel2);
             gradientPanel = findViewById(ViewIds.brush_panel);
@@ -568,11 +567,11 @@ public class MyFinalPhotoTextActivity
                         bottomPanel.setVisibility(View.VISIBLE);
                         mainToolPanel.setScaleX(0.7f);
                         mainToolPanel.setScaleY(0.7f);
-                        getSupportActionBar().u(LaunchPage.localizedResources.getString(StringIds.strBgTitle));
+                        getSupportActionBar().setTitle(LaunchPage.localizedResources.getString(StringIds.strBgTitle));
                     } else {
                         mainToolPanel.setScaleX(1.0f);
                         mainToolPanel.setScaleY(1.0f);
-                        getSupportActionBar().u(LaunchPage.localizedResources.getString(StringIds.strTitle));
+                        getSupportActionBar().setTitle(LaunchPage.localizedResources.getString(StringIds.strTitle));
                         bottomPanel.startAnimation(panelExitAnim);
                         bottomPanel.setVisibility(4);
                         loadingOverlay.setVisibility(View.VISIBLE);
@@ -594,7 +593,7 @@ public class MyFinalPhotoTextActivity
                     bottomPanel.startAnimation(panelExitAnim);
                     bottomPanel.setVisibility(4);
                     gradientPanel.setVisibility(View.VISIBLE);
-                    getSupportActionBar().u("Gradient bgs");
+                    getSupportActionBar().setTitle("Gradient bgs");
                 }
 
                 @Override
@@ -612,7 +611,7 @@ public class MyFinalPhotoTextActivity
                     bottomPanel.setVisibility(4);
                     colorPanel.startAnimation(fontPanelShowAnim);
                     colorPanel.setVisibility(View.VISIBLE);
-                    getSupportActionBar().u("Color Bgs");
+                    getSupportActionBar().setTitle("Color Bgs");
                 }
 
                 @Override
@@ -626,7 +625,7 @@ public class MyFinalPhotoTextActivity
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    getSupportActionBar().u(LaunchPage.localizedResources.getString(StringIds.strTitle));
+                    getSupportActionBar().setTitle(LaunchPage.localizedResources.getString(StringIds.strTitle));
                     bottomPanel.startAnimation(panelExitAnim);
                     bottomPanel.setVisibility(4);
                     mainToolPanel.setScaleX(1.0f);
@@ -659,13 +658,13 @@ public class MyFinalPhotoTextActivity
                             secondToolPanel.setScaleY(0.7f);
                             mainToolPanel.setScaleX(1.0f);
                             mainToolPanel.setScaleY(1.0f);
-                            getSupportActionBar().u("Font Styles");
+                            getSupportActionBar().setTitle("Font Styles");
                         }
                         fontStylePanel.startAnimation(fontPanelShowAnim);
                         fontStylePanel.setVisibility(View.VISIBLE);
                         mainToolPanel.setScaleX(1.0f);
                         mainToolPanel.setScaleY(1.0f);
-                        getSupportActionBar().u("Font Styles");
+                        getSupportActionBar().setTitle("Font Styles");
                         secondToolPanel.setScaleX(0.7f);
                         secondToolPanel.setScaleY(0.7f);
                     }
@@ -688,13 +687,13 @@ public class MyFinalPhotoTextActivity
                         bottomPanel.setVisibility(4);
                         MyFinalPhotoTextActivity.this.mainToolPanel.setScaleX(1.0f);
                         mainToolPanel.setScaleY(1.0f);
-                        getSupportActionBar().u(LaunchPage.localizedResources.getString(StringIds.strTitle));
+                        getSupportActionBar().setTitle(LaunchPage.localizedResources.getString(StringIds.strTitle));
                     } else if (fontStylePanel.getVisibility() == View.VISIBLE) {
                         fontStylePanel.startAnimation(fontPanelHideAnim);
                         fontStylePanel.setVisibility(4);
                         secondToolPanel.setScaleX(1.0f);
                         secondToolPanel.setScaleY(1.0f);
-                        getSupportActionBar().u(LaunchPage.localizedResources.getString(StringIds.strTitle));
+                        getSupportActionBar().setTitle(LaunchPage.localizedResources.getString(StringIds.strTitle));
                     }
                     clearBorderFlags();
                     // Borders are hidden first, and captureView also ends text editing, so no
@@ -798,7 +797,7 @@ public class MyFinalPhotoTextActivity
         tempPhotoFile = new File(getFilesDir(), ".temp.jpg");
         // registerForActivityResult must run before the activity is started, so it stays in
         // onCreate. It sits outside the try, so it still runs if setup above throws.
-        photoPickerLauncher = registerForActivityResult(new PickVisualContract(), result -> onPickedUriHandler(this, (Uri) result));
+        photoPickerLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), result -> onPickedUriHandler(this, (Uri) result));
     }
 
 
@@ -833,10 +832,10 @@ public class MyFinalPhotoTextActivity
                 return;
             }
             System.out.println("bvvffvb44");
-            this.photoPickerLauncher.launch(new PickerRequest.PickerRequestBuilder().setMediaType(PickVisualContract.MediaType.IMAGE_ONLY).build());
+            this.photoPickerLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
             return;
         }
-        this.photoPickerLauncher.launch(new PickerRequest.PickerRequestBuilder().setMediaType(PickVisualContract.MediaType.IMAGE_ONLY).build());
+        this.photoPickerLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
     }
 
     /**
@@ -1039,12 +1038,12 @@ public class MyFinalPhotoTextActivity
      * is dismissed and the selected sticker goes back into edit mode.
      */
     private void applyFontAsync(String text, int templateIndex, int stepCount, boolean hasPhoto, boolean refresh) {
-        ProgressOverlay progressOverlay = new ProgressOverlay(this);
-        Task.create(emitter -> runFontApply(text, templateIndex, stepCount, hasPhoto, refresh, emitter))
-                .subscribeOn(WorkSchedulers.io()).observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new TaskObserver() {
+        LoadingDialog progressOverlay = new LoadingDialog(this);
+        Observable.create(emitter -> runFontApply(text, templateIndex, stepCount, hasPhoto, refresh, emitter))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
-                    public void onSubscribe(TaskHandle handle) {
+                    public void onSubscribe(Disposable handle) {
                         try {
                             progressOverlay.show();
                             progressOverlay.setMessage("Applying Font...");
@@ -1074,7 +1073,7 @@ public class MyFinalPhotoTextActivity
      * Empty text skips composing but still completes, so the overlay is dismissed on this path
      * too.
      */
-    private void runFontApply(String text, int templateIndex, int stepCount, boolean hasPhoto, boolean refresh, TaskEmitter emitter) {
+    private void runFontApply(String text, int templateIndex, int stepCount, boolean hasPhoto, boolean refresh, ObservableEmitter<Object> emitter) {
         if (!text.equals("")) {
             applyTextAsBitmaps(text, templateIndex, stepCount, hasPhoto, refresh);
         }
@@ -1272,12 +1271,12 @@ public class MyFinalPhotoTextActivity
         objectInfo.setName("Sticker");
         ImageStickerView stickerView = new ImageStickerView(this);
         // Needs stickerArea laid out; before layout its width and height are 0.
-        stickerView.setCanvasSize(canvasWidth, canvasHeight);
-        stickerView.setViewSize(stickerArea.getWidth(), stickerArea.getHeight());
+        stickerView.setScreenSize(canvasWidth, canvasHeight);
+        stickerView.setParentSize(stickerArea.getWidth(), stickerArea.getHeight());
         stickerView.setComponentInfo(objectInfo);
         stickerView.setId(View.generateViewId());
         stickerContainer.addView(stickerView);
-        stickerView.setStickerListener(this);
+        stickerView.setOnTouchCallbackListener(this);
         stickerView.setBorderVisibility(true);
     }
 
@@ -1363,24 +1362,24 @@ public class MyFinalPhotoTextActivity
                 bottomPanel.setVisibility(4);
                 mainToolPanel.setScaleX(1.0f);
                 mainToolPanel.setScaleY(1.0f);
-                getSupportActionBar().u(LaunchPage.localizedResources.getString(StringIds.strTitle));
+                getSupportActionBar().setTitle(LaunchPage.localizedResources.getString(StringIds.strTitle));
             } else if (borderPanel.getVisibility() == View.VISIBLE) {
                 borderPanel.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), AnimIds.animFadeOut));
                 borderPanel.setVisibility(8);
-                getSupportActionBar().u(LaunchPage.localizedResources.getString(StringIds.strTitle));
+                getSupportActionBar().setTitle(LaunchPage.localizedResources.getString(StringIds.strTitle));
             } else if (brushPanel.getVisibility() == View.VISIBLE) {
                 // Flattening before hiding keeps strokes that have not yet been merged into the
                 // preview.
                 flattenDrawing();
                 brushPanel.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), AnimIds.animFadeOut));
                 brushPanel.setVisibility(8);
-                getSupportActionBar().u(LaunchPage.localizedResources.getString(StringIds.strTitle));
+                getSupportActionBar().setTitle(LaunchPage.localizedResources.getString(StringIds.strTitle));
             } else if (fontStylePanel.getVisibility() == View.VISIBLE) {
                 fontStylePanel.startAnimation(fontPanelHideAnim);
                 fontStylePanel.setVisibility(4);
                 secondToolPanel.setScaleX(1.0f);
                 secondToolPanel.setScaleY(1.0f);
-                getSupportActionBar().u(LaunchPage.localizedResources.getString(StringIds.strTitle));
+                getSupportActionBar().setTitle(LaunchPage.localizedResources.getString(StringIds.strTitle));
             } else {
                 super.onBackPressed();
             }
@@ -1411,7 +1410,7 @@ public class MyFinalPhotoTextActivity
                 borderRecycler.setAdapter(new RemoteThumbAdapter(this));
                 borderPanel.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), AnimIds.animSlideIn));
                 borderPanel.setVisibility(View.VISIBLE);
-                getSupportActionBar().u(LaunchPage.localizedResources.getString(StringIds.strStyle));
+                getSupportActionBar().setTitle(LaunchPage.localizedResources.getString(StringIds.strStyle));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1497,7 +1496,7 @@ public class MyFinalPhotoTextActivity
                 drawContainer.addView(drawView);
                 brushPanel.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), AnimIds.animSlideIn));
                 brushPanel.setVisibility(View.VISIBLE);
-                getSupportActionBar().u("");
+                getSupportActionBar().setTitle("");
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1510,7 +1509,7 @@ public class MyFinalPhotoTextActivity
                     secondToolPanel.setScaleY(1.0f);
                     fontStylePanel.startAnimation(panelExitAnim);
                     fontStylePanel.setVisibility(4);
-                    getSupportActionBar().u(LaunchPage.localizedResources.getString(StringIds.strTitle));
+                    getSupportActionBar().setTitle(LaunchPage.localizedResources.getString(StringIds.strTitle));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1520,7 +1519,7 @@ public class MyFinalPhotoTextActivity
                     bottomPanel.setVisibility(4);
                     mainToolPanel.setScaleX(1.0f);
                     mainToolPanel.setScaleY(1.0f);
-                    getSupportActionBar().u(LaunchPage.localizedResources.getString(StringIds.strTitle));
+                    getSupportActionBar().setTitle(LaunchPage.localizedResources.getString(StringIds.strTitle));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1611,16 +1610,16 @@ public class MyFinalPhotoTextActivity
     }
 
     @Override
-    public void onStyleChanged(int position) {
+    public void onStrokeWidthChanged(int position) {
     }
 
     @Override
-    public void onStyleSelected(int position) {
+    public void onColorSelected(int position) {
         selectedStampType = position;
     }
 
     @Override
-    public void onStyleReselected(int position) {
+    public void onSizeChanged(int position) {
     }
 
     /**
@@ -1687,7 +1686,7 @@ public class MyFinalPhotoTextActivity
      * Runs on the io scheduler and completes even when the download throws, so the observer's
      * onComplete always runs.
      */
-    private void downloadTextBitmap(String url, TaskEmitter emitter) {
+    private void downloadTextBitmap(String url, ObservableEmitter<Object> emitter) {
         try {
             this.downloadedTextBitmap = BitmapFactory.decodeStream(new URL(url).openStream());
         } catch (Exception e) {
@@ -1696,7 +1695,7 @@ public class MyFinalPhotoTextActivity
         emitter.onComplete();
     }
 
-    private void downloadStickerBitmap(String url, TaskEmitter emitter) {
+    private void downloadStickerBitmap(String url, ObservableEmitter<Object> emitter) {
         try {
             this.downloadedStickerBitmap = BitmapFactory.decodeStream(new URL(url).openStream());
         } catch (Exception e2) {
@@ -1711,10 +1710,10 @@ public class MyFinalPhotoTextActivity
      */
     private void applyTextImageAsync(String text, String name, int position) {
         LoadingDialog progress = new LoadingDialog(this);
-        Task.create(emitter -> downloadTextBitmap(text, emitter)).subscribeOn(WorkSchedulers.io()).observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new TaskObserver() {
+        Observable.create(emitter -> downloadTextBitmap(text, emitter)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
-                    public void onSubscribe(TaskHandle handle) {
+                    public void onSubscribe(Disposable handle) {
                         try {
                             progress.show();
                             progress.setMessage(LaunchPage.localizedResources.getString(StringIds.strLoading));
@@ -1757,10 +1756,10 @@ public class MyFinalPhotoTextActivity
      */
     private void applyImageAsync(String url, String name, int position) {
         LoadingDialog progress = new LoadingDialog(this);
-        Task.create(emitter -> downloadStickerBitmap(url, emitter)).subscribeOn(WorkSchedulers.io()).observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new TaskObserver() {
+        Observable.create(emitter -> downloadStickerBitmap(url, emitter)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
-                    public void onSubscribe(TaskHandle handle) {
+                    public void onSubscribe(Disposable handle) {
                         try {
                             progress.show();
                             progress.setMessage(LaunchPage.localizedResources.getString(StringIds.strLoadingImage));
@@ -1889,6 +1888,12 @@ public class MyFinalPhotoTextActivity
             int totalHeight = 0;
 
             for (int i = 0; i < glyphCount; i++) {
+                // A space has no glyph (id 0): the strip leaves room for the spc image drawn below.
+                if (glyphs[i] == null) {
+                    totalWidth += BitmapFactory.decodeResource(getResources(), DrawableIds.spc).getWidth();
+                    appliedGlyphs.add(null);
+                    continue;
+                }
                 totalWidth += glyphs[i].getWidth();
                 totalHeight += glyphs[i].getHeight();
 
@@ -2136,41 +2141,41 @@ public class MyFinalPhotoTextActivity
     private void applyTextAsBitmaps(String inputText, int templateIndex, int stepCount, boolean isForeground, boolean enableDraw) {
         int[] glyphIds = new int[0];
         // templateIndex 0..7 selects the tables. The mask table is written to
-        // MyFirstPhotoTextActivity.maskIds, a static shared with that activity. Any other index
-        // leaves glyphIds empty and leaves maskIds as it was.
+        // MyFirstPhotoTextActivity.glyphResIds, a static shared with that activity. Any other index
+        // leaves glyphIds empty and leaves glyphResIds as it was.
         switch (templateIndex) {
             case 0:
-                glyphIds = GlyphResources.glyphIds0;
-                MyFirstPhotoTextActivity.maskIds = GlyphResources.maskIds0;
+                glyphIds = GlyphResources.style0Letters;
+                MyFirstPhotoTextActivity.glyphResIds = GlyphResources.style0Masks;
                 break;
             case 1:
-                glyphIds = GlyphResources.glyphIds1;
-                MyFirstPhotoTextActivity.maskIds = GlyphResources.maskIds1;
+                glyphIds = GlyphResources.style1Letters;
+                MyFirstPhotoTextActivity.glyphResIds = GlyphResources.style1Masks;
                 break;
             case 2:
-                glyphIds = GlyphResources.glyphIds2;
-                MyFirstPhotoTextActivity.maskIds = GlyphResources.maskIds2;
+                glyphIds = GlyphResources.style2Letters;
+                MyFirstPhotoTextActivity.glyphResIds = GlyphResources.style2Masks;
                 break;
             case 3:
-                glyphIds = GlyphResources.glyphIds3;
-                MyFirstPhotoTextActivity.maskIds = GlyphResources.maskIds3;
+                glyphIds = GlyphResources.style3Letters;
+                MyFirstPhotoTextActivity.glyphResIds = GlyphResources.style3Masks;
                 break;
             case 4:
-                glyphIds = GlyphResources.glyphIds4;
-                MyFirstPhotoTextActivity.maskIds = GlyphResources.maskIds4;
+                glyphIds = GlyphResources.style4Letters;
+                MyFirstPhotoTextActivity.glyphResIds = GlyphResources.style4Masks;
                 break;
             case 5:
-                glyphIds = GlyphResources.glyphIds5;
-                MyFirstPhotoTextActivity.maskIds = GlyphResources.maskIds5;
+                glyphIds = GlyphResources.style5Letters;
+                MyFirstPhotoTextActivity.glyphResIds = GlyphResources.style5Masks;
                 break;
             case 6:
-                glyphIds = GlyphResources.glyphIds6;
-                MyFirstPhotoTextActivity.maskIds = GlyphResources.maskIds6;
+                glyphIds = GlyphResources.style6Letters;
+                MyFirstPhotoTextActivity.glyphResIds = GlyphResources.style6Masks;
                 break;
             case 7:
                 try {
-                    glyphIds = GlyphResources.glyphIds7;
-                    MyFirstPhotoTextActivity.maskIds = GlyphResources.maskIds7;
+                    glyphIds = GlyphResources.style7Letters;
+                    MyFirstPhotoTextActivity.glyphResIds = GlyphResources.style7Masks;
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                     break;
@@ -2194,7 +2199,7 @@ public class MyFinalPhotoTextActivity
                 char alphabetChar = MyFirstPhotoTextActivity.alphabet[k].charAt(0);
                 if (currentChar == alphabetChar) {
                     glyphResultIds[j] = glyphIds[k];
-                    maskResultIds[j] = MyFirstPhotoTextActivity.maskIds[k];
+                    maskResultIds[j] = MyFirstPhotoTextActivity.glyphResIds[k];
                 }
             }
         }
@@ -2835,7 +2840,7 @@ public class MyFinalPhotoTextActivity
 
         public void bindHolder(RemoteThumbHolder holder, int position) {
             final ArtItem item = (ArtItem) MyFinalPhotoTextActivity.this.remoteItems.get(position);
-            ((RequestBuilder) Glide.with(this.context).load(item.thumbUrl).S(DrawableIds.ic_error)).into(holder.thumbView);
+            ((RequestBuilder) Glide.with(this.context).load(item.thumbUrl).error(DrawableIds.ic_error)).into(holder.thumbView);
             holder.checkButton.setVisibility(MyFinalPhotoTextActivity.this.selectedRemoteIndex == position ? View.VISIBLE : View.GONE);
             holder.thumbView.setOnClickListener(v -> RemoteThumbAdapter.this.onRemoteThumbClicked(item, position, v));
         }
@@ -2937,10 +2942,10 @@ public class MyFinalPhotoTextActivity
 
         public void bindHolder(BgThumbHolder holder, int position) {
             if (position < GlyphResources.backgroundIds.length) {
-                ((RequestBuilder) Glide.with(MyFinalPhotoTextActivity.this.getApplicationContext()).load(GlyphResources.backgroundIds[position]).S(DrawableIds.ic_error)).into(holder.thumbView);
+                ((RequestBuilder) Glide.with(MyFinalPhotoTextActivity.this.getApplicationContext()).load(GlyphResources.backgroundIds[position]).error(DrawableIds.ic_error)).into(holder.thumbView);
             } else {
                 ArtItem item = (ArtItem) remoteItems.get(position - GlyphResources.backgroundIds.length);
-                ((RequestBuilder) Glide.with(MyFinalPhotoTextActivity.this.getApplicationContext()).load(item.thumbUrl).S(DrawableIds.ic_error)).into(holder.thumbView);
+                ((RequestBuilder) Glide.with(MyFinalPhotoTextActivity.this.getApplicationContext()).load(item.thumbUrl).error(DrawableIds.ic_error)).into(holder.thumbView);
             }
 
             int visibility = selectedThumbIndex == position ? View.VISIBLE : View.GONE;

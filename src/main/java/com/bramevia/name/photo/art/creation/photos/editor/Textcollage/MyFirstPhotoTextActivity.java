@@ -57,7 +57,7 @@ import app.resources.ResourceIds;
 import app.resources.ResourceIds2;
 import app.resources.StringIds;
 
-import tempPath.GlyphResources;
+import util.GlyphResources;
 import tempPath.ResourceItem;
 
 /**
@@ -126,35 +126,35 @@ public class MyFirstPhotoTextActivity extends AppCompatActivity implements Thumb
         case 0:
           resources = GlyphResources.style0Letters;
           // This also replaces the shared static glyphResIds as a side effect.
-          glyphResIds = GlyphResources.style0Glyphs;
+          glyphResIds = GlyphResources.style0Masks;
           break;
         case 1:
           resources = GlyphResources.style1Letters;
-          glyphResIds = GlyphResources.style1Glyphs;
+          glyphResIds = GlyphResources.style1Masks;
           break;
         case 2:
           resources = GlyphResources.style2Letters;
-          glyphResIds = GlyphResources.style2Glyphs;
+          glyphResIds = GlyphResources.style2Masks;
           break;
         case 3:
           resources = GlyphResources.style3Letters;
-          glyphResIds = GlyphResources.style3Glyphs;
+          glyphResIds = GlyphResources.style3Masks;
           break;
         case 4:
           resources = GlyphResources.style4Letters;
-          glyphResIds = GlyphResources.style4Glyphs;
+          glyphResIds = GlyphResources.style4Masks;
           break;
         case 5:
           resources = GlyphResources.style5Letters;
-          glyphResIds = GlyphResources.style5Glyphs;
+          glyphResIds = GlyphResources.style5Masks;
           break;
         case 6:
           resources = GlyphResources.style6Letters;
-          glyphResIds = GlyphResources.style6Glyphs;
+          glyphResIds = GlyphResources.style6Masks;
           break;
         case 7:
           resources = GlyphResources.style7Letters;
-          glyphResIds = GlyphResources.style7Glyphs;
+          glyphResIds = GlyphResources.style7Masks;
           break;
       }
     } catch (Exception e) {
@@ -202,35 +202,35 @@ public class MyFirstPhotoTextActivity extends AppCompatActivity implements Thumb
       switch (selectedStyle) {
         case 0:
           resources = GlyphResources.style0Letters;
-          glyphResIds = GlyphResources.style0Glyphs;
+          glyphResIds = GlyphResources.style0Masks;
           break;
         case 1:
           resources = GlyphResources.style1Letters;
-          glyphResIds = GlyphResources.style1Glyphs;
+          glyphResIds = GlyphResources.style1Masks;
           break;
         case 2:
           resources = GlyphResources.style2Letters;
-          glyphResIds = GlyphResources.style2Glyphs;
+          glyphResIds = GlyphResources.style2Masks;
           break;
         case 3:
           resources = GlyphResources.style3Letters;
-          glyphResIds = GlyphResources.style3Glyphs;
+          glyphResIds = GlyphResources.style3Masks;
           break;
         case 4:
           resources = GlyphResources.style4Letters;
-          glyphResIds = GlyphResources.style4Glyphs;
+          glyphResIds = GlyphResources.style4Masks;
           break;
         case 5:
           resources = GlyphResources.style5Letters;
-          glyphResIds = GlyphResources.style5Glyphs;
+          glyphResIds = GlyphResources.style5Masks;
           break;
         case 6:
           resources = GlyphResources.style6Letters;
-          glyphResIds = GlyphResources.style6Glyphs;
+          glyphResIds = GlyphResources.style6Masks;
           break;
         case 7:
           resources = GlyphResources.style7Letters;
-          glyphResIds = GlyphResources.style7Glyphs;
+          glyphResIds = GlyphResources.style7Masks;
           break;
       }
     } catch (Exception e) {
@@ -366,8 +366,8 @@ public class MyFirstPhotoTextActivity extends AppCompatActivity implements Thumb
       labelB=findViewById(ResourceIds2.secondaryStyleLabel);
 
       super.setSupportActionBar(toolbar);
-      c0().r(true);
-      c0().u(LaunchPage.localizedResources.getString(StringIds.screenTitle));
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setTitle(LaunchPage.localizedResources.getString(StringIds.screenTitle));
 
       RelativeLayout adContainerview = findViewById(ResourceIds2.adContainer);
       //Google Ads

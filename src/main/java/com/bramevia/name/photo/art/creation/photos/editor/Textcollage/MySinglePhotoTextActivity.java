@@ -46,6 +46,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
@@ -59,12 +62,19 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.util.ArrayList;
 
 import app.resources.AnimIds;
 import app.resources.ColorRes;
 import app.resources.LayoutIds;
-import resources.LoadingDialog;
+import app.resources.LoadingDialog;
 import app.resources.ResourceIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
@@ -82,7 +92,7 @@ public class MySinglePhotoTextActivity extends AppCompatActivity {
     TextView titleText;
     TextView hintText;
     TextView footerText;
-    d.d_2 pickImageLauncher;
+    ActivityResultLauncher<PickVisualMediaRequest> pickImageLauncher;
     private enum StartPage{EFFECTSPAGE,HOMEPAGE}
     private final StartPage currentPage = StartPage.HOMEPAGE;
     private Bitmap photoBitmap;
@@ -217,7 +227,7 @@ public class MySinglePhotoTextActivity extends AppCompatActivity {
             stepTextView.setText(sourceText);
             letterTextView.setText(sourceText);
             // Picked images arrive in onImagePicked.
-            pickImageLauncher = registerForActivityResult(new e.d_2(), this::onImagePicked);
+            pickImageLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), this::onImagePicked);
             nextLayout.setOnClickListener(this::startSlideAnimation);
             backButton.setOnClickListener(this::onBackClick);
             toastView =   getLayoutInflater().inflate(LayoutIds.savingToast, (ViewGroup) findViewById(ViewIds.savingToastRoot));
@@ -283,57 +293,57 @@ public class MySinglePhotoTextActivity extends AppCompatActivity {
             // arrays nor letterMask here.
             switch (templateIndex) {
                 case 0:
-                    letterImage.setImageResource(GlyphResources.style0Previews[this.letterIndex]);
+                    letterImage.setImageResource(GlyphResources.style0Letters[this.letterIndex]);
                     letterMask = BitmapFactory.decodeResource(getResources(), GlyphResources.style0Masks[this.letterIndex]);
-                    imageResIds = GlyphResources.style0Previews;
+                    imageResIds = GlyphResources.style0Letters;
                     bitmapResIds = GlyphResources.style0Masks;
                     break;
 
                 case 1:
-                    letterImage.setImageResource(GlyphResources.style1Previews[this.letterIndex]);
+                    letterImage.setImageResource(GlyphResources.style1Letters[this.letterIndex]);
                     letterMask = BitmapFactory.decodeResource(getResources(), GlyphResources.style1Masks[this.letterIndex]);
-                    imageResIds = GlyphResources.style1Previews;
+                    imageResIds = GlyphResources.style1Letters;
                     bitmapResIds = GlyphResources.style1Masks;
                     break;
 
                 case 2:
-                    letterImage.setImageResource(GlyphResources.style2Previews[this.letterIndex]);
+                    letterImage.setImageResource(GlyphResources.style2Letters[this.letterIndex]);
                     letterMask = BitmapFactory.decodeResource(getResources(), GlyphResources.style2Masks[this.letterIndex]);
-                    imageResIds = GlyphResources.style2Previews;
+                    imageResIds = GlyphResources.style2Letters;
                     bitmapResIds = GlyphResources.style2Masks;
                     break;
 
                 case 3:
-                    letterImage.setImageResource(GlyphResources.style3Previews[this.letterIndex]);
+                    letterImage.setImageResource(GlyphResources.style3Letters[this.letterIndex]);
                     letterMask = BitmapFactory.decodeResource(getResources(), GlyphResources.style3Masks[this.letterIndex]);
-                    imageResIds = GlyphResources.style3Previews;
+                    imageResIds = GlyphResources.style3Letters;
                     bitmapResIds = GlyphResources.style3Masks;
                     break;
 
                 case 4:
-                    letterImage.setImageResource(GlyphResources.style4Previews[this.letterIndex]);
+                    letterImage.setImageResource(GlyphResources.style4Letters[this.letterIndex]);
                     letterMask = BitmapFactory.decodeResource(getResources(), GlyphResources.style4Masks[this.letterIndex]);
-                    imageResIds = GlyphResources.style4Previews;
+                    imageResIds = GlyphResources.style4Letters;
                     bitmapResIds = GlyphResources.style4Masks;
                     break;
 
                 case 5:
-                    letterImage.setImageResource(GlyphResources.style5Previews[this.letterIndex]);
+                    letterImage.setImageResource(GlyphResources.style5Letters[this.letterIndex]);
                     letterMask = BitmapFactory.decodeResource(getResources(), GlyphResources.style5Masks[this.letterIndex]);
-                    imageResIds = GlyphResources.style5Previews;
+                    imageResIds = GlyphResources.style5Letters;
                     bitmapResIds = GlyphResources.style5Masks;
                     break;
 
                 case 6:
-                    letterImage.setImageResource(GlyphResources.style6Previews[this.letterIndex]);
+                    letterImage.setImageResource(GlyphResources.style6Letters[this.letterIndex]);
                     letterMask = BitmapFactory.decodeResource(getResources(), GlyphResources.style6Masks[this.letterIndex]);
-                    imageResIds = GlyphResources.style6Previews;
+                    imageResIds = GlyphResources.style6Letters;
                     bitmapResIds = GlyphResources.style6Masks;
                     break;
                 case 7:
-                    letterImage.setImageResource(GlyphResources.style7Previews[this.letterIndex]);
+                    letterImage.setImageResource(GlyphResources.style7Letters[this.letterIndex]);
                     letterMask = BitmapFactory.decodeResource(getResources(), GlyphResources.style7Masks[this.letterIndex]);
-                    imageResIds = GlyphResources.style7Previews;
+                    imageResIds = GlyphResources.style7Letters;
                     bitmapResIds = GlyphResources.style7Masks;
                     break;
 
@@ -479,13 +489,13 @@ public class MySinglePhotoTextActivity extends AppCompatActivity {
      * Records the photo and the handler's matrix for the letter just finished. renderCanvas later
      * swaps in a new handler, so this matrix object stops changing.
      */
-    private void addSnapshot(u7.d_2 emitter) {
+    private void addSnapshot(ObservableEmitter<Object> emitter) {
         bitmapResults.add(this.photoBitmap);
         currentMatrix = touchHandler.getMatrix();
         matrixHistoryList.add(currentMatrix);
         emitter.onComplete();
     }
-    private void addSnapshotFinal(u7.d_2 emitter) {
+    private void addSnapshotFinal(ObservableEmitter<Object> emitter) {
 
         bitmapResults.add(this.photoBitmap);
         currentMatrix = touchHandler.getMatrix();
@@ -551,14 +561,14 @@ public class MySinglePhotoTextActivity extends AppCompatActivity {
     }
     private void showNextLetter() {
         // The snapshot is stored first. The onComplete below then moves the UI to the next letter.
-        u7.c_2.c(emitter -> addSnapshot(emitter)).g(h8.a_2.a()).d(t7.b_2.c()).a(new u7.g_2() {
+        Observable.create(emitter -> addSnapshot(emitter)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
             @Override
-            public void b(v7.c_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
 
             @Override
-            public void e(Object value) {
+            public void onNext(Object value) {
             }
 
             @Override
@@ -611,15 +621,15 @@ public class MySinglePhotoTextActivity extends AppCompatActivity {
      * extras. Nothing happens when no photo was picked.
      */
     private void finishWithResult() {
-        u7.c_2.c(emitter -> addSnapshotFinal(emitter)).g(h8.a_2.a()).d(t7.b_2.c()).a(new u7.g_2() {
+        Observable.create(emitter -> addSnapshotFinal(emitter)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
             @Override
-            public void b(v7.c_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 try{
                     Toast toast = new Toast(getApplicationContext());
                     toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
                     toast.setDuration(Toast.LENGTH_SHORT);
                     toast.setView(toastView);
-                    toastText = findViewById(ViewIds.savingText);
+                    toastText = toastView.findViewById(ViewIds.savingText);
                     toastText.setText(LaunchPage.localizedResources.getString(StringIds.savingMessage));
                     toast.show();
                     toastLayout.setVisibility(View.VISIBLE);
@@ -627,7 +637,7 @@ public class MySinglePhotoTextActivity extends AppCompatActivity {
             }
 
             @Override
-            public void e(Object value) {
+            public void onNext(Object value) {
             }
 
             @Override
@@ -776,7 +786,7 @@ public class MySinglePhotoTextActivity extends AppCompatActivity {
         // Only the first requested permission, WRITE_EXTERNAL_STORAGE, is checked here.
         if (length > 0&&grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             try {
-                pickImageLauncher.a(new d.i_2.a_2().b(e.d_2.c_2.a).a());
+                pickImageLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -791,7 +801,7 @@ public class MySinglePhotoTextActivity extends AppCompatActivity {
                 String permission = permissions[i2];
             int grantResult = grantResults[i2];
             if (permission.equals("android.permission.READ_MEDIA_IMAGES")&& grantResult == PackageManager.PERMISSION_GRANTED) {
-                pickImageLauncher.a(new d.i_2.a_2().b(e.d_2.c_2.a).a());
+                pickImageLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
             }
         }
         }

@@ -46,8 +46,17 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -186,7 +195,7 @@ public class Photo_Bg_Selection extends AppCompatActivity {
      * Stores the result in the bitmap field instead of emitting it. A failed decode leaves the
      * field as it was.
      */
-    private void loadBitmapFromUrl(String str, u7.d_2 emitter) {
+    private void loadBitmapFromUrl(String str, ObservableEmitter<Object> emitter) {
         try {
             bitmap = BitmapFactory.decodeStream(new URL(str).openStream());
         } catch (Exception exception) {
@@ -361,13 +370,13 @@ public class Photo_Bg_Selection extends AppCompatActivity {
      */
     final void downloadAndOpen(String imgUrl, final String saveName, final int bgVal, TextView countText, TextView labelText) {
         LoadingDialog dlg = new LoadingDialog(this);
-        u7.c_2.c(emitter -> loadBitmapFromUrl(imgUrl, emitter))
-                .g(h8.a_2.a())
-                .d(t7.b_2.c())
-                .a(new u7.g_2<Object>() {
+        Observable.create(emitter -> loadBitmapFromUrl(imgUrl, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
 
                     @Override
-                    public void b(v7.c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         try {
                             // The message is set after show(), on the dialog that is already
                             // visible.
@@ -379,7 +388,7 @@ public class Photo_Bg_Selection extends AppCompatActivity {
                     }
 
                     @Override
-                    public void e(Object value) {
+                    public void onNext(Object value) {
                     }
 
                     @Override
@@ -395,25 +404,25 @@ public class Photo_Bg_Selection extends AppCompatActivity {
                         if (bitmap != null) {
                             saveBitmap(bitmap, saveName, savedPath);
                             DatabaseReference mDatabase;
-                            mDatabase = FirebaseDatabase.b().e().h("likes")
-                                    .h(saveName)
-                                    .h("totaldownloads");
+                            mDatabase = FirebaseDatabase.getInstance().getReference().child("likes")
+                                    .child(saveName)
+                                    .child("totaldownloads");
                             // Increments the stored download counter and shows the new value.
-                            mDatabase.b(new i6.h_2() {
+                            mDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
-                                public void a(i6.a_2 databaseError) {
+                                public void onCancelled(DatabaseError databaseError) {
 
                                 }
 
                                 @Override
-                                public void b(DataSnapshot dataSnapshot) {
+                                public void onDataChange(DataSnapshot dataSnapshot) {
                                     // Example: a stored 999 becomes 1000, is written back, and
                                     // shows as "1.0k" with " Downloads".
                                     long cnt = 0;
-                                    if (dataSnapshot.b())
+                                    if (dataSnapshot.exists())
                                         cnt = ((Long) dataSnapshot.getValue(Long.class)).longValue();
                                     cnt++;
-                                    mDatabase.k(cnt);
+                                    mDatabase.setValue(cnt);
                                     String suffix = formatCount(cnt);
                                     if (cnt != 0) {
                                         // Singular label only for exactly one download.
@@ -483,7 +492,7 @@ public class Photo_Bg_Selection extends AppCompatActivity {
             this.ids = ids;
             this.metrics = context.getResources().getDisplayMetrics();
             this.fadeAnimation = AnimationUtils.loadAnimation(getApplicationContext(), AnimIds.grid_item_fade_in);
-            this.likesRef = FirebaseDatabase.b().e().h("likes");
+            this.likesRef = FirebaseDatabase.getInstance().getReference().child("likes");
         }
 
         @Override
@@ -524,24 +533,24 @@ public class Photo_Bg_Selection extends AppCompatActivity {
                     int bgVal = (int) ids.get(position);
                     BackgroundHolder bgHolder = (BackgroundHolder) holder;
                     ArtItem bgPath = (ArtItem) bgItems.get(bgVal);
-                    Glide.t(getApplicationContext())
+                    Glide.with(getApplicationContext())
                             .load(bgPath.url)
-                            .z0(Glide.t(getApplicationContext())
+                            .thumbnail(Glide.with(getApplicationContext())
                                     .load(ImageIds.placeholder))
                             .into(bgHolder.image);
                     // Reads the counter once per bind to fill this cell's labels. A recycled
                     // holder may still get the answer for the item it showed before.
-                    likesRef.h(bgPath.getId()).h("totaldownloads").b(new i6.h_2() {
+                    likesRef.child(bgPath.getId()).child("totaldownloads").addListenerForSingleValueEvent(new ValueEventListener() {
 
                         @Override
-                        public void a(i6.a_2 databaseError) {
+                        public void onCancelled(DatabaseError databaseError) {
 
                         }
 
                         @Override
-                        public void b(DataSnapshot dataSnapshot) {
+                        public void onDataChange(DataSnapshot dataSnapshot) {
                             long cnt = 0;
-                            if (dataSnapshot.b())
+                            if (dataSnapshot.exists())
                                 cnt = (long) dataSnapshot.getValue(Long.class);
                             String suffix = formatCount(cnt);
                             if (cnt != 0) {
@@ -735,7 +744,7 @@ public class Photo_Bg_Selection extends AppCompatActivity {
             this.inflater = LayoutInflater.from(context);
             this.metrics = context.getResources().getDisplayMetrics();
             this.animation = AnimationUtils.loadAnimation(getApplicationContext(), AnimIds.grid_item_fade_in);
-            this.likesRef = FirebaseDatabase.b().e().h("likes");
+            this.likesRef = FirebaseDatabase.getInstance().getReference().child("likes");
         }
 
         @NonNull
@@ -758,21 +767,21 @@ public class Photo_Bg_Selection extends AppCompatActivity {
 
         public void bindItem(OfflineHolder holder, final int position) {
             final ArtItem bgPath = (ArtItem) bgItems.get(position);
-            Glide.t(getApplicationContext())
+            Glide.with(getApplicationContext())
                     .load(bgPath.url)
-                    .z0(Glide.t(getApplicationContext())
+                    .thumbnail(Glide.with(getApplicationContext())
                             .load(ImageIds.placeholder))
                     .into(holder.image);
-            likesRef.h(bgPath.getId()).h("totaldownloads").b(new i6.h_2() {
+            likesRef.child(bgPath.getId()).child("totaldownloads").addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
-                public void a(i6.a_2 databaseError) {
+                public void onCancelled(DatabaseError databaseError) {
 
                 }
 
                 @Override
-                public void b(DataSnapshot dataSnapshot) {
+                public void onDataChange(DataSnapshot dataSnapshot) {
                     long cnt = 0;
-                    if (dataSnapshot.b())
+                    if (dataSnapshot.exists())
                         cnt = (long) dataSnapshot.getValue(Long.class);
                     String suffix = formatCount(cnt);
                     if (cnt != 0) {
@@ -953,10 +962,10 @@ public class Photo_Bg_Selection extends AppCompatActivity {
             Toolbar toolbar = findViewById(ResourceIds.toolbar);
             setSupportActionBar(toolbar);
 
-            c0().u(LaunchPage.localizedResources.getString(StringIds.app_title));
-            c0().r(true);
+            getSupportActionBar().setTitle(LaunchPage.localizedResources.getString(StringIds.app_title));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-            c0().s(DrawableIds.ic_home);
+            getSupportActionBar().setHomeAsUpIndicator(DrawableIds.ic_home);
             toolbar.setTitleTextColor(Color.BLACK);
 
         } catch (Exception exception) {

@@ -7,7 +7,11 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.animation.Animation;
 
+import androidx.activity.result.ActivityResult;
+
 import com.bramevia.name.photo.art.creation.photos.editor.LaunchPage;
+import androidx.activity.result.ActivityResult;
+
 import com.bramevia.name.photo.art.creation.photos.editor.stickers_activity.Sticker_Selection;
 
 import app.resources.StringIds;
@@ -39,17 +43,18 @@ class StickerAnimationListener implements Animation.AnimationListener {
             MyFinalPhotoTextActivity.bottomPanel.setVisibility(View.INVISIBLE);
             activity.mainToolPanel.setScaleX(1);
             activity.mainToolPanel.setScaleY(1);
-            activity.c0().u(LaunchPage.localizedResources.getString(StringIds.editorTitle));
+            activity.getSupportActionBar().setTitle(LaunchPage.localizedResources.getString(StringIds.editorTitle));
 
         }
 
         Intent intent = new Intent(activity, Sticker_Selection.class);
 
         // Only RESULT_OK is handled. The picked file's path comes from the "path" extra.
-        activity.intentLauncher.c(intent, result -> {
-            if (result.b() == Activity.RESULT_OK){
+        activity.intentLauncher.launch(intent, object -> {
+            ActivityResult result = (ActivityResult) object;
+            if (result.getResultCode() == Activity.RESULT_OK){
 
-                Bitmap bitmap = BitmapFactory.decodeFile(result.a().getStringExtra("path"));
+                Bitmap bitmap = BitmapFactory.decodeFile(result.getData().getStringExtra("path"));
 
                 activity.addTextSticker(0,bitmap,"Sticker_photo");
 

@@ -3,11 +3,13 @@ package com.bramevia.name.photo.art.creation.photos.editor.Textcollage;
 import android.os.Build;
 import android.view.animation.Animation;
 
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 
 import com.bramevia.name.photo.art.creation.photos.editor.LaunchPage;
 
-import resources.LoadingDialog;
+import app.resources.LoadingDialog;
 import app.resources.StringIds;
 
 /**
@@ -38,13 +40,13 @@ class StoragePermissionAnimationListener implements Animation.AnimationListener 
         // Above API 29 the picker opens with no storage check. At 29 or below it needs both read
         // and write granted.
         if (Build.VERSION.SDK_INT > 29) {
-            activity.pickImageLauncher.a(new d.i_2.a_2().b(e.d_2.c_2.a).a());
+            activity.pickImageLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
         }
 
         else if (ContextCompat.checkSelfPermission(activity.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0
                 && ContextCompat.checkSelfPermission(activity.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                              System.out.println("bvvffvb44");
-            activity.pickImageLauncher.a(new d.i_2.a_2().b(e.d_2.c_2.a).a());
+            activity.pickImageLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
 
         }
        else {System.out.println("tgrfddsx33");

@@ -15,6 +15,7 @@ public abstract class TextConstants {
    public static ArrayList selectedItems = new ArrayList<>();
    public static ArrayList recentItems = new ArrayList<>();
    public static boolean loaded;
+   public static String MAIN_TEXT_KEY = "main_text";
 
    /**
     * These are the editor actions.
