@@ -91,6 +91,7 @@ public class LaunchPage extends AppCompatActivity {
         findViewById(ViewIds.posterPanelButton).setOnClickListener(view -> showPosterPanel());
         findViewById(ViewIds.shapePanelButton).setOnClickListener(view -> showShapePanel());
         findViewById(ViewIds.smokePanelButton).setOnClickListener(view -> showSmokePanel());
+        findViewById(ViewIds.textPanelButton).setOnClickListener(view -> showTextPanel());
         listenForHomeKey();
         initPaths();
     }
@@ -134,6 +135,9 @@ public class LaunchPage extends AppCompatActivity {
                 break;
             case 12:
                 screen = com.bramevia.name.photo.art.creation.photos.editor.letterdpmaker.LetterMainActivity.class;
+                break;
+            case 13:
+                screen = com.bramevia.name.photo.art.creation.photos.editor.Textcollage.MyFirstPhotoTextActivity.class;
                 break;
             default:
                 break;
@@ -584,8 +588,7 @@ public class LaunchPage extends AppCompatActivity {
 
         @Override
         View.OnClickListener clickListener(ViewHolder holder, int position) {
-            // TextItemClickListener joins with MyFirstPhotoTextActivity (Textcollage), the screen its listener opens.
-            return null;
+            return new TextItemClickListener(this, holder, position);
         }
     }
 

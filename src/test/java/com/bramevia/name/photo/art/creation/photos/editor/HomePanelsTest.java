@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bramevia.name.photo.art.creation.photos.editor.Calligraphy.CalligraphyMainActivity1;
 import com.bramevia.name.photo.art.creation.photos.editor.Nameart.NameArtMainActivity;
 import com.bramevia.name.photo.art.creation.photos.editor.Sandart.SandDrawActivity;
+import com.bramevia.name.photo.art.creation.photos.editor.Textcollage.MyFirstPhotoTextActivity;
 import com.bramevia.name.photo.art.creation.photos.editor.letterdpmaker.LetterMainActivity;
 import com.bramevia.name.photo.art.creation.photos.editor.smokeart.SmokeArtMainActivity;
 import com.google.firebase.database.DataSnapshot;
@@ -62,7 +63,7 @@ public class HomePanelsTest {
         }
         String catalogue = "{'Name Art':[{'id':'list0','url':'%1$simg'}],'Letter Art':[{'id':'letter0','url':'%1$simg'}],"
                 + "'Calligraphy':[{'id':'poster0','url':'%1$simg'}],'Sand Art':[{'id':'shape0','url':'%1$simg'}],"
-                + "'Smoke Art':[{'id':'smoke0','url':'%1$ssmoke.zip'}]}";
+                + "'Photo Art':[{'id':'text0','url':'%1$simg'}],'Smoke Art':[{'id':'smoke0','url':'%1$ssmoke.zip'}]}";
         serve(server, "/catalogue", String.format(catalogue, url).getBytes());
         serve(server, "/img", new byte[]{1, 2, 3});
         serve(server, "/smoke.zip", zip.toByteArray());
@@ -100,6 +101,11 @@ public class HomePanelsTest {
         assertEquals(SandDrawActivity.class.getName(), shape.getComponent().getClassName());
         assertEquals(0, shape.getIntExtra("position", -1));
         assertEquals(1, count("shape0"));
+
+        Intent text = tapFirstItem(page, ViewIds.textPanelButton);
+        assertEquals(MyFirstPhotoTextActivity.class.getName(), text.getComponent().getClassName());
+        assertEquals(0, text.getIntExtra("text_type", -1));
+        assertEquals(1, count("text0"));
         server.stop(0);
     }
 

@@ -54,7 +54,7 @@ public class EditableSticker extends View {
         framePaint.setStrokeWidth(3);
     }
 
-    /** A new picture is fitted into 80% of the sticker's size and centred; else the place stays. */
+    /** A new picture is fitted into 80% of the sticker's size and centred; else its place stays. */
     private void setBitmap(Bitmap bitmap, boolean place) {
         this.bitmap = bitmap;
         if (place && bitmap != null) {
@@ -62,7 +62,7 @@ public class EditableSticker extends View {
             matrix.setScale(scale, scale);
             matrix.postTranslate((width - bitmap.getWidth() * scale) / 2, (height - bitmap.getHeight() * scale) / 2);
         }
-        invalidate();
+        postInvalidate(); // a new style is composed on a worker thread
     }
 
     public void setTextBitmap(Bitmap bitmap) {
