@@ -48,14 +48,21 @@ import yuku.ambilwarna.AmbilWarnaDialog;
  */
 public class NameArtMainActivity extends AppCompatActivity {
 
-    FrameLayout canvasRoot;
-    TextStickerView nameSticker;
+    /** The canvas that is saved, and the layer inside it that holds the name sticker. */
+    protected FrameLayout canvasRoot, stickerParent;
+    protected TextStickerView nameSticker;
     int textColor = Color.WHITE;
     protected LoadingDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setUpEditor();
+        showNameDialog();
+    }
+
+    /** The Name Art layout: the background on a square canvas, with the Name, Colour and Save buttons. */
+    protected void setUpEditor() {
         setContentView(LayoutIds.artEditor);
         Toolbar toolbar = findViewById(ViewIds.toolbar);
         setSupportActionBar(toolbar);
@@ -67,10 +74,10 @@ public class NameArtMainActivity extends AppCompatActivity {
         findViewById(ViewIds.nameText).setOnClickListener(v -> showNameDialog());
         findViewById(ViewIds.colorPicker).setOnClickListener(v -> showColorDialog());
         findViewById(ViewIds.save_layout).setOnClickListener(v -> saveImage());
-        showNameDialog();
+        stickerParent = canvasRoot;
     }
 
-    private void showNameDialog() {
+    protected void showNameDialog() {
         EditText input = new EditText(this);
         input.setSingleLine(true);
         new AlertDialog.Builder(this).setTitle(LaunchPage.localizedResources.getString(StringIds.artEditorEnterName)).setView(input)
@@ -79,7 +86,7 @@ public class NameArtMainActivity extends AppCompatActivity {
     }
 
     /** Puts the name on the sticker, first placing a new one across the canvas centre if none is on it. */
-    private void setName(String name) {
+    public void setName(String name) {
         if (name.length() == 0) {
             return;
         }
@@ -93,7 +100,7 @@ public class NameArtMainActivity extends AppCompatActivity {
             layer.setText(name);
             layer.setTextColor(textColor);
             nameSticker = new TextStickerView(this);
-            canvasRoot.addView(nameSticker);
+            stickerParent.addView(nameSticker);
             nameSticker.setTextInfo(layer, false);
         } else {
             TextLayer layer = nameSticker.getTextInfo();
@@ -120,7 +127,7 @@ public class NameArtMainActivity extends AppCompatActivity {
     }
 
     /** Writes the canvas, without sticker borders, as the first free Image-N.jpg in the save folder. */
-    private void saveImage() {
+    protected void saveImage() {
         progressDialog = new LoadingDialog(this);
         progressDialog.show();
         progressDialog.setMessage(LaunchPage.localizedResources.getString(StringIds.artEditorSaving));
@@ -142,7 +149,7 @@ public class NameArtMainActivity extends AppCompatActivity {
 
     /** Shows the interstitial on its turn (its callback opens PhotoShare after it); else opens PhotoShare now. */
     private void shareWithAd(String path) {
-        progressDialog.dismiss();
+        hideProgressDialog();
         MyApplication app = MyApplication.getInstance();
         if (app != null && app.canShowAds() && (!SplashScreenActivity.allowRepeatAd && SplashScreenActivity.adShownCount == 0
                 || SplashScreenActivity.allowRepeatAd && SplashScreenActivity.adShownCount > 0)) {
@@ -182,10 +189,22 @@ public class NameArtMainActivity extends AppCompatActivity {
         });
     }
 
+    public final void hideProgressDialog() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    /** Drops the shown interstitial and loads the next one into the shared field. */
+    public final void resetAdState() {
+        SplashScreenActivity.interstitialAd = null;
+        loadInterstitialAd();
+    }
+
     /** Hides the border and handles of every sticker on the canvas. */
-    final void hideFrameBorders() {
-        for (int i = 0; i < canvasRoot.getChildCount(); i++) {
-            View child = canvasRoot.getChildAt(i);
+    protected final void hideFrameBorders() {
+        for (int i = 0; i < stickerParent.getChildCount(); i++) {
+            View child = stickerParent.getChildAt(i);
             if (child instanceof TextStickerView) {
                 ((TextStickerView) child).setBorderVisibility(false);
             }

@@ -1,7 +1,6 @@
 package com.bramevia.name.photo.art.creation.photos.editor.letterdpmaker;
 
 import com.bramevia.name.photo.art.creation.photos.editor.Nameart.NameArtMainActivity;
-import com.bramevia.name.photo.art.creation.photos.editor.SplashScreenActivity;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
@@ -14,17 +13,5 @@ public class LetterMainActivity extends NameArtMainActivity {
     @Override
     protected FullScreenContentCallback shareCallback(String path) {
         return new PhotoShareAdCallback(this, path);
-    }
-
-    final void hideProgressDialog() {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
-        }
-    }
-
-    /** Drops the shown interstitial and loads the next one into the shared field. */
-    final void resetAdState() {
-        SplashScreenActivity.interstitialAd = null;
-        loadInterstitialAd();
     }
 }

@@ -1,57 +1,37 @@
 package com.bramevia.name.photo.art.creation.photos.editor.smokeart;
 
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.media.MediaScannerConnection;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bramevia.name.photo.art.creation.photos.editor.LaunchPage;
-import com.bramevia.name.photo.art.creation.photos.editor.Openads;
+import com.bramevia.name.photo.art.creation.photos.editor.Nameart.NameArtMainActivity;
 import com.bramevia.name.photo.art.creation.photos.editor.PhotoShare;
-import com.bramevia.name.photo.art.creation.photos.editor.SplashScreenActivity;
-import com.bramevia.name.photo.art.creation.photos.editor.consentdialog.MyApplication;
 import com.bumptech.glide.Glide;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 import java.util.concurrent.Executors;
 
 import app.resources.AnimIds;
-import app.resources.AppPaths;
 import app.resources.ArtItem;
 import app.resources.LayoutIds;
 import app.resources.LoadingDialog;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import sticker.TextLayer;
-import sticker.TextStickerView;
 
 /**
  * The smoke editor: the pack's background image (path2) under, its foreground image (path3) over,
@@ -59,7 +39,7 @@ import sticker.TextStickerView;
  * of the catalogue; one not on the device is downloaded. Save writes a JPEG, then the interstitial
  * step, then PhotoShare.
  */
-public class SmokeArtMainActivity extends AppCompatActivity {
+public class SmokeArtMainActivity extends NameArtMainActivity {
 
     static ImageView backgroundImage, foregroundImage;
     File downloadedFile;
@@ -70,22 +50,18 @@ public class SmokeArtMainActivity extends AppCompatActivity {
     List<ArtItem> bgItems = new ArrayList<>();
     /** The packs on the device: the folders under Smoke Bgs. */
     List<String> downloadedBgNames = new ArrayList<>();
-    LoadingDialog progressDialog;
-    FrameLayout canvasContainer, stickerContainer;
-    TextStickerView nameSticker;
-    final MyApplication myApp = MyApplication.getInstance();
 
+    /** The smoke layout: background, name layer and foreground on a square canvas, the strip of packs, Name and Save. */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected void setUpEditor() {
         setContentView(LayoutIds.smokeArtMain);
         getSupportActionBar().setTitle(LaunchPage.localizedResources.getString(StringIds.smokeButton));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        canvasContainer = findViewById(ViewIds.canvasContainer);
+        canvasRoot = findViewById(ViewIds.canvasContainer);
         // A square canvas as wide as the screen.
-        canvasContainer.getLayoutParams().height = getResources().getDisplayMetrics().widthPixels;
-        stickerContainer = findViewById(ViewIds.stickerContainer);
-        stickerContainer.setOnClickListener(v -> hideBorders());
+        canvasRoot.getLayoutParams().height = getResources().getDisplayMetrics().widthPixels;
+        stickerParent = findViewById(ViewIds.stickerContainer);
+        stickerParent.setOnClickListener(v -> hideFrameBorders());
         backgroundImage = findViewById(ViewIds.smokeBackground);
         foregroundImage = findViewById(ViewIds.smokeForeground);
         selectedBgIndex = getIntent().getIntExtra("pos", 0);
@@ -99,9 +75,8 @@ public class SmokeArtMainActivity extends AppCompatActivity {
         RecyclerView strip = findViewById(ViewIds.smokeStrip);
         strip.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         strip.setAdapter(new BackgroundAdapter());
-        findViewById(ViewIds.smokeNameButton).setOnClickListener(v -> askName());
-        findViewById(ViewIds.smokeSaveButton).setOnClickListener(v -> save());
-        askName();
+        findViewById(ViewIds.smokeNameButton).setOnClickListener(v -> showNameDialog());
+        findViewById(ViewIds.smokeSaveButton).setOnClickListener(v -> saveImage());
     }
 
     /** Takes the background layer back to its plain look before another pack is shown. */
@@ -131,111 +106,9 @@ public class SmokeArtMainActivity extends AppCompatActivity {
         });
     }
 
-    private void askName() {
-        EditText input = new EditText(this);
-        input.setSingleLine(true);
-        new AlertDialog.Builder(this).setTitle(LaunchPage.localizedResources.getString(StringIds.artEditorEnterName)).setView(input)
-                .setPositiveButton(android.R.string.ok, (dialog, which) -> setName(input.getText().toString().trim()))
-                .setNegativeButton(android.R.string.cancel, null).show();
-    }
-
-    /** Puts the name on the sticker, first placing a new one across the canvas centre if none is on it. */
-    void setName(String name) {
-        if (name.length() == 0) {
-            return;
-        }
-        if (nameSticker == null || nameSticker.getParent() == null) {
-            int size = canvasContainer.getLayoutParams().height;
-            TextLayer layer = new TextLayer();
-            layer.setPosX(size / 8f);
-            layer.setPosY(size * 3 / 8f);
-            layer.setWidth(size * 3 / 4f);
-            layer.setHeight(size / 4f);
-            layer.setText(name);
-            nameSticker = new TextStickerView(this);
-            stickerContainer.addView(nameSticker);
-            nameSticker.setTextInfo(layer, false);
-        } else {
-            TextLayer layer = nameSticker.getTextInfo();
-            layer.setText(name);
-            nameSticker.setTextInfo(layer, true);
-        }
-        nameSticker.setBorderVisibility(true);
-    }
-
-    private void hideBorders() {
-        if (nameSticker != null) nameSticker.setBorderVisibility(false);
-    }
-
-    /** Draws the canvas into AppPaths.saveDirectory/Image-N.jpg and goes on to the share step. */
-    private void save() {
-        hideBorders();
-        progressDialog = new LoadingDialog(this);
-        progressDialog.setMessage(LaunchPage.localizedResources.getString(StringIds.artEditorSaving));
-        progressDialog.showLoader();
-        File dir = new File(AppPaths.saveDirectory);
-        dir.mkdirs();
-        File file = new File(dir, "Image-" + new Random().nextInt(10000) + ".jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap bitmap = Bitmap.createBitmap(canvasContainer.getWidth(), canvasContainer.getHeight(), Bitmap.Config.ARGB_8888);
-            canvasContainer.draw(new Canvas(bitmap));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            MediaScannerConnection.scanFile(this, new String[]{file.getAbsolutePath()}, null, null);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        showInterstitial(file.getAbsolutePath());
-    }
-
-    /**
-     * Shows the loaded interstitial when the ad cap allows one, and its callback opens PhotoShare
-     * once it closes; otherwise PhotoShare opens at once and, with no ad at hand, another loads.
-     */
-    private void showInterstitial(String path) {
-        InterstitialAd ad = SplashScreenActivity.interstitialAd;
-        if (myApp != null && myApp.canShowAds() && ad != null
-                && (!SplashScreenActivity.allowRepeatAd && SplashScreenActivity.adShownCount == 0 || SplashScreenActivity.allowRepeatAd && SplashScreenActivity.adShownCount > 0)) {
-            ad.setFullScreenContentCallback(new PhotoShareAdCallback(this, path));
-            ad.show(this);
-            Openads.isShowingAd = true;
-            return;
-        }
-        hideProgressDialog();
-        if (ad == null) resetAdState();
-        Intent intent = new Intent(this, PhotoShare.class);
-        intent.putExtra("setdp", true);
-        intent.putExtra("path", path);
-        startActivity(intent);
-    }
-
-    void hideProgressDialog() {
-        if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
-    }
-
-    /** Drops the shown ad and loads the next one for a later save. */
-    void resetAdState() {
-        SplashScreenActivity.interstitialAd = null;
-        if (myApp == null || !myApp.canShowAds()) return;
-        InterstitialAd.load(this, getString(StringIds.interstitialAdUnitId), new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
-            @Override
-            public void onAdLoaded(InterstitialAd interstitialAd) {
-                SplashScreenActivity.interstitialAd = interstitialAd;
-            }
-
-            @Override
-            public void onAdFailedToLoad(LoadAdError error) {
-                SplashScreenActivity.interstitialAd = null;
-            }
-        });
-    }
-
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
+    protected FullScreenContentCallback shareCallback(String path) {
+        return new PhotoShareAdCallback(this, path);
     }
 
     /** The strip of packs; the one shown is framed in white. */
