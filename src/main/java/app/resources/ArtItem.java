@@ -35,11 +35,6 @@ public class ArtItem {
 		return id;
 	}
 
-	/** The smoke editor's strip downloads a pack by its title, its zip's link. */
-	public String getTitle() {
-		return url;
-	}
-
 	public String getThumbnail() {
 		return thumbnail;
 	}

@@ -89,12 +89,12 @@ class ThumbnailAnimationListener implements Animation.AnimationListener {
                 return;
             }
             if (AppPaths.isNetworkAvailable(this.listener.adapter.mainActivity)) {
-                this.listener.adapter.mainActivity.startDownload(bgItem.getFolderName(), bgItem.getTitle());
+                this.listener.adapter.mainActivity.startDownload(bgItem.getFolderName(), bgItem.getUrl());
             } else {
                 Toast.makeText(this.listener.adapter.mainActivity, LaunchPage.localizedResources.getString(StringIds.connectionError), Toast.LENGTH_SHORT).show();
             }
         } else if (AppPaths.isNetworkAvailable(this.listener.adapter.mainActivity)) {
-            this.listener.adapter.mainActivity.startDownload(bgItem.getFolderName(), bgItem.getTitle());
+            this.listener.adapter.mainActivity.startDownload(bgItem.getFolderName(), bgItem.getUrl());
         } else {
             Toast.makeText(this.listener.adapter.mainActivity, LaunchPage.localizedResources.getString(StringIds.connectionError), Toast.LENGTH_SHORT).show();
         }
