@@ -2,7 +2,8 @@ package app.resources;
 
 /**
  * One catalogue item. Its id is also its name, folder and folder name; its thumbnail is also its
- * thumbUrl, so a value set under one name is read under the other.
+ * thumbUrl, so a value set under one name is read under the other; where none is given, the
+ * thumbnail is the url.
  */
 public class ArtItem {
 
@@ -54,5 +55,8 @@ public class ArtItem {
 
 	public void setUrl(String url) {
 		this.url = url;
+		if (thumbnail == null) {
+			setThumbnail(url);
+		}
 	}
 }

@@ -869,7 +869,7 @@ public abstract class ResourceIds2 {
 	public static int permission_cancel_button = R.id.permissionCancelButton;
 	public static int permission_message = R.id.permissionMessageText;
 	public static int permission_settings_button = R.id.permissionAllowButton;
-	public static int placeholder = R.id.placeholder;
+	public static int placeholder = R.drawable.placeholder;
 	public static int postSavedPath = R.id.postSavedPath;
 	public static int previewImage = R.id.previewImage;
 	public static int primaryPreview = R.id.primaryPreview;

@@ -125,7 +125,7 @@ public class LaunchPage extends AppCompatActivity {
                 screen = com.bramevia.name.photo.art.creation.photos.editor.Sandart.SandSelection.class;
                 break;
             case 9:
-                screen = com.bramevia.name.photo.art.creation.photos.editor.Calligraphy.CalligraphyMainActivity1.class;
+                screen = com.bramevia.name.photo.art.creation.photos.editor.Calligraphy.Calligraphy_Bg_Selection1.class;
                 break;
             case 10:
                 screen = com.bramevia.name.photo.art.creation.photos.editor.Nameart.NameArtMainActivity.class;
@@ -152,7 +152,7 @@ public class LaunchPage extends AppCompatActivity {
     }
 
     // The catalogue, the download panels with their counts, and the rating dialog. A downloaded
-    // item opens through openScreen: 9 poster (Calligraphy editor), 10 list (Name Art editor),
+    // item opens through openScreen: 9 poster (Calligraphy name step, then editor), 10 list (Name Art editor),
     // 11 shape (Sand Art drawing), 12 letter (Letter DP editor), 13 text (Name in Photo).
 
     /** Each panel's items, read from the catalogue when it opens, and by index the names and saved paths of those downloaded. */
@@ -440,6 +440,22 @@ public class LaunchPage extends AppCompatActivity {
         return new DecimalFormat("#0.0").format(count / Math.pow(10, digits / 3 * 3)) + " kMBTPE".charAt(digits / 3);
     }
 
+    /** Shows the stored download count of the item, "0" when it has none. */
+    public static void showCount(ArtItem item, TextView label, TextView count) {
+        FirebaseDatabase.getInstance().getReference().child("likes").child(item.getId()).child("totaldownloads").addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                long downloads = snapshot.exists() ? snapshot.getValue(Long.class) : 0;
+                label.setText(downloads == 1 ? " Download" : " Downloads");
+                count.setText(downloads == 0 ? "0" : formatCount(downloads));
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+    }
+
     /** Home and recent apps close the open panels. */
     private void listenForHomeKey() {
         HomeKeyListener homeKeyListener = new HomeKeyListener(this);
@@ -491,7 +507,7 @@ public class LaunchPage extends AppCompatActivity {
         }
     }
 
-    /** A panel's grid: each cell shows an item's thumbnail, and a tap plays the click animation before the item's listener acts. */
+    /** A panel's grid: each cell shows an item's thumbnail and download count, and a tap plays the click animation before the item's listener acts. */
     abstract static class PanelAdapter extends RecyclerView.Adapter<PanelAdapter.ViewHolder> {
         final LaunchPage launchPage;
         final List<ArtItem> items;
@@ -513,6 +529,7 @@ public class LaunchPage extends AppCompatActivity {
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
             Glide.with(launchPage).load(items.get(position).getThumbnail()).into(holder.thumbnail);
+            showCount(items.get(position), holder.statusView, holder.progressView);
             holder.itemLayout.setOnClickListener(clickListener(holder, position));
         }
 

@@ -5,14 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bramevia.name.photo.art.creation.photos.editor.Calligraphy.CalligraphyMainActivity1;
+import com.bramevia.name.photo.art.creation.photos.editor.Calligraphy.Calligraphy_Bg_Selection1;
 import com.bramevia.name.photo.art.creation.photos.editor.Nameart.NameArtMainActivity;
 import com.bramevia.name.photo.art.creation.photos.editor.Sandart.SandDrawActivity;
 import com.bramevia.name.photo.art.creation.photos.editor.Textcollage.MyFirstPhotoTextActivity;
@@ -46,6 +52,7 @@ import app.resources.ResourceIds2;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 import rating.RatingDialog;
+import sticker.TextStickerView;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomePanelsTest {
@@ -65,13 +72,15 @@ public class HomePanelsTest {
                 + "'Calligraphy':[{'id':'poster0','url':'%1$simg'}],'Sand Art':[{'id':'shape0','url':'%1$simg'}],"
                 + "'Photo Art':[{'id':'text0','url':'%1$simg'}],'Smoke Art':[{'id':'smoke0','url':'%1$ssmoke.zip'}]}";
         serve(server, "/catalogue", String.format(catalogue, url).getBytes());
-        serve(server, "/img", new byte[]{1, 2, 3});
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        serve(server, "/img", jpeg.toByteArray());
         serve(server, "/smoke.zip", zip.toByteArray());
         server.start();
         DatabaseReference root = FirebaseDatabase.getInstance().getReference();
         root.child("nameartlinksnewafter48").setValue(url + "catalogue");
         root.child("likes").setValue(null);
-        root.child("likes").child("list0").child("totaldownloads").setValue(41);
+        root.child("likes").child("list0").child("totaldownloads").setValue(1499);
         AppPaths.linksDownloaded = false;
         LaunchPage page = Robolectric.buildActivity(LaunchPage.class).setup().get();
         waitFor(() -> AppPaths.linksDownloaded);
@@ -80,7 +89,14 @@ public class HomePanelsTest {
         assertEquals(NameArtMainActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(0, list.getIntExtra("pos", -1));
         assertTrue(new File(list.getStringExtra("path")).isFile());
-        assertEquals(42, count("list0"));
+        assertEquals(1500, count("list0"));
+        page.findViewById(ViewIds.listPanelButton).performClick();
+        RecyclerView reopened = ShadowDialog.getLatestDialog().findViewById(ViewIds.recycler);
+        waitFor(() -> reopened.findViewHolderForAdapterPosition(0) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        View cell = reopened.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("1.5k Downloads", ((TextView) cell.findViewById(ViewIds.downloadCount)).getText() + "" + ((TextView) cell.findViewById(ViewIds.downloadLabel)).getText());
+        page.dismissListPanel();
 
         Intent letter = tapFirstItem(page, ViewIds.letterPanelButton);
         assertEquals(LetterMainActivity.class.getName(), letter.getComponent().getClassName());
@@ -92,10 +108,27 @@ public class HomePanelsTest {
         assertTrue(smoke.getStringExtra("path2").endsWith("Smoke Bgs/smoke0/x_b.png"));
         assertTrue(smoke.getStringExtra("path3").endsWith("Smoke Bgs/smoke0/x_f.png"));
 
+        // On a fresh install the name step writes the templates that the Calligraphy editor reads.
         Intent poster = tapFirstItem(page, ViewIds.posterPanelButton);
-        assertEquals(CalligraphyMainActivity1.class.getName(), poster.getComponent().getClassName());
         assertTrue(poster.getStringExtra("path").endsWith("Calligraphy Bgs/poster0.jpg"));
         assertEquals(1, count("poster0"));
+        Calligraphy_Bg_Selection1 nameStep = Robolectric.buildActivity(Calligraphy_Bg_Selection1.class, poster).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(ResourceIds2.nameInput) != null);
+        Dialog nameDialog = ShadowDialog.getLatestDialog();
+        nameDialog.findViewById(ResourceIds2.okButton).performClick();
+        assertEquals(LaunchPage.localizedResources.getString(StringIds.emptyNameMessage), ShadowToast.getTextOfLatestToast());
+        ((EditText) nameDialog.findViewById(ResourceIds2.nameInput)).setText("Maya");
+        nameDialog.findViewById(ResourceIds2.okButton).performClick();
+        Intent edit = ArtTestServer.next(nameStep);
+        assertEquals(poster.getStringExtra("path"), edit.getStringExtra("path"));
+        CalligraphyMainActivity1 editor = Robolectric.buildActivity(CalligraphyMainActivity1.class, edit).setup().get();
+        ArtTestServer.waitFor(() -> CalligraphyMainActivity1.stickerContainer.getChildCount() > 0 && editor.mainImage.getDrawable() instanceof BitmapDrawable);
+        boolean named = false;
+        for (int i = 0; i < CalligraphyMainActivity1.stickerContainer.getChildCount(); i++) {
+            View layer = CalligraphyMainActivity1.stickerContainer.getChildAt(i);
+            named |= layer instanceof TextStickerView && "Maya".equals(((TextView) ((TextStickerView) layer).getChildAt(1)).getText().toString());
+        }
+        assertTrue(named);
 
         Intent shape = tapFirstItem(page, ViewIds.shapePanelButton);
         assertEquals(SandDrawActivity.class.getName(), shape.getComponent().getClassName());

@@ -1,6 +1,7 @@
 package com.bramevia.name.photo.art.creation.photos.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -13,13 +14,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyFirebaseMessagingServiceTest {
 
     @Test
-    public void eachMessageShowsTheOneNotificationThatOpensSplash() {
+    public void eachMessageShowsTheOneNotificationWithItsPictureThatOpensSplash() {
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
         ShadowNotificationManager notifications = shadowOf(service.getSystemService(NotificationManager.class));
         Bundle data = new Bundle();
@@ -29,6 +32,8 @@ public class MyFirebaseMessagingServiceTest {
         Notification shown = notifications.getAllNotifications().get(0);
         assertEquals("{title=Hi}", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(SplashScreenActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+        assertNotNull(shown.getLargeIcon());
+        assertNotNull(shown.extras.getParcelable(Notification.EXTRA_PICTURE));
 
         data.putString("title", "Again");
         service.onMessageReceived(new RemoteMessage(data));

@@ -2271,6 +2271,7 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
      * therefore shows up in the field's value, not as an error.
      */
     private void loadBackgroundBitmap(String url, ObservableEmitter emitter) {
+        sourceBitmap = null;
         try {
             sourceBitmap = BitmapFactory.decodeStream(new URL(url).openStream());
         } catch (Exception e) {
@@ -2284,6 +2285,7 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
      * completion handler.
      */
     private void loadOverlayBitmap(String url, ObservableEmitter emitter) {
+        overlayBitmap = null;
         try {
             overlayBitmap = BitmapFactory.decodeStream(new URL(url).openStream());
         } catch (Exception e) {
@@ -3360,6 +3362,7 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
                 filterPanel.setVisibility(View.GONE);
                 rightOverlay.setVisibility(View.GONE);
                 hideAllBorders();
+                hideTextBorders();
                 if (rightOverlay.getVisibility() == View.VISIBLE) {
                     rightOverlay.startAnimation(slideOutAnimation);
                     rightOverlay.setVisibility(View.GONE);
@@ -3394,6 +3397,7 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
                         filterPanel.setVisibility(View.GONE);
                         rightOverlay.setVisibility(View.GONE);
                         hideAllBorders();
+                        hideTextBorders();
                         if (rightOverlay.getVisibility() == View.VISIBLE) {
                             rightOverlay.startAnimation(slideOutAnimation);
                             rightOverlay.setVisibility(View.GONE);

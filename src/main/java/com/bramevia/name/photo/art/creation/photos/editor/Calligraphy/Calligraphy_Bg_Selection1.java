@@ -1740,6 +1740,8 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // A background downloaded from the home screen's panel comes with its position and path.
+        if (getIntent().hasExtra("path")) showNameDialog(getIntent().getExtras());
     }
 
     @Override

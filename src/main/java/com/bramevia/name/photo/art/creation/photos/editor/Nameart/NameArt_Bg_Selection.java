@@ -152,6 +152,7 @@ public class NameArt_Bg_Selection extends androidx.appcompat.app.AppCompatActivi
      * here; onComplete looks at pendingBitmap instead.
      */
     private void downloadBitmap(String url, ObservableEmitter<Object> emitter) {
+        pendingBitmap = null;
         try {
             pendingBitmap = BitmapFactory.decodeStream(new URL(url).openStream());
         } catch (Exception se) {

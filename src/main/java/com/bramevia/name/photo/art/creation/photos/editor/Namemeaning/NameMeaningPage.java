@@ -504,6 +504,7 @@ public class NameMeaningPage extends AppCompatActivity implements
 
     ////////////////// Load background from URL /////////////////////
     private void loadBitmapFromUrl(String textureUrl, ObservableEmitter<Object> emitter) {
+        downloadedBitmap = null;
         try {
             // Any failure is only logged. Completion is still signalled, so the loading dialog is
             // always dismissed, and the null check there picks between success and the failure
@@ -2169,6 +2170,7 @@ public class NameMeaningPage extends AppCompatActivity implements
             if (textSheet.getVisibility() == View.VISIBLE) {
                 textSheet.setVisibility(View.GONE);
                 textSheet.startAnimation(panelOutAnim1);
+                mainToolbarLayout.setVisibility(View.VISIBLE);
                 getSupportActionBar().setTitle(LaunchPage.localizedResources.getString(StringIds.editor_title));
                 labelTwo.setTextColor(getApplicationContext().getResources().getColor(ColorRes.label_text));
                 colorRow.setBackgroundDrawable(getApplicationContext().getResources().getDrawable(DrawableIds.tab_background_alt));
@@ -2249,6 +2251,7 @@ public class NameMeaningPage extends AppCompatActivity implements
             if (colorSheet.getVisibility() == View.VISIBLE) {
                 colorSheet.setVisibility(View.GONE);
                 colorSheet.startAnimation(panelOutAnim1);
+                mainToolbarLayout.setVisibility(View.VISIBLE);
                 getSupportActionBar().setTitle(LaunchPage.localizedResources.getString(StringIds.editor_title));
                 labelThree.setTextColor(getApplicationContext().getResources().getColor(ColorRes.label_text));
                 iconThree.setImageResource(DrawableIds.icon_color);

@@ -568,10 +568,11 @@ public class NameMeaning_Selection extends AppCompatActivity {
     }
 
     /**
-     * Runs on the background scheduler. A failed fetch or decode leaves downloadedBitmap as it was
+     * Runs on the background scheduler. A failed fetch or decode leaves downloadedBitmap null
      * instead of signalling an error.
      */
     private void downloadBitmap(final String urlStr, final ObservableEmitter<Object> emitter) {
+        downloadedBitmap = null;
 
         try {
             URL url = new URL(urlStr);

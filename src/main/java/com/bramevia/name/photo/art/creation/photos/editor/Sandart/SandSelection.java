@@ -153,6 +153,7 @@ public class SandSelection extends AppCompatActivity {
 
 
     private void loadBitmap(String imageULR, ObservableEmitter<Object> observableEmitter) {
+        bitmapFromDownload = null;
         try {
             InputStream in = new URL(imageULR).openStream();
             bitmapFromDownload = BitmapFactory.decodeStream(in);

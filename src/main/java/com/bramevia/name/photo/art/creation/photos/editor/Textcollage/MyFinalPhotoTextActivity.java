@@ -336,6 +336,8 @@ public class MyFinalPhotoTextActivity
             overlayImage = findViewById(ViewIds.overlay);
             brushPanel = findViewById(ViewIds.brush_layer);
             drawContainer = findViewById(ViewIds.drawingContainer);
+            // This screen's container gets a stamp view of its own; one of an earlier screen still has its parent.
+            drawView = null;
             this.brushSizeLabel = findViewById(ViewIds.brush_size_text);
             this.opacityLabel = findViewById(ViewIds.opacity_text);
             brushSizeSeekBar = findViewById(ViewIds.brush_size_seekbar);
@@ -1687,6 +1689,7 @@ public class MyFinalPhotoTextActivity
      * onComplete always runs.
      */
     private void downloadTextBitmap(String url, ObservableEmitter<Object> emitter) {
+        this.downloadedTextBitmap = null;
         try {
             this.downloadedTextBitmap = BitmapFactory.decodeStream(new URL(url).openStream());
         } catch (Exception e) {
@@ -1696,6 +1699,7 @@ public class MyFinalPhotoTextActivity
     }
 
     private void downloadStickerBitmap(String url, ObservableEmitter<Object> emitter) {
+        this.downloadedStickerBitmap = null;
         try {
             this.downloadedStickerBitmap = BitmapFactory.decodeStream(new URL(url).openStream());
         } catch (Exception e2) {
@@ -1888,9 +1892,12 @@ public class MyFinalPhotoTextActivity
             int totalHeight = 0;
 
             for (int i = 0; i < glyphCount; i++) {
-                // A space has no glyph (id 0): the strip leaves room for the spc image drawn below.
+                // A space has no glyph (id 0): the strip and the column leave room for the spc
+                // image's width, by which the draw loop below moves either offset.
                 if (glyphs[i] == null) {
-                    totalWidth += BitmapFactory.decodeResource(getResources(), DrawableIds.spc).getWidth();
+                    int space = BitmapFactory.decodeResource(getResources(), DrawableIds.spc).getWidth();
+                    totalWidth += space;
+                    totalHeight += space;
                     appliedGlyphs.add(null);
                     continue;
                 }

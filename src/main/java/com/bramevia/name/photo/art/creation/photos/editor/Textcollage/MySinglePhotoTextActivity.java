@@ -442,7 +442,8 @@ public class MySinglePhotoTextActivity extends AppCompatActivity {
             newPhotoPicked = true;
 
             TextConstants.loaded=false;
-
+            // A freshly picked photo starts from a fresh matrix; earlier letters keep their own.
+            touchHandler.getMatrix().reset();
             renderCanvas(letterMask, resultImage, touchHandler.getMatrix(), this.photoBitmap, TextConstants.loaded);
             hintLayout.setVisibility(View.GONE);
 

@@ -193,9 +193,10 @@ public class Photo_Bg_Selection extends AppCompatActivity {
 
     /**
      * Stores the result in the bitmap field instead of emitting it. A failed decode leaves the
-     * field as it was.
+     * field null.
      */
     private void loadBitmapFromUrl(String str, ObservableEmitter<Object> emitter) {
+        bitmap = null;
         try {
             bitmap = BitmapFactory.decodeStream(new URL(str).openStream());
         } catch (Exception exception) {

@@ -137,6 +137,7 @@ public class Letter_Bg_Selection extends AppCompatActivity {
      * returns null for data it cannot decode.
      */
     private void loadBitmap(String url,ObservableEmitter<Object> emitter) {
+        downloadedBitmap = null;
         try{
             URL  e = new URL(url);
             downloadedBitmap = BitmapFactory.decodeStream(e.openStream());

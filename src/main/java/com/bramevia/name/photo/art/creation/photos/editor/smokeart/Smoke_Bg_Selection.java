@@ -24,11 +24,8 @@ import com.bramevia.name.photo.art.creation.photos.editor.SplashScreenActivity;
 import com.bramevia.name.photo.art.creation.photos.editor.consentdialog.MyApplication;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.nativead.NativeAd;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 
 import java.io.File;
@@ -168,22 +165,6 @@ public class Smoke_Bg_Selection extends AppCompatActivity {
         });
     }
 
-    /** Shows the stored count of the pack, "0" when it has none. */
-    void showCount(ArtItem item, TextView label, TextView count) {
-        FirebaseDatabase.getInstance().getReference().child("likes").child(item.getId()).child("totaldownloads").addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                long downloads = snapshot.exists() ? snapshot.getValue(Long.class) : 0;
-                label.setText(downloads == 1 ? " Download" : " Downloads");
-                count.setText(downloads == 0 ? "0" : formatCount(downloads));
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-    }
-
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
@@ -240,7 +221,7 @@ public class Smoke_Bg_Selection extends AppCompatActivity {
             SmokeBgGridViewHolder holder = (SmokeBgGridViewHolder) viewHolder;
             ArtItem item = artItems.get(index);
             Glide.with(activity).load(item.getThumbnail()).into(holder.imageView);
-            showCount(item, holder.labelView, holder.countView);
+            LaunchPage.showCount(item, holder.labelView, holder.countView);
             holder.imageView.setOnClickListener(v -> {
                 holder.cardView.startAnimation(animation);
                 animation.setAnimationListener(new SmokeBgGridAnimationListener(this, index, holder));
@@ -281,7 +262,7 @@ public class Smoke_Bg_Selection extends AppCompatActivity {
         public void onBindViewHolder(SmokeBgListViewHolder holder, int position) {
             ArtItem item = artItems.get(position);
             Glide.with(activity).load(item.getThumbnail()).into(holder.imageView);
-            showCount(item, holder.labelView, holder.countView);
+            LaunchPage.showCount(item, holder.labelView, holder.countView);
             holder.imageView.setOnClickListener(v -> {
                 holder.cardView.startAnimation(animation);
                 animation.setAnimationListener(new SmokeBgListAnimationListener(this, position, holder));

@@ -1,6 +1,7 @@
 package com.bramevia.name.photo.art.creation.photos.editor.Calligraphy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
@@ -29,11 +32,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.List;
 
 import app.resources.AppPaths;
 import app.resources.ResourceIds2;
@@ -132,16 +139,35 @@ public class CalligraphyTest {
         assertEquals(0, Color.alpha(stamps.getPixel(60, 200)));
     }
 
+    /** On SDK 35 the user can grant only READ_MEDIA_IMAGES; the saved picture has the watermark without its delete handle. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void saveWritesJpegAndOpensPhotoShare() throws Exception {
         CalligraphyMainActivity1 editor = editor();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         editor.findViewById(ViewIds.toolButtonThree).performClick();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(editor).getNextStartedActivity().getAction());
+        // The system's answer: a permission is granted only when the manifest declares it and the user granted it.
+        ShadowActivity.PermissionsRequest asked = shadowOf(editor).getLastRequestedPermission();
+        List<String> declared = Arrays.asList(editor.getPackageManager().getPackageInfo(editor.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        int[] results = new int[asked.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            String permission = asked.requestedPermissions[i];
+            results[i] = declared.contains(permission) ? editor.checkSelfPermission(permission) : PackageManager.PERMISSION_DENIED;
+        }
+        editor.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
         Intent share = ArtTestServer.next(editor);
         assertEquals(PhotoShare.class.getName(), share.getComponent().getClassName());
         assertTrue(share.getBooleanExtra("setdp", false));
         byte[] saved = Files.readAllBytes(Paths.get(share.getStringExtra("path")));
         assertEquals(0xFFD8, (saved[0] & 0xFF) << 8 | saved[1] & 0xFF);
+
+        Bitmap picture = BitmapFactory.decodeByteArray(saved, 0, saved.length);
+        View watermark = CalligraphyMainActivity1.backgroundContainer.getChildAt(0);
+        int pad = StickerUtils.dpToPx(editor, 12);
+        int x = Math.round(watermark.getX()) + pad, y = Math.round(watermark.getY() + pad * 1.5f);
+        int handle = picture.getPixel(x, y);
+        assertFalse(Color.red(handle) > 180 && Color.green(handle) < 100 && Color.blue(handle) < 100);
     }
 
     @Test

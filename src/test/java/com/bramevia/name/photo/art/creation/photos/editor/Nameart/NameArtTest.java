@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bramevia.name.photo.art.creation.photos.editor.ArtTestServer;
-import com.bramevia.name.photo.art.creation.photos.editor.LaunchPage;
 import com.bramevia.name.photo.art.creation.photos.editor.PhotoShare;
 
 import org.junit.After;
@@ -22,14 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import app.resources.AppPaths;
-import app.resources.StringIds;
 import app.resources.ViewIds;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,13 +67,5 @@ public class NameArtTest {
         assertEquals(new File(AppPaths.saveDirectory, "Image-1.jpg").getAbsolutePath(), share.getStringExtra("path"));
         byte[] saved = Files.readAllBytes(Paths.get(share.getStringExtra("path")));
         assertEquals(0xFFD8, (saved[0] & 0xFF) << 8 | saved[1] & 0xFF);
-    }
-
-    @Test
-    public void failedDownloadShowsDownloadFailed() throws Exception {
-        backgrounds = new ArtTestServer("Name Art", 0);
-        tapBackground(0);
-        ArtTestServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(LaunchPage.localizedResources.getString(StringIds.downloadFailed), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -96,8 +97,14 @@ public class NameMeaningTest {
     }
 
     @Test
-    public void saveWritesJpegAndSharesIt() throws Exception {
+    public void saveComesBackAfterTextOrColourTabClosesAndSavesJpeg() throws Exception {
         NameMeaningPage page = openPage("Ann");
+        for (int tab : new int[] {ViewIds.card_four, ViewIds.card_three}) {
+            page.findViewById(tab).performClick();
+            assertEquals(View.GONE, page.findViewById(ViewIds.save_layout).getVisibility());
+            page.findViewById(tab).performClick();
+            assertEquals(View.VISIBLE, page.findViewById(ViewIds.save_layout).getVisibility());
+        }
         page.findViewById(ViewIds.save_layout).performClick();
         // The capture runs on a background thread, before the main thread lays out again.
         for (int i = 0; i < 100 && !new File(AppPaths.saveDirectory).isDirectory(); i++) Thread.sleep(20);

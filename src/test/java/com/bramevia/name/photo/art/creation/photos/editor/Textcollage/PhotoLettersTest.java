@@ -18,6 +18,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bramevia.name.photo.art.creation.photos.editor.ArtTestServer;
 import com.bramevia.name.photo.art.creation.photos.editor.LaunchPage;
 import com.bramevia.name.photo.art.creation.photos.editor.PhotoShare;
@@ -39,6 +41,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 
 import app.resources.AppPaths;
+import app.resources.DrawableIds;
 import app.resources.ResourceIds;
 import app.resources.ResourceIds2;
 import app.resources.StringIds;
@@ -62,7 +65,7 @@ public class PhotoLettersTest {
     /** Picks a photo of one colour through the letter screen's picker and goes on to the next letter. */
     private static void pickAndNext(MySinglePhotoTextActivity single, int colour) throws Exception {
         File photo = new File(single.getCacheDir(), colour + ".jpg");
-        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(colour);
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(photo));
         single.findViewById(ViewIds.exitLayout).performClick();
@@ -78,8 +81,8 @@ public class PhotoLettersTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 60, 60, 0));
     }
 
-    @Test
-    public void nameInPhotoLettersIsComposedDecoratedSavedAndShared() throws Exception {
+    /** From the home screen through the first two screens to the final editor, with a photo of its colour for each letter. */
+    private Intent compose(String name, boolean vertical, int... colours) throws Exception {
         server = new ArtTestServer("Photo Art", 20);
         Path catalogue = Paths.get(AppPaths.dataFilePath);
         JSONObject json = new JSONObject(new String(Files.readAllBytes(catalogue)));
@@ -87,16 +90,26 @@ public class PhotoLettersTest {
         Photo_Bg_Selection selection = Robolectric.buildActivity(Photo_Bg_Selection.class, ArtTestServer.tapHome(ViewIds.photoTextButton)).setup().get();
         ArtTestServer.tap(selection.findViewById(ResourceIds.grid), 0, ResourceIds.bgImg);
         MyFirstPhotoTextActivity first = Robolectric.buildActivity(MyFirstPhotoTextActivity.class, ArtTestServer.next(selection)).setup().get();
-        MyFirstPhotoTextActivity.inputText.setText("Al");
+        if (vertical) first.findViewById(ResourceIds2.secondaryStyleCard).performClick();
+        MyFirstPhotoTextActivity.inputText.setText(name);
         first.findViewById(ResourceIds2.nextLayout).performClick();
         MySinglePhotoTextActivity single = Robolectric.buildActivity(MySinglePhotoTextActivity.class, ArtTestServer.next(first)).setup().get();
-        pickAndNext(single, Color.RED);
-        pickAndNext(single, Color.BLUE);
+        for (int colour : colours) pickAndNext(single, colour);
+        return ArtTestServer.next(single);
+    }
 
-        MyFinalPhotoTextActivity editor = Robolectric.buildActivity(MyFinalPhotoTextActivity.class, ArtTestServer.next(single)).setup().get();
+    private static Bitmap word(MyFinalPhotoTextActivity editor) {
         idle();
         ViewGroup canvas = editor.findViewById(ViewIds.canvas_view);
-        Bitmap word = ((EditableSticker) canvas.getChildAt(canvas.getChildCount() - 1)).bitmap;
+        return ((EditableSticker) canvas.getChildAt(canvas.getChildCount() - 1)).bitmap;
+    }
+
+    /** Each photo, larger than its letter, covers it; the stamps work in a later editor session too. */
+    @Test
+    public void nameInPhotoLettersIsComposedDecoratedSavedAndShared() throws Exception {
+        Intent open = compose("Al", false, Color.RED, Color.BLUE);
+        MyFinalPhotoTextActivity editor = Robolectric.buildActivity(MyFinalPhotoTextActivity.class, open).setup().get();
+        Bitmap word = word(editor);
         Bitmap letter = BitmapFactory.decodeResource(editor.getResources(), GlyphResources.style0Letters[0]);
         assertEquals(2 * letter.getWidth(), word.getWidth());
         assertTrue(Color.red(word.getPixel(letter.getWidth() / 2, letter.getHeight() / 2)) > 200);
@@ -107,6 +120,11 @@ public class PhotoLettersTest {
         ImageView frame = editor.findViewById(ViewIds.overlay);
         ArtTestServer.waitFor(() -> frame.getDrawable() != null);
         assertEquals(20, ((BitmapDrawable) frame.getDrawable()).getBitmap().getWidth());
+        // The remote border's thumbnail is its (black) picture, not the blue error tile.
+        ImageView thumb = ((RecyclerView) editor.findViewById(ViewIds.borderRecycler)).findViewHolderForAdapterPosition(0).itemView.findViewById(ViewIds.iv_art);
+        ArtTestServer.waitFor(() -> thumb.getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) thumb.getDrawable()).getBitmap();
+        assertTrue(Color.blue(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)) < 100);
 
         editor.findViewById(ViewIds.card_stickers).performClick();
         idle();
@@ -122,6 +140,26 @@ public class PhotoLettersTest {
         assertEquals(PhotoShare.class.getName(), share.getComponent().getClassName());
         byte[] saved = Files.readAllBytes(Paths.get(share.getStringExtra("path")));
         assertEquals(0xFFD8, (saved[0] & 0xFF) << 8 | saved[1] & 0xFF);
+
+        MyFinalPhotoTextActivity again = Robolectric.buildActivity(MyFinalPhotoTextActivity.class, open).setup().get();
+        again.findViewById(ViewIds.card_stickers).performClick();
+        idle();
+        int strokes = MyFinalPhotoTextActivity.bitmapHistory.size();
+        View stampsAgain = ((ViewGroup) again.findViewById(ViewIds.drawingContainer)).getChildAt(0);
+        touch(stampsAgain, MotionEvent.ACTION_DOWN);
+        touch(stampsAgain, MotionEvent.ACTION_UP);
+        assertEquals(strokes + 1, MyFinalPhotoTextActivity.bitmapHistory.size());
+    }
+
+    /** A vertical name with a space is as tall as its letters and the space: the last letter is whole. */
+    @Test
+    public void verticalNameWithASpaceKeepsItsLastLetterWhole() throws Exception {
+        MyFinalPhotoTextActivity editor = Robolectric.buildActivity(MyFinalPhotoTextActivity.class, compose("A B", true, Color.RED, Color.GREEN, Color.BLUE)).setup().get();
+        Bitmap word = word(editor);
+        Bitmap letter = BitmapFactory.decodeResource(editor.getResources(), GlyphResources.style0Letters[0]);
+        int space = BitmapFactory.decodeResource(editor.getResources(), DrawableIds.spc).getWidth();
+        assertEquals(2 * letter.getHeight() + space, word.getHeight());
+        assertTrue(Color.blue(word.getPixel(letter.getWidth() / 2, word.getHeight() - letter.getHeight() / 4)) > 200);
     }
 
     @Test
