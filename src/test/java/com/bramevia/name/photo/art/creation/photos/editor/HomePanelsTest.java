@@ -110,6 +110,7 @@ public class HomePanelsTest {
 
         // On a fresh install the name step writes the templates that the Calligraphy editor reads.
         Intent poster = tapFirstItem(page, ViewIds.posterPanelButton);
+        assertEquals(Calligraphy_Bg_Selection1.class.getName(), poster.getComponent().getClassName());
         assertTrue(poster.getStringExtra("path").endsWith("Calligraphy Bgs/poster0.jpg"));
         assertEquals(1, count("poster0"));
         Calligraphy_Bg_Selection1 nameStep = Robolectric.buildActivity(Calligraphy_Bg_Selection1.class, poster).setup().get();
