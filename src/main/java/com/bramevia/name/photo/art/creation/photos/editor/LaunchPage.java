@@ -279,6 +279,7 @@ public class LaunchPage extends AppCompatActivity {
         recycler.setLayoutManager(new GridLayoutManager(this, 3));
         recycler.setAdapter(adapter);
         panel.show();
+        panel.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         return panel;
     }
 

@@ -96,6 +96,8 @@ public class HomePanelsTest {
         shadowOf(Looper.getMainLooper()).idle();
         View cell = reopened.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("1.5k Downloads", ((TextView) cell.findViewById(ViewIds.downloadCount)).getText() + "" + ((TextView) cell.findViewById(ViewIds.downloadLabel)).getText());
+        // The panel spans the screen, so each of its three cells is over a quarter of the screen wide.
+        assertTrue(cell.getWidth() > page.getResources().getDisplayMetrics().widthPixels / 4);
         page.dismissListPanel();
 
         Intent letter = tapFirstItem(page, ViewIds.letterPanelButton);
