@@ -31,7 +31,7 @@ public class BgSelectionFragment extends Fragment {
     /**
      * Set in onCreateView, so loadItems must not run before the view exists.
      */
-    private static RelativeLayout emptyView;
+    private RelativeLayout emptyView;
 
     @Override
     public void onCreate(Bundle bundle) {
