@@ -81,6 +81,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ServerValue;
 import com.google.firebase.database.ValueEventListener;
 
 import closeButton.BackgroundTemplate;
@@ -125,6 +126,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -135,6 +137,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ExecutorService;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -605,9 +608,9 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
         HttpURLConnection httpURLConnection = null;
         try {
             httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
-            // Only the connect phase is bounded here, at 10000 ms; reading relies on the
-            // connection's own read timeout.
+            // Both the connect and read phases are bounded, at 10000 ms each.
             httpURLConnection.setConnectTimeout(10000);
+            httpURLConnection.setReadTimeout(10000);
             BufferedInputStream bufferedInputStream = new BufferedInputStream(httpURLConnection.getInputStream());
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(bufferedInputStream));
             while (true) {
@@ -688,8 +691,10 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
             MediaScannerConnection.scanFile(this, new String[]{file2.toString()}, null, (path, uri) -> onImageScanned(path, uri));
         } catch (Exception e2) {
             e2.printStackTrace();
+            file2.delete();
+            return null;
         }
-        // The path is returned even when writing failed, so the file may not exist.
+        // The path is returned only when writing succeeded; a failed write gives null.
         return file2.getAbsolutePath();
     }
 
@@ -724,8 +729,10 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
             MediaScannerConnection.scanFile(this, new String[]{file2.toString()}, null, (path, uri) -> onSharedImageScanned(path, uri));
         } catch (Exception e2) {
             e2.printStackTrace();
+            file2.delete();
+            return null;
         }
-        // The path is returned even when writing failed, so the file may not exist.
+        // The path is returned only when writing succeeded; a failed write gives null.
         return file2.getAbsolutePath();
     }
 
@@ -751,6 +758,8 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
             MediaScannerConnection.scanFile(this, new String[]{file2.toString()}, null, (path, uri) -> onSavedImageScanned(path, uri));
         } catch (Exception e2) {
             e2.printStackTrace();
+            file2.delete();
+            return null;
         }
         return file2.getAbsolutePath();
     }
@@ -791,8 +800,8 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
             textLayer.setHeight(StickerUtils.dpToPx(this, 100));
             textLayer.setText(strReplace.trim());
             textLayer.setFontName(this.fontFileName);
-            // selectedIndex starts at -1, which as an ARGB int is opaque white.
-            textLayer.setTextColor(this.selectedIndex);
+            // textColor starts at -1, which as an ARGB int is opaque white.
+            textLayer.setTextColor(this.textColor);
             textLayer.setTextAlpha(this.maxBrushSize);
             textLayer.setShadowColor(this.shadowColor);
             textLayer.setShadowProgress(this.shadowProgress);
@@ -1032,6 +1041,10 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
      */
     private void saveAndShareLater(final Handler handler) {
         final String strSaveImageWithRandomName = saveImageWithRandomName(captureView(this.canvasContainer));
+        if (strSaveImageWithRandomName == null) {
+            handler.post(() -> progressDialog.dismiss());
+            return;
+        }
         handler.post(() -> openShareAfterAd(strSaveImageWithRandomName));
     }
 
@@ -1103,6 +1116,10 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
         // The canvas is rendered and saved on the calling thread. Only opening the next screen is
         // posted to the handler, so the save has finished before the path is used.
         String str = saveImageWithRandomName(captureView(canvasContainer));
+        if (str == null) {
+            handler.post(() -> progressDialog.dismiss());
+            return;
+        }
         handler.post(() -> {
             openPhotoShareWithAd(str);
         });
@@ -1484,6 +1501,10 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
 
     private void postShareWithAd(Handler handler) {
         String str = saveImageWithRandomName(captureView(canvasContainer));
+        if (str == null) {
+            handler.post(() -> progressDialog.dismiss());
+            return;
+        }
         handler.post(() -> {
             shareWithAd(str);
         });
@@ -1534,6 +1555,10 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
 
     private void postShareWithAdCallback(Handler handler) {
         String str = saveImageWithRandomName(captureView(canvasContainer));
+        if (str == null) {
+            handler.post(() -> progressDialog.dismiss());
+            return;
+        }
         handler.post(() -> {
             shareWithAdCallback(str);
         });
@@ -1644,6 +1669,10 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
                     // download. Nothing is saved, counted or loaded in that case.
                     if (sourceBitmap != null) {
                         String filePath = saveJpgImage(sourceBitmap, key);
+                        if (filePath == null) {
+                            Toast.makeText(CalligraphyMainActivity1.this, LaunchPage.localizedResources.getString(StringIds.msgDownloadFailed), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         loadLocalFiles();
                         DatabaseReference downloadCountReference = FirebaseDatabase.getInstance().getReference()
                                 .child("likes").child(key).child("totaldownloads");
@@ -1656,11 +1685,10 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
                             public void onDataChange(DataSnapshot snapshot) {
                                 // A present value is unboxed and incremented; otherwise the count
                                 // starts from 0. Either way one is added, so an empty node becomes
-                                // 1 and a stored 41 becomes 42. The read and the write are
-                                // separate calls, so two devices finishing at once can both write
-                                // the same number.
+                                // 1 and a stored 41 becomes 42. The store adds the one itself, so
+                                // two devices finishing at once are both counted.
                                 long downloads = (snapshot.exists() ? ((Long) snapshot.getValue(Long.class)).longValue() : 0L) + 1L;
-                                downloadCountReference.setValue(downloads);
+                                downloadCountReference.setValue(ServerValue.increment(1));
                             }
                         });
 
@@ -1715,6 +1743,10 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
                             // The bitmap is saved first and the folder list refreshed. The preview
                             // is then decoded from the written path, so it shows the stored file.
                             final String path = savePngImage(overlayBitmap, fileName);
+                            if (path == null) {
+                                Toast.makeText(CalligraphyMainActivity1.this, LaunchPage.localizedResources.getString(StringIds.downloadFailed), Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             loadFolderItems();
                             previewImage.setImageBitmap(BitmapFactory.decodeFile(path));
                         } else {
@@ -1877,7 +1909,7 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
                                 // loop they hold the settings of the last text layer in key order.
                                 TextLayer textInfo = (TextLayer) layerValue;
                                 fontFileName = textInfo.getFontName();
-                                selectedIndex = textInfo.getSelectedIndex();
+                                textColor = textInfo.getSelectedIndex();
                                 shadowIndex = textInfo.getShadowIndex();
                                 gravity = textInfo.getGravity();
                                 styleType = textInfo.getStyleType();
@@ -1967,7 +1999,8 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (progressDialog != null)
+                            progressDialog.dismiss();
                     }
                 });
     }
@@ -2015,7 +2048,9 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
             offscreen.drawBitmap(overlaySnapshot, 0, 0, null);
             offscreen.drawBitmap(canvasOnly, 0, 0, null);
             canvasImage.setImageBitmap(combinedSnapshot);
-            // Every snapshot is kept, and historyCount is kept equal to the list size.
+            // Snapshots past the current position are dropped first, and historyCount is kept
+            // equal to the list size.
+            bitmapHistory.subList(historyCount, bitmapHistory.size()).clear();
             bitmapHistory.add(combinedSnapshot);
             historyCount = bitmapHistory.size();
             // At least one entry now exists, so the lock button is enabled at full opacity.
@@ -2273,7 +2308,9 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
     private void loadBackgroundBitmap(String url, ObservableEmitter emitter) {
         sourceBitmap = null;
         try {
-            sourceBitmap = BitmapFactory.decodeStream(new URL(url).openStream());
+            try (InputStream inputStream = new URL(url).openStream()) {
+                sourceBitmap = BitmapFactory.decodeStream(inputStream);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2287,7 +2324,9 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
     private void loadOverlayBitmap(String url, ObservableEmitter emitter) {
         overlayBitmap = null;
         try {
-            overlayBitmap = BitmapFactory.decodeStream(new URL(url).openStream());
+            try (InputStream inputStream = new URL(url).openStream()) {
+                overlayBitmap = BitmapFactory.decodeStream(inputStream);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2376,7 +2415,7 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
             dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                    WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+                    WindowManager.LayoutParams.FLAG_FULLSCREEN
             );
             dialog.setContentView(LayoutIds.dialog_text_input);
             dialog.getWindow().getAttributes().dimAmount = 0;
@@ -2407,7 +2446,7 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+                WindowManager.LayoutParams.FLAG_FULLSCREEN
         );
         dialog.getWindow().getAttributes().dimAmount = 0;
         dialog.setCancelable(true);
@@ -2486,7 +2525,7 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+                WindowManager.LayoutParams.FLAG_FULLSCREEN
         );
         dialog.getWindow().getAttributes().dimAmount = 0;
         dialog.setCancelable(true);
@@ -2595,7 +2634,7 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
     }
 
     public void fetchRemoteLinks() {
-        FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
             }
@@ -2902,7 +2941,7 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
             // The remote links are refreshed only when a value is already present. The callback
             // replaces it with the string stored under the given key, and errors are ignored.
             if (AppPaths.linksUrl != null) {
-                FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+                FirebaseDatabase.getInstance().getReference().addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
                     }
@@ -3373,12 +3412,13 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
                 }
                 // A new single-thread executor is created for each grant. The main-looper handler
                 // lets the background task post its results back to the UI thread.
-                Executor executor = Executors.newSingleThreadExecutor();
+                ExecutorService executor = Executors.newSingleThreadExecutor();
                 Handler handler = new Handler(Looper.getMainLooper());
                 progressDialog = new ProgressDialog(this);
                 progressDialog.show();
                 progressDialog.setMessage("Please wait...");
                 executor.execute(() -> postSavedPath(handler));
+                executor.shutdown();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -3406,12 +3446,13 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
                             filterPanel.startAnimation(slideOutAnimation);
                             filterPanel.setVisibility(View.GONE);
                         }
-                        Executor executor = Executors.newSingleThreadExecutor();
+                        ExecutorService executor = Executors.newSingleThreadExecutor();
                         Handler handler = new Handler(Looper.getMainLooper());
                         progressDialog = new ProgressDialog(this);
                         progressDialog.show();
                         progressDialog.setMessage("Please wait...");
                         executor.execute(() -> postShareWithAd(handler));
+                        executor.shutdown();
                     }
                 }
             }
@@ -4714,8 +4755,22 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
             if (new File(AppPaths.dataFilePath).exists()) {
                 handleShareIntent(new Intent(this, Sticker_Selection.class));
             } else {
-                if (AppPaths.linksUrl == null) fetchRemoteLinks();
-                downloadAndOpenStickers(AppPaths.linksUrl, true);
+                if (AppPaths.linksUrl != null) {
+                    downloadAndOpenStickers(AppPaths.linksUrl, true);
+                } else {
+                    FirebaseDatabase.getInstance().getReference().addListenerForSingleValueEvent(new ValueEventListener() {
+                        @Override
+                        public void onCancelled(DatabaseError databaseError) {
+                            downloadAndOpenStickers(AppPaths.linksUrl, true);
+                        }
+
+                        @Override
+                        public void onDataChange(DataSnapshot dataSnapshot) {
+                            AppPaths.linksUrl = (String) dataSnapshot.child("nameartlinksnewafter48").getValue(String.class);
+                            downloadAndOpenStickers(AppPaths.linksUrl, true);
+                        }
+                    });
+                }
             }
         } else if (id == ViewIds.rightPanel) {
             showBottomPanel(bottomPanel);
