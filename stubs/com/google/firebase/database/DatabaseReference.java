@@ -19,6 +19,11 @@ public class DatabaseReference {
         db.write(path, value);
     }
 
+    /** Runs the handler on the node's value and writes its result in one step; onComplete comes on the main thread. */
+    public void runTransaction(Transaction.Handler handler) {
+        db.transact(path, handler);
+    }
+
     /** The listener gets the node's value once, on the main thread. */
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
         db.deliver(path, listener);

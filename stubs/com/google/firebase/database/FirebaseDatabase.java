@@ -60,6 +60,10 @@ public class FirebaseDatabase {
 
     /** Stores the value and tells each value listener whose node's value it changes. */
     synchronized void write(String path, Object value) {
+        if (value instanceof ServerValue) {
+            Object stored = read(path);
+            value = (stored instanceof Number ? ((Number) stored).longValue() : 0) + ((ServerValue) value).delta;
+        }
         List<Object[]> told = new ArrayList<>();
         for (Object[] l : listeners) {
             String p = (String) l[0];
@@ -96,6 +100,13 @@ public class FirebaseDatabase {
     synchronized void listen(String path, ValueEventListener listener) {
         listeners.add(new Object[]{path, listener});
         deliver(path, listener);
+    }
+
+    synchronized void transact(String path, Transaction.Handler handler) {
+        Transaction.Result result = handler.doTransaction(new MutableData(read(path)));
+        write(path, result.value);
+        DataSnapshot snapshot = new DataSnapshot(read(path));
+        new Handler(Looper.getMainLooper()).post(() -> handler.onComplete(null, true, snapshot));
     }
 
     /** Posts the node's present value to the listener on the main thread. */

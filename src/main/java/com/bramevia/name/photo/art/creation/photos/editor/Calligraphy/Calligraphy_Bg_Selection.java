@@ -48,12 +48,15 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -63,6 +66,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.resources.AnimIds;
@@ -732,7 +736,7 @@ public class Calligraphy_Bg_Selection extends AppCompatActivity {
      * main-looper Handler, because the dialog and views must only be touched on the main thread.
      */
     public void loadBackgroundsInBackground(final String str) {
-        Executor newSingleThreadExecutor = Executors.newSingleThreadExecutor();
+        ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
         final Handler handler = new Handler(Looper.getMainLooper());
         final ProgressDialog progressDialog = new ProgressDialog(this);
         // Shown before the task starts, so onDataLoaded always has an open dialog to dismiss.
@@ -743,6 +747,7 @@ public class Calligraphy_Bg_Selection extends AppCompatActivity {
                 Calligraphy_Bg_Selection.this.parseBackgroundList(str, handler, progressDialog);
             }
         });
+        newSingleThreadExecutor.shutdown();
     }
 
     /**
@@ -751,9 +756,9 @@ public class Calligraphy_Bg_Selection extends AppCompatActivity {
      * entries read before the failure.
      */
     private void parseBackgroundList(String str, Handler handler, final ProgressDialog progressDialog) {
+        // A fresh list each time, so a reload does not append to the previous entries.
+        final ArrayList parsedItems = new ArrayList();
         try {
-            // A fresh list each time, so a reload does not append to the previous entries.
-            this.artItems = new ArrayList();
             File file = new File(AppPaths.dataFilePath);
             StringBuilder sb = new StringBuilder();
             BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
@@ -772,7 +777,7 @@ public class Calligraphy_Bg_Selection extends AppCompatActivity {
                         ArtItem artItem = new ArtItem();
                         artItem.setId(string);
                         artItem.setUrl(string2);
-                        this.artItems.add(artItem);
+                        parsedItems.add(artItem);
                     }
                     break;
                 }
@@ -783,6 +788,7 @@ public class Calligraphy_Bg_Selection extends AppCompatActivity {
         // Posted outside the try, so the UI step runs whether parsing worked or not.
         handler.post(new Runnable() {
             public void run() {
+                Calligraphy_Bg_Selection.this.artItems = parsedItems;
                 Calligraphy_Bg_Selection.this.onDataLoaded(progressDialog);
             }
         });
@@ -794,8 +800,9 @@ public class Calligraphy_Bg_Selection extends AppCompatActivity {
      * onComplete still fires, so the loader always closes.
      */
     private void downloadBitmap(String str, ObservableEmitter emitter) {
-        try {
-            this.downloadedBitmap = BitmapFactory.decodeStream(new URL(str).openStream());
+        this.downloadedBitmap = null;
+        try (InputStream inputStream = new URL(str).openStream()) {
+            this.downloadedBitmap = BitmapFactory.decodeStream(inputStream);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -961,6 +968,8 @@ public class Calligraphy_Bg_Selection extends AppCompatActivity {
                 Glide.with(Calligraphy_Bg_Selection.this.getApplicationContext()).load(artItem.getUrl()).thumbnail(Glide.with(Calligraphy_Bg_Selection.this.getApplicationContext()).load(RawIds.loading)).into(backgroundItemHolder.thumbnail);
                 // Uses the same "likes", id and "totaldownloads" path strings as
                 // updateDownloadCount, so the number shown here is the one that method increments.
+                // A recycled cell ignores an answer for the item it showed before.
+                backgroundItemHolder.countText.setTag(artItem.getId());
                 likesRef.child(artItem.getId()).child("totaldownloads").addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onCancelled(DatabaseError error) {
@@ -968,14 +977,14 @@ public class Calligraphy_Bg_Selection extends AppCompatActivity {
 
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
+                        if (!artItem.getId().equals(backgroundItemHolder.countText.getTag())) return;
                         long count = 0;
                         if (snapshot.exists()) {
                             count = ((Long) snapshot.getValue(Long.class)).longValue();
                         }
                         String formatCount = Calligraphy_Bg_Selection.this.formatCount(count);
                         // Only a count of exactly 1 takes the singular label. The leading space
-                        // separates the label from the number. For 0 the label keeps its previous
-                        // text.
+                        // separates the label from the number. For 0 the label is " Downloads".
                         if (count != 0) {
                             if (count == 1) {
                                 backgroundItemHolder.labelText.setText(" Download");
@@ -985,6 +994,7 @@ public class Calligraphy_Bg_Selection extends AppCompatActivity {
                             backgroundItemHolder.countText.setText(formatCount);
                             return;
                         }
+                        backgroundItemHolder.labelText.setText(" Downloads");
                         backgroundItemHolder.countText.setText("0");
                     }
                 });
@@ -1109,6 +1119,7 @@ public class Calligraphy_Bg_Selection extends AppCompatActivity {
                     final StickerItemHolder stickerItemHolder = (StickerItemHolder) holder;
                     final ArtItem artItem = (ArtItem) Calligraphy_Bg_Selection.this.artItems.get(intValue);
                     Glide.with(Calligraphy_Bg_Selection.this.getApplicationContext()).load(artItem.getUrl()).thumbnail(Glide.with(Calligraphy_Bg_Selection.this.getApplicationContext()).load(RawIds.loading)).into(stickerItemHolder.thumbnail);
+                    stickerItemHolder.countText.setTag(artItem.getId());
                     likesRef.child(artItem.getId()).child("totaldownloads").addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onCancelled(DatabaseError error) {
@@ -1116,6 +1127,7 @@ public class Calligraphy_Bg_Selection extends AppCompatActivity {
 
                         @Override
                         public void onDataChange(DataSnapshot snapshot) {
+                            if (!artItem.getId().equals(stickerItemHolder.countText.getTag())) return;
                             long count = 0;
                             if (snapshot.exists()) {
                                 count = ((Long) snapshot.getValue(Long.class)).longValue();
@@ -1130,6 +1142,7 @@ public class Calligraphy_Bg_Selection extends AppCompatActivity {
                                 stickerItemHolder.countText.setText(formatCount);
                                 return;
                             }
+                            stickerItemHolder.labelText.setText(" Downloads");
                             stickerItemHolder.countText.setText("0");
                         }
                     });
@@ -1307,28 +1320,29 @@ public class Calligraphy_Bg_Selection extends AppCompatActivity {
     }
 
     /**
-     * Reads the counter under "likes", str and "totaldownloads" once, then writes back the value
-     * read plus one. textView shows the new total and textView2 the label. str is the art item id,
+     * Increments the counter under "likes", str and "totaldownloads" in a transaction.
+     * textView shows the new total and textView2 the label. str is the art item id,
      * which is also the saved file name.
      */
     public void updateDownloadCount(final TextView textView, String str, final TextView textView2) {
         final DatabaseReference downloadsRef = FirebaseDatabase.getInstance().getReference().child("likes").child(str).child("totaldownloads");
-        downloadsRef.addListenerForSingleValueEvent(new ValueEventListener() {
+        downloadsRef.runTransaction(new Transaction.Handler() {
             @Override
-            public void onCancelled(DatabaseError error) {
+            public Transaction.Result doTransaction(MutableData currentData) {
+                // The count starts from 0 when no value is stored, so the first download
+                // writes 1.
+                Long stored = currentData.getValue(Long.class);
+                currentData.setValue((stored == null ? 0 : stored) + 1);
+                return Transaction.success(currentData);
             }
 
             @Override
-            public void onDataChange(DataSnapshot snapshot) {
+            public void onComplete(DatabaseError error, boolean committed, DataSnapshot snapshot) {
                 try {
-                    long count = 0;
-                    if (snapshot.exists()) {
-                        count = (Long) snapshot.getValue(Long.class);
+                    if (!committed || snapshot == null || !snapshot.exists()) {
+                        return;
                     }
-                    // The count starts from 0 when snapshot.exists() is false, so the first download
-                    // writes 1.
-                    long newCount = count + 1;
-                    downloadsRef.setValue(newCount);
+                    long newCount = (Long) snapshot.getValue(Long.class);
                     String formatCount = Calligraphy_Bg_Selection.this.formatCount(newCount);
                     // newCount is at least 1 for any non-negative stored count, so the "0" branch
                     // is not reached in that case.
@@ -1389,6 +1403,9 @@ public class Calligraphy_Bg_Selection extends AppCompatActivity {
                             // Saved before the refresh below, so the list picks up the new file
                             // and a later tap opens it without the network.
                             String savedPath = Calligraphy_Bg_Selection.this.saveJpeg(Calligraphy_Bg_Selection.this.downloadedBitmap, fileName);
+                            if (savedPath == null) {
+                                return;
+                            }
                             // The counter is bumped only after a decoded bitmap is present, never
                             // for a failed download.
                             Calligraphy_Bg_Selection.this.updateDownloadCount(textView, fileName, textView2);
@@ -1435,7 +1452,7 @@ public class Calligraphy_Bg_Selection extends AppCompatActivity {
 
     /**
      * Writes into the shared download folder at JPEG quality 90 and returns the absolute path of
-     * the file.
+     * the file, or null when writing fails.
      */
     private String saveJpeg(Bitmap bitmap, String fileName) {
         File file = new File(this.downloadDir);
@@ -1460,6 +1477,8 @@ public class Calligraphy_Bg_Selection extends AppCompatActivity {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            file2.delete();
+            return null;
         }
         return file2.getAbsolutePath();
     }
