@@ -56,6 +56,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ServerValue;
 import com.google.firebase.database.ValueEventListener;
 
 import app.resources.AnimIds;
@@ -89,12 +90,14 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -134,8 +137,8 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
      */
     int backgroundCount = 0;
     /**
-     * ArtItem entries parsed from the JSON file. loadJsonInBackground replaces this list on its
-     * worker thread.
+     * ArtItem entries parsed from the JSON file. loadJsonInBackground replaces this list on the
+     * main thread once its worker has parsed the file.
      */
     ArrayList backgrounds = new ArrayList();
     /**
@@ -156,6 +159,8 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
         Observable.create(emitter -> downloadBitmap(url, emitter)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
+                    Bitmap result;
+
                     @Override
                     public void onSubscribe(Disposable c) {
                         try {
@@ -170,7 +175,7 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
 
                     @Override
                     public void onNext(Object o) {
-
+                        result = (Bitmap) o;
                     }
 
                     @Override
@@ -182,11 +187,15 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
                         // Dismissed before either branch, so the dialog also closes when the
                         // download failed.
                         ld.dismiss();
-                        // A null here means the fetch or the decode failed. The bitmap is cleared
-                        // before each fetch, so an image from an earlier download is never saved
+                        // A null here means the fetch or the decode failed. Each download hands
+                        // over its own bitmap, so an image from another download is never saved
                         // under this name.
-                        if (downloadedBitmap != null) {
-                            final String path = saveBitmap(downloadedBitmap, name);
+                        if (result != null) {
+                            final String path = saveBitmap(result, name);
+                            if (path == null) {
+                                Toast.makeText(Calligraphy_Bg_Selection1.this, LaunchPage.localizedResources.getString(StringIds.downloadFailedMessage), Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             // The files are rescanned right after saving, so the new id is in
                             // downloadedNames. The next tap on this tile then reuses the file
                             // instead of downloading it again.
@@ -203,7 +212,7 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
                                     // The total shown is the stored value plus one for this
                                     // download. A missing value gives 1.
                                     dc += 1;
-                                    ref.setValue(dc);
+                                    ref.setValue(ServerValue.increment(1));
                                     final String finalDownloads = formatCount(dc);
                                     if (dc != 0) {
                                         // The label agrees with the count: exactly 1 takes "
@@ -1331,18 +1340,19 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
 
     /**
      * openStream blocks on the network, and Android refuses network I/O on the main thread, so
-     * this must run off it. The method always ends with e.onComplete(). A failed fetch leaves
-     * downloadedBitmap null rather than signalling an error. So does a body that BitmapFactory
+     * this must run off it. The method always ends with e.onComplete(). A failed fetch emits no
+     * bitmap rather than signalling an error. So does a body that BitmapFactory
      * cannot decode, since decodeStream returns null for it.
      */
     private void downloadBitmap(String url, ObservableEmitter e) {
-        // drop any earlier bitmap so a failed download is reported as such
-        downloadedBitmap = null;
-        try {
-            downloadedBitmap = BitmapFactory.decodeStream(new URL(url).openStream());
+        // each call keeps its own bitmap so a failed download is reported as such
+        Bitmap bitmap = null;
+        try (InputStream in = new URL(url).openStream()) {
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+        if (bitmap != null) e.onNext(bitmap);
         e.onComplete();
 
     }
@@ -1352,7 +1362,7 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
 
     /**
      * Writes the bitmap as <saveDir>/<name>.jpg at JPEG quality 90, replacing any older file of
-     * that name. It returns the absolute path in every case, including when writing threw.
+     * that name. It returns the absolute path, or null when writing fails.
      */
     private String saveBitmap(Bitmap bitmap, String name) {
         File dir = new File(saveDir);
@@ -1374,6 +1384,8 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
             MediaScannerConnection.scanFile(this, new String[]{file.toString()}, null, (path, uri) -> onScanCompleted(path, uri));
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
+            return null;
         }
         return file.getAbsolutePath();
     }
@@ -1414,11 +1426,14 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
             Glide.with(getApplicationContext()).load(currentBg.getThumbnail()).thumbnail(Glide.with(getApplicationContext()).load(DrawableIds.placeholder)).into(bgListViewHolder.image);
 
             // Shows the stored download total, with a missing value counted as 0. A total of 0
-            // sets only the count, to "0", and the label keeps its current text. A total of 1
+            // sets the count to "0" with the " Downloads" label. A total of 1
             // takes " Download". Larger totals are shortened by formatCount and take " Downloads".
+            // A recycled cell ignores an answer for the item it showed before.
+            bgListViewHolder.countText.setTag(currentBg.getId());
             likesRef.child(currentBg.getId()).child("totaldownloads").addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
+                    if (!currentBg.getId().equals(bgListViewHolder.countText.getTag())) return;
                     long dc = 0;
                     if (snapshot.exists())
                         dc = (long) snapshot.getValue(Long.class);
@@ -1429,8 +1444,10 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
                         } else
                             bgListViewHolder.labelText.setText(" Downloads");
                         bgListViewHolder.countText.setText(downloads);
-                    } else
+                    } else {
+                        bgListViewHolder.labelText.setText(" Downloads");
                         bgListViewHolder.countText.setText("0");
+                    }
                 }
 
                 @Override
@@ -1560,9 +1577,11 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
 
                     Glide.with(getApplicationContext()).load(currentBg.getThumbnail()).thumbnail(Glide.with(getApplicationContext()).load(DrawableIds.placeholder)).into(adBgViewHolder.image);
 
+                    adBgViewHolder.countText.setTag(currentBg.getId());
                     likesRef.child(currentBg.getId()).child("totaldownloads").addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot snapshot) {
+                            if (!currentBg.getId().equals(adBgViewHolder.countText.getTag())) return;
                             long dc = 0;
                             if (snapshot.exists())
                                 dc = (long) snapshot.getValue(Long.class);
@@ -1573,8 +1592,10 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
                                 } else
                                     adBgViewHolder.downloadLabel.setText(" Downloads");
                                 adBgViewHolder.countText.setText(downloads);
-                            } else
+                            } else {
+                                adBgViewHolder.downloadLabel.setText(" Downloads");
                                 adBgViewHolder.countText.setText("0");
+                            }
                         }
 
                         @Override
@@ -1818,7 +1839,7 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
         // requestFeature must come before the setContentView call below; Android throws if a
         // feature is requested after content is set.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // dimAmount runs from 0 (no dimming) to 1 (fully dark).
         dialog.getWindow().getAttributes().dimAmount = 0.8f;
         dialog.setCancelable(true);
@@ -1862,7 +1883,7 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
     }
 
     /**
-     * Returns true for every key, so the dialog treats all key events as handled here. Back
+     * Returns true only for the back key; other keys reach the focused view. Back
      * cancels only on release, and only when the press was not cancelled, so one back press closes
      * the dialog once.
      */
@@ -1873,7 +1894,7 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
             }
             return true;
         }
-        return true;
+        return false;
     }
 
     private static void onDialogDismissed(DialogInterface dialog) {
@@ -1967,7 +1988,7 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
      * thread.
      */
     public void loadJsonInBackground(final String location) {
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
 
         final ProgressDialog progressDialog = new ProgressDialog(this);
@@ -1978,10 +1999,10 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
         // reaches the UI only through the handler post at the end.
         executor.execute(() -> {
             // background thread
+            // Entries go into a new list that replaces backgrounds on the main thread, so earlier
+            // entries are dropped. A failed parse keeps only the entries read before the failure.
+            final ArrayList parsed = new ArrayList<>();
             try {
-                // backgrounds is replaced with a new list before parsing, so earlier entries are
-                // dropped. A failed parse keeps only the entries read before the failure.
-                backgrounds = new ArrayList<>();
                 File file = new File(AppPaths.dataFilePath);
                 StringBuilder text = new StringBuilder();
 
@@ -2015,7 +2036,7 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
                     item.setThumbnail(thumbnail);
                     item.setUrl(url);
 
-                    backgrounds.add(item);
+                    parsed.add(item);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2024,8 +2045,12 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
             // Posted to the main looper because setupGrid changes the RecyclerView, and only the
             // UI thread may do that. It sits after the catch, so the dialog closes even after a
             // read or parse error.
-            handler.post(() -> finishLoadingDialog(progressDialog));
+            handler.post(() -> {
+                backgrounds = parsed;
+                finishLoadingDialog(progressDialog);
+            });
         });
+        executor.shutdown();
     }
 
     /**
