@@ -54,6 +54,11 @@ public class LayerListAdapter extends DragItemAdapter<IdViewPair, LayerListAdapt
         super.onBindViewHolder(holder, position);
         final View item = (View) ((IdViewPair) this.mItemList.get(position)).view;
 
+        holder.thumbnail.setImageDrawable(null);
+        holder.thumbnail.setTag(null);
+        holder.thumbnail.setAlpha(1.0f);
+        holder.nameText.setText(" ");
+
         try {
             if (item instanceof StickerView) {
                 // Crop the drawn sticker to the visible image area for the thumbnail.
