@@ -5,6 +5,8 @@ import android.widget.TextView;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 
 /**
@@ -36,7 +38,18 @@ class DownloadCountListener implements ValueEventListener {
 
 
             value = value + 1;
-            ref.setValue(value);
+            ref.runTransaction(new Transaction.Handler() {
+                @Override
+                public Transaction.Result doTransaction(MutableData currentData) {
+                    Long current = currentData.getValue(Long.class);
+                    currentData.setValue((current == null ? 0 : current) + 1);
+                    return Transaction.success(currentData);
+                }
+
+                @Override
+                public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
+                }
+            });
 
             String valueString = launchPage.formatCount(value);
 
