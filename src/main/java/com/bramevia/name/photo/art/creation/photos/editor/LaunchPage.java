@@ -393,6 +393,7 @@ public class LaunchPage extends AppCompatActivity {
             file.getParentFile().mkdirs();
             connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(10 * 1000);
+            connection.setReadTimeout(10 * 1000);
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
                 byte[] buffer = new byte[8192];
                 for (int n; (n = in.read(buffer)) > 0; ) {
@@ -443,9 +444,11 @@ public class LaunchPage extends AppCompatActivity {
 
     /** Shows the stored download count of the item, "0" when it has none. */
     public static void showCount(ArtItem item, TextView label, TextView count) {
+        count.setTag(item.getId());
         FirebaseDatabase.getInstance().getReference().child("likes").child(item.getId()).child("totaldownloads").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
+                if (!item.getId().equals(count.getTag())) return;
                 long downloads = snapshot.exists() ? snapshot.getValue(Long.class) : 0;
                 label.setText(downloads == 1 ? " Download" : " Downloads");
                 count.setText(downloads == 0 ? "0" : formatCount(downloads));
