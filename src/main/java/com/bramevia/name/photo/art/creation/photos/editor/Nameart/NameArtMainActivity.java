@@ -142,6 +142,8 @@ public class NameArtMainActivity extends AppCompatActivity {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (Exception e) {
             e.printStackTrace();
+            hideProgressDialog();
+            return;
         }
         MediaScannerConnection.scanFile(this, new String[]{file.toString()}, null, null);
         shareWithAd(file.getAbsolutePath());
