@@ -43,6 +43,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ServerValue;
 
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
@@ -51,12 +52,14 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.resources.AnimIds;
@@ -153,8 +156,8 @@ public class NameArt_Bg_Selection extends androidx.appcompat.app.AppCompatActivi
      */
     private void downloadBitmap(String url, ObservableEmitter<Object> emitter) {
         pendingBitmap = null;
-        try {
-            pendingBitmap = BitmapFactory.decodeStream(new URL(url).openStream());
+        try (InputStream in = new URL(url).openStream()) {
+            pendingBitmap = BitmapFactory.decodeStream(in);
         } catch (Exception se) {
             se.printStackTrace();
         }
@@ -248,8 +251,8 @@ public class NameArt_Bg_Selection extends androidx.appcompat.app.AppCompatActivi
 
     /**
      * Writes name + ".jpg" into downloadDir, replacing any older file. scanDownloads later strips
-     * the extension to get name back, which is the photo id. The path is returned even if writing
-     * failed.
+     * the extension to get name back, which is the photo id. Returns the path, or null when
+     * writing fails.
      */
     private String saveBitmap(Bitmap bitmap, String name) {
         File dir = new File(downloadDir);
@@ -267,6 +270,8 @@ public class NameArt_Bg_Selection extends androidx.appcompat.app.AppCompatActivi
             MediaScannerConnection.scanFile(NameArt_Bg_Selection.this, new String[] { file.toString() }, null, (path, uri) -> NameArt_Bg_Selection.onMediaScanned(path, uri));
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
+            return null;
         }
         return  file.getAbsolutePath();
     }
@@ -298,6 +303,10 @@ public class NameArt_Bg_Selection extends androidx.appcompat.app.AppCompatActivi
                 loadingDialog.dismiss();
                 if (pendingBitmap != null) {
                     final String filePath = saveBitmap(pendingBitmap, name);
+                    if (filePath == null) {
+                        Toast.makeText(NameArt_Bg_Selection.this, LaunchPage.localizedResources.getString(StringIds.downloadFailed), 0).show();
+                        return;
+                    }
                     // Rescans so the new file shows up in downloadedNames; later taps on this
                     // photo then open it without downloading again.
                     scanDownloads();
@@ -309,11 +318,11 @@ public class NameArt_Bg_Selection extends androidx.appcompat.app.AppCompatActivi
 
                         @Override
                         public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
-                            // Adds one to the stored totaldownloads (0 when the node is absent), writes
-                            // it back, and updates the tapped cell.
+                            // Shows the stored totaldownloads plus one (0 when the node is absent), has
+                            // the store add one, and updates the tapped cell.
                             long downloads = dataSnapshot.exists() ? (Long) dataSnapshot.getValue(Long.class) : 0;
                             downloads = downloads + 1;
-                            photoRef.setValue(downloads);
+                            photoRef.setValue(ServerValue.increment(1));
                             String formattedDownloads = NameArt_Bg_Selection.this.formatCount(downloads);
                             if (downloads != 0) {
                                 if (downloads == 1) {
@@ -505,6 +514,7 @@ public class NameArt_Bg_Selection extends androidx.appcompat.app.AppCompatActivi
                 ArtItem photoData = (ArtItem) photos.get(photoIndex);
                 com.bumptech.glide.Glide.with(getApplicationContext()).load(photoData.url)
                         .thumbnail(com.bumptech.glide.Glide.with(getApplicationContext()).load(PlaceholderIds.loading)).into(holder.photoView);
+                holder.titleView.setTag(photoData.getId());
                 likesRef.child(photoData.getId()).child("totaldownloads").addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
@@ -512,6 +522,9 @@ public class NameArt_Bg_Selection extends androidx.appcompat.app.AppCompatActivi
 
                     @Override
                     public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
+                        if (!photoData.getId().equals(holder.titleView.getTag())) {
+                            return;
+                        }
                         long downloads = dataSnapshot.exists() ? (Long) dataSnapshot.getValue(Long.class) : 0;
                         String formattedDownloads = NameArt_Bg_Selection.this.formatCount(downloads);
                         if (downloads != 0) {
@@ -522,6 +535,7 @@ public class NameArt_Bg_Selection extends androidx.appcompat.app.AppCompatActivi
                             }
                             holder.titleView.setText(formattedDownloads);
                         } else {
+                            holder.downloadsView.setText(" Downloads");
                             holder.titleView.setText("0");
                         }
                     }
@@ -604,6 +618,9 @@ public class NameArt_Bg_Selection extends androidx.appcompat.app.AppCompatActivi
 
                 @Override
                 public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
+                    if (holder.getAdapterPosition() != imageIndex) {
+                        return;
+                    }
                     long downloads = dataSnapshot.exists() ? (Long) dataSnapshot.getValue(Long.class) : 0;
                     String formattedDownloads = NameArt_Bg_Selection.this.formatCount(downloads);
                     if (downloads != 0) {
@@ -614,6 +631,7 @@ public class NameArt_Bg_Selection extends androidx.appcompat.app.AppCompatActivi
                         }
                         holder.titleView.setText(formattedDownloads);
                     } else {
+                        holder.downloadsView.setText(" Downloads");
                         holder.titleView.setText("0");
                     }
                 }
@@ -680,12 +698,13 @@ public class NameArt_Bg_Selection extends androidx.appcompat.app.AppCompatActivi
      * loadPhotosFromFile posts the result back through the main-looper handler.
      */
     public void loadPhotosAsync(String categoryType) {
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         ProgressDialog loadingDialog = new ProgressDialog(this);
         loadingDialog.show();
         loadingDialog.setMessage("Please wait...");
         executor.execute(() -> loadPhotosFromFile(categoryType, handler, loadingDialog));
+        executor.shutdown();
     }
 
 
