@@ -93,6 +93,7 @@ import androidx.activity.result.PickVisualMediaRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ServerValue;
 import com.google.firebase.database.ValueEventListener;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -112,7 +113,9 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -411,6 +414,7 @@ public class NameMeaningPage extends AppCompatActivity implements
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        Openads.isShowingAd = false;
                         SplashScreenActivity.adShownCount++;
                         SplashScreenActivity.countDownTimer.start();
                         loadInterstitial();
@@ -509,7 +513,9 @@ public class NameMeaningPage extends AppCompatActivity implements
             // Any failure is only logged. Completion is still signalled, so the loading dialog is
             // always dismissed, and the null check there picks between success and the failure
             // toast.
-            downloadedBitmap = BitmapFactory.decodeStream(new URL(textureUrl).openStream());
+            try (InputStream textureStream = new URL(textureUrl).openStream()) {
+                downloadedBitmap = BitmapFactory.decodeStream(textureStream);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -546,6 +552,10 @@ public class NameMeaningPage extends AppCompatActivity implements
                             // The file is named after the art item id. loadBackgrounds later uses
                             // that name to find it without downloading again.
                             String savedPath = saveBitmapToFile(downloadedBitmap, name);
+                            if (savedPath == null) {
+                                Toast.makeText(NameMeaningPage.this, LaunchPage.localizedResources.getString(StringIds.download_failed), Toast.LENGTH_SHORT).show();
+                                return;
+                            }
 
                             DatabaseReference likeNode = FirebaseDatabase.getInstance()
                                     .getReference().child("likes")
@@ -562,7 +572,7 @@ public class NameMeaningPage extends AppCompatActivity implements
                                     // The stored Long plus one, or 1 when the snapshot check is
                                     // false.
                                     long currentCount = (snapshot.exists() ? snapshot.getValue(Long.class) : 0L) + 1L;
-                                    likeNode.setValue(currentCount);
+                                    likeNode.setValue(ServerValue.increment(1));
                                 }
                             });
 
@@ -590,8 +600,7 @@ public class NameMeaningPage extends AppCompatActivity implements
 
     ////////////////// Save image to file asynchronously ////////////////
     private void saveCanvasAsync(ObservableEmitter<Object> emitter) {
-        // saveCanvasImage catches its own write errors, so completion is signalled after a failed
-        // write too.
+        // A failed write throws out of saveCanvasImage, so onError runs instead of completion.
         saveCanvasImage();
         emitter.onComplete();
     }
@@ -626,6 +635,9 @@ public class NameMeaningPage extends AppCompatActivity implements
 
                     @Override
                     public void onError(Throwable throwable) {
+                        throwable.printStackTrace();
+                        progressLayout.setVisibility(View.INVISIBLE);
+                        Toast.makeText(NameMeaningPage.this, "Image could not be saved", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -908,8 +920,10 @@ public class NameMeaningPage extends AppCompatActivity implements
                     null, (path, uri) -> onScanCompleted(path, uri));
         } catch (Exception e) {
             e.printStackTrace();
+            outFile.delete();
+            return null;
         }
-        // The path is returned even when writing failed; decoding it then yields null.
+        // The path is returned only when writing succeeded; null means the write failed.
         return outFile.getAbsolutePath();
     }
 
@@ -1695,17 +1709,33 @@ public class NameMeaningPage extends AppCompatActivity implements
 
     public void saveCanvasImage() {
         // Runs on the background scheduler, where views may not be touched: the main thread hides
-        // them.
+        // them and takes the capture while this thread waits.
+        final CountDownLatch captured = new CountDownLatch(1);
         runOnUiThread(() -> {
         progressLayout.setVisibility(View.GONE);
         colorSheet.setVisibility(View.GONE);
         sizeSheet.setVisibility(View.GONE);
+        cachedBitmap = null;
+        try {
+            canvasRoot.setDrawingCacheEnabled(true);
+            // The copy is taken while the drawing cache is enabled; disabling it below discards the
+            // cache.
+            cachedBitmap = Bitmap.createBitmap(canvasRoot.getDrawingCache());
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            canvasRoot.setDrawingCacheEnabled(false);
+            captured.countDown();
+        }
         });
-
-        canvasRoot.setDrawingCacheEnabled(true);
-        // The copy is taken while the drawing cache is enabled; disabling it below discards the
-        // cache.
-        cachedBitmap = Bitmap.createBitmap(canvasRoot.getDrawingCache());
+        try {
+            captured.await();
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        if (cachedBitmap == null) {
+            throw new IllegalStateException("Canvas capture failed");
+        }
 
         // A square capture makes the share screen receive setdp=true. A square crop gives a square
         // container in fitImageToLayout, which leads here. openShareScreen resets the flag after
@@ -1714,15 +1744,13 @@ public class NameMeaningPage extends AppCompatActivity implements
             setAsProfile = true;
         }
 
-        canvasRoot.setDrawingCacheEnabled(false);
-
         File saveDir = new File(AppPaths.saveDirectory);
         saveDir.mkdirs();
 
-        // Random file name from Image-0.jpg to Image-9999.jpg.
-        String fileName = "Image-" + new Random().nextInt(10000) + ".jpg";
-        // savedFile is assigned before the write, so the share step always gets a path, even if
-        // compressing fails.
+        // File name from the current time in milliseconds, e.g. Image-1700000000000.jpg.
+        String fileName = "Image-" + System.currentTimeMillis() + ".jpg";
+        // savedFile is assigned before the write; a failed write deletes it and throws, so the
+        // share step is not reached.
         savedFile = new File(saveDir, fileName);
 
         try {
@@ -1736,6 +1764,8 @@ public class NameMeaningPage extends AppCompatActivity implements
             MediaScannerConnection.scanFile(this, new String[]{savedFile.toString()}, null, (path, uri) -> onScanCompletedTwo(path, uri));
         } catch (Exception e) {
             e.printStackTrace();
+            savedFile.delete();
+            throw new RuntimeException(e);
         }
     }
 
@@ -1849,7 +1879,7 @@ public class NameMeaningPage extends AppCompatActivity implements
         Dialog dialog = new Dialog(this, StyleResIds.full_screen_dialog);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.getWindow().getAttributes().dimAmount = 0f;
         dialog.setCancelable(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1923,7 +1953,7 @@ public class NameMeaningPage extends AppCompatActivity implements
         Dialog dialog = new Dialog(this, StyleResIds.full_screen_dialog);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.getWindow().getAttributes().dimAmount = 0f;
         dialog.setCancelable(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -2504,7 +2534,7 @@ public class NameMeaningPage extends AppCompatActivity implements
             centerParams.gravity = Gravity.CENTER;
             // The name is upper-cased, so its letters take the first switch in buildWordLists.
             // Each character becomes one entry of nameLetters.
-            nameText = bundle.getString("result").toUpperCase();
+            nameText = bundle.getString("result").toUpperCase(Locale.ROOT);
             if (nameText != null) {
                 for (int i = 0; i < nameText.length(); i++) {
                     letterList.add(String.valueOf(nameText.charAt(i)));
