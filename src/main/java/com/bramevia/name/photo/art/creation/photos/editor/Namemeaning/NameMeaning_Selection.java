@@ -52,18 +52,22 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -135,14 +139,14 @@ public class NameMeaning_Selection extends AppCompatActivity {
 
     /**
      * Key code 4 is back and action 1 is release, so back cancels only once, on release, and not
-     * after a cancelled press. Every key returns true, so the dialog consumes all key events.
+     * after a cancelled press. Other keys return false, so they reach the dialog's views.
      */
     private static boolean onDialogKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
         if (i == 4 && keyEvent.getAction() == 1 && !keyEvent.isCanceled()) {
             dialogInterface.cancel();
             return true;
         } else {
-            return true;
+            return false;
         }
     }
 
@@ -282,6 +286,7 @@ public class NameMeaning_Selection extends AppCompatActivity {
                         .thumbnail(com.bumptech.glide.Glide.with(getApplicationContext()).load(ImageResIds.placeholder))
                         .into(photoVH.imageView);
 
+                photoVH.countText.setTag(pItem.getId());
                 likesRef.child(pItem.getId()).child("totaldownloads").addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
@@ -291,6 +296,10 @@ public class NameMeaning_Selection extends AppCompatActivity {
                     @Override
                     public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
 
+                        // A recycled cell now shows another photo, so this result is dropped.
+                        if (!pItem.getId().equals(photoVH.countText.getTag())) {
+                            return;
+                        }
                         try {
                             long count = 0;
                             // A missing count node is shown as zero downloads.
@@ -299,7 +308,7 @@ public class NameMeaning_Selection extends AppCompatActivity {
                             }
                             String countStr = formatCount(count);
 
-                            // Zero shows "0" and leaves the label as inflated; one is singular;
+                            // Zero shows "0" with the plural label; one is singular;
                             // anything higher is plural.
                             if (count != 0) {
                                 if (count == 1) {
@@ -309,6 +318,7 @@ public class NameMeaning_Selection extends AppCompatActivity {
                                 }
                                 photoVH.countText.setText(countStr);
                             } else {
+                                photoVH.labelText.setText(" Downloads");
                                 photoVH.countText.setText("0");
                             }
                         } catch (Exception e) {
@@ -447,6 +457,7 @@ public class NameMeaning_Selection extends AppCompatActivity {
                     .thumbnail(com.bumptech.glide.Glide.with(getApplicationContext()).load(ImageResIds.placeholder))
                     .into(holder.imageView);
 
+            holder.countText.setTag(pb.getId());
             likesRef.child(pb.getId()).child("totaldownloads").addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
@@ -454,6 +465,10 @@ public class NameMeaning_Selection extends AppCompatActivity {
 
                 @Override
                 public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
+                    // A recycled cell now shows another photo, so this result is dropped.
+                    if (!pb.getId().equals(holder.countText.getTag())) {
+                        return;
+                    }
                     long count = 0;
                     if (dataSnapshot.exists()) {
                         count = dataSnapshot.getValue(Long.class);
@@ -468,6 +483,7 @@ public class NameMeaning_Selection extends AppCompatActivity {
                         }
                         holder.countText.setText(countStr);
                     } else {
+                        holder.labelText.setText(" Downloads");
                         holder.countText.setText("0");
                     }
                 }
@@ -576,7 +592,9 @@ public class NameMeaning_Selection extends AppCompatActivity {
 
         try {
             URL url = new URL(urlStr);
-            downloadedBitmap = BitmapFactory.decodeStream(url.openStream());
+            try (InputStream in = url.openStream()) {
+                downloadedBitmap = BitmapFactory.decodeStream(in);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -772,8 +790,8 @@ public class NameMeaning_Selection extends AppCompatActivity {
     }
 
     /**
-     * Writes <imageName>.jpg at JPEG quality 90 into downloadDir and returns its path, even if
-     * writing failed.
+     * Writes <imageName>.jpg at JPEG quality 90 into downloadDir and returns its path, or null
+     * when writing fails.
      */
     private String saveBitmap(Bitmap bitmap, String imageName) {
         File dir = new File(downloadDir);
@@ -794,6 +812,8 @@ public class NameMeaning_Selection extends AppCompatActivity {
         } catch (Exception e) {
 
             e.printStackTrace();
+            file.delete();
+            return null;
         }
 
         return file.getAbsolutePath();
@@ -837,6 +857,10 @@ public class NameMeaning_Selection extends AppCompatActivity {
                         // A null bitmap here means the fetch or decode failed.
                         if (downloadedBitmap != null) {
                             String savedPath = saveBitmap(downloadedBitmap, imageName);
+                            if (savedPath == null) {
+                                Toast.makeText(NameMeaning_Selection.this, LaunchPage.localizedResources.getString(StringIds.downloadFailed), Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             // Rescanning adds the new file to savedNames, so the next tap reuses
                             // it instead of downloading again.
                             scanDownloads();
@@ -844,22 +868,25 @@ public class NameMeaning_Selection extends AppCompatActivity {
                             final com.google.firebase.database.DatabaseReference totalRef = com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("likes").
                                     child(imageName)
                                     .child("totaldownloads");
-                            totalRef.addListenerForSingleValueEvent(new ValueEventListener() {
+                            totalRef.runTransaction(new Transaction.Handler() {
                                 @Override
-                                public void onCancelled(DatabaseError databaseError) {
+                                public Transaction.Result doTransaction(MutableData currentData) {
+                                    Long current = currentData.getValue(Long.class);
+                                    currentData.setValue((current == null ? 0L : current) + 1);
+                                    return Transaction.success(currentData);
                                 }
 
                                 @Override
-                                public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
+                                public void onComplete(DatabaseError databaseError, boolean committed, com.google.firebase.database.DataSnapshot dataSnapshot) {
+                                    if (!committed || dataSnapshot == null) {
+                                        return;
+                                    }
                                     long value = 0;
                                     if (dataSnapshot.exists()) {
                                         value = dataSnapshot.getValue(Long.class);
                                     }
-                                    // Reads the current count once and writes back count + 1, then
-                                    // updates the tapped cell's text.
-                                    value = value + 1;
-
-                                    totalRef.setValue(value);
+                                    // Adds one to the stored count atomically, then updates the
+                                    // tapped cell's text.
                                     String countStr = formatCount(value);
 
                                     if (value != 0) {
@@ -918,7 +945,7 @@ public class NameMeaning_Selection extends AppCompatActivity {
             final Dialog d = new Dialog(NameMeaning_Selection.this, StyleResIds.dialogTheme);
             d.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             d.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                    WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                    WindowManager.LayoutParams.FLAG_FULLSCREEN);
             d.getWindow().getAttributes().dimAmount = 0.8f;
             d.setCancelable(true);
 
@@ -1072,7 +1099,7 @@ public class NameMeaning_Selection extends AppCompatActivity {
      * dialog is dismissed in setupRecycler.
      */
     public void loadPhotosAsync(String category) {
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
 
         Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -1081,6 +1108,7 @@ public class NameMeaning_Selection extends AppCompatActivity {
         progressDialog.show();
         progressDialog.setMessage("Please wait...");
         executor.execute(() -> loadJsonList(category, mainHandler, progressDialog));
+        executor.shutdown();
 
     }
 }
