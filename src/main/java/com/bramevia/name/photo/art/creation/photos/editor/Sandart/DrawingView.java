@@ -132,9 +132,9 @@ public class DrawingView extends View {
             options.inSampleSize = sampleSize;
             bitmap = BitmapFactory.decodeResource(getResources(), resId, options);
         } catch (OutOfMemoryError oom) {
-            // retries with a larger sample size; the retried bitmap is not returned
+            // retries with a larger sample size and returns that bitmap
             int nextSample = (int) Math.pow(2, sampleSize);
-            decodeSampledBitmap(resId, nextSample);
+            bitmap = decodeSampledBitmap(resId, nextSample);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -451,6 +451,7 @@ public class DrawingView extends View {
                 stroke.setPath(new Path(currentPath));
                 stroke.setBrush(DrawingView.brushType);
                 DrawingView.strokes.add(stroke);
+                DrawingView.redoStrokes.clear();
                 currentPath.reset();
                 DrawingView.strokes.size();
                 // One entry is added per finished stroke.
