@@ -44,6 +44,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ServerValue;
 
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
@@ -58,6 +59,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Random;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.resources.ArtItem;
@@ -155,8 +157,9 @@ public class SandSelection extends AppCompatActivity {
     private void loadBitmap(String imageULR, ObservableEmitter<Object> observableEmitter) {
         bitmapFromDownload = null;
         try {
-            InputStream in = new URL(imageULR).openStream();
-            bitmapFromDownload = BitmapFactory.decodeStream(in);
+            try (InputStream in = new URL(imageULR).openStream()) {
+                bitmapFromDownload = BitmapFactory.decodeStream(in);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -232,8 +235,8 @@ public class SandSelection extends AppCompatActivity {
 
 
     /**
-     * Writes bmp as name + ".jpg" in downloadDir. refreshLocalFiles depends on this naming to find
-     * the file again by id.
+     * Writes bmp as name + ".jpg" in downloadDir and returns its path, or null when writing fails.
+     * refreshLocalFiles depends on this naming to find the file again by id.
      */
     private String saveBitmap(Bitmap bmp, String name) {
 
@@ -264,9 +267,10 @@ public class SandSelection extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
+            return null;
         }
 
-        // The path is returned even if writing failed.
         return file.getAbsolutePath();
     }
 
@@ -304,6 +308,10 @@ public class SandSelection extends AppCompatActivity {
                         // Null means the download or decode failed.
                         if (bitmapFromDownload != null) {
                             String imagePath = saveBitmap(bitmapFromDownload, id);
+                            if (imagePath == null) {
+                                Toast.makeText(SandSelection.this, LaunchPage.localizedResources.getString(StringIds.downloadFailed), Toast.LENGTH_SHORT).show();
+                                return;
+                            }
 
                             // Refreshed so a later tap on the same item opens the saved file
                             // instead of downloading again.
@@ -328,10 +336,10 @@ public class SandSelection extends AppCompatActivity {
                                         count2 = 0;
 
 
-                                    // Read, add one, write back. The tapped cell's count and label
-                                    // are then set from the new value.
+                                    // The counter is incremented on the server. The tapped cell's
+                                    // count and label are then set from the read value plus one.
                                     count2 = count2 + 1;
-                                    totalDRef.setValue(count2);
+                                    totalDRef.setValue(ServerValue.increment(1));
 
                                     String valueToDisplay = formatCount(count2);
 
@@ -464,7 +472,7 @@ public class SandSelection extends AppCompatActivity {
     public void loadArtsAsync(String category) {
 
         // A new single-thread executor per call, so each load runs on its own background thread.
-        Executor eService = Executors.newSingleThreadExecutor();
+        ExecutorService eService = Executors.newSingleThreadExecutor();
         // Bound to the main looper, so the result returns to the UI thread, where views may be
         // touched.
         Handler loaderHandler = new Handler(Looper.getMainLooper());
@@ -474,6 +482,7 @@ public class SandSelection extends AppCompatActivity {
 
 
         eService.execute(() -> loadArtItems(category, loaderHandler, progressDialog));
+        eService.shutdown();
     }
 
     public void setupGrid(int artSize) {
@@ -703,10 +712,13 @@ public class SandSelection extends AppCompatActivity {
 
                     .into(holder.image);
             // The item's download counter is read again on every bind, and the snapshot arrives
-            // through onDataChange.
+            // through onDataChange. A recycled holder ignores an answer for the item it showed
+            // before.
+            holder.count.setTag(s.getId());
             likesRef.child(s.getId()).child("totaldownloads").addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
+                    if (!s.getId().equals(holder.count.getTag())) return;
 
                     long count;
 
@@ -734,8 +746,10 @@ public class SandSelection extends AppCompatActivity {
 
 
                     }
-                    else
+                    else {
                         holder.count.setText("0");
+                        holder.label.setText(" Downloads");
+                    }
 
                 }
 
@@ -927,9 +941,11 @@ public class SandSelection extends AppCompatActivity {
 
                             .into(artHolder.image);
 
+                    fArtHolder.count.setTag(s.getId());
                     likesRef.child(s.getId()).child("totaldownloads").addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
+                            if (!s.getId().equals(fArtHolder.count.getTag())) return;
 
                             long count;
 
@@ -954,8 +970,10 @@ public class SandSelection extends AppCompatActivity {
 
 
                             }
-                            else
+                            else {
                                 fArtHolder.count.setText("0");
+                                fArtHolder.label.setText(" Downloads");
+                            }
 
                         }
 
