@@ -35,10 +35,10 @@ public class ColorPickerSeekBar extends AppCompatSeekBar implements SeekBar.OnSe
    }
 
    public void applyGradient(){
-      // The gradient spans the track width minus the thumb width. With null positions the nine
+      // The gradient spans the track width minus the thumb width. With null positions the eight
       // colors are spaced evenly.
       Shader shader = new LinearGradient(0,0,this.getMeasuredWidth() - getThn().getIntrinsicWidth(),0,
-              new int[]{Color.BLACK, Color.BLUE, Color.GREEN,Color.CYAN, Color.RED,Color.MAGENTA, Color.YELLOW,Color.WHITE,Color.WHITE},
+              new int[]{Color.BLACK, Color.BLUE, Color.GREEN,Color.CYAN, Color.RED,Color.MAGENTA, Color.YELLOW,Color.WHITE},
               null, Shader.TileMode.CLAMP );
 
       ShapeDrawable shapeDrawable = new ShapeDrawable( new RectShape());
