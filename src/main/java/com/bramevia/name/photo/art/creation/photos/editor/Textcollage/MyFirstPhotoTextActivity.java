@@ -46,6 +46,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -162,7 +163,7 @@ public class MyFirstPhotoTextActivity extends AppCompatActivity implements Thumb
     }
     // The input filter only admits a-z, A-Z and space, so after lowercasing every character
     // matches either the space case or one alphabet entry.
-    String finalText = text.toLowerCase();
+    String finalText = text.toLowerCase(Locale.ROOT);
     int finalTextLength = finalText.length();
     // letter image id
     int letterId=0;
@@ -236,7 +237,7 @@ public class MyFirstPhotoTextActivity extends AppCompatActivity implements Thumb
     } catch (Exception e) {
       e.printStackTrace();
     }
-    String finalText = text.toLowerCase();
+    String finalText = text.toLowerCase(Locale.ROOT);
     int finalTextLength = finalText.length();
     // letter image id
     int letterId=0;
@@ -289,9 +290,9 @@ public class MyFirstPhotoTextActivity extends AppCompatActivity implements Thumb
       // already exist.
       canvas.drawBitmap(glyphImage, 0, 0, paint);
       paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-      // The x offset is textureWidth/2 - letterWidth/2. For example, a 600 px texture over a 200
-      // px letter is drawn at x=200.
-      canvas.drawBitmap(randomBitmap, randomBitmap.getWidth() / 2 - letterImage.getWidth() / 2, 0, paint);
+      // The x offset is letterWidth/2 - textureWidth/2. For example, a 600 px texture over a 200
+      // px letter is drawn at x=-200.
+      canvas.drawBitmap(randomBitmap, letterImage.getWidth() / 2 - randomBitmap.getWidth() / 2, 0, paint);
       // The null paint draws with the default mode, so the letter sits over the clipped texture
       // instead of being masked.
       canvas.drawBitmap(letterImage, 0, 0, null);
@@ -336,6 +337,20 @@ public class MyFirstPhotoTextActivity extends AppCompatActivity implements Thumb
   @Override
   public void onBackPressed() {
     super.onBackPressed();
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (primaryPreviewLayout == findViewById(ResourceIds2.primaryPreview)) {
+      primaryPreviewLayout = null;
+    }
+    if (secondaryPreviewLayout == findViewById(ResourceIds2.secondaryPreview)) {
+      secondaryPreviewLayout = null;
+    }
+    if (inputText == findViewById(ResourceIds2.inputText)) {
+      inputText = null;
+    }
+    super.onDestroy();
   }
 
   @Override
@@ -419,9 +434,9 @@ public class MyFirstPhotoTextActivity extends AppCompatActivity implements Thumb
 
             if(!primaryMode){
               secondaryPreviewLayout.requestLayout();
-              // Scroll to the rightmost position
-              int maxScrollY = secondaryPreviewLayout.getWidth();
-              secondaryScroll.scrollTo(maxScrollY, 0);
+              // Scroll to the bottom position
+              int maxScrollY = secondaryPreviewLayout.getHeight();
+              secondaryScroll.scrollTo(0, maxScrollY);
             }
           }catch (Exception e){
             e.printStackTrace();
@@ -453,7 +468,7 @@ public class MyFirstPhotoTextActivity extends AppCompatActivity implements Thumb
 
       inputText.addTextChangedListener(new TextWatcher() {
         public void afterTextChanged(Editable s) {
-          upperText = s.toString().toUpperCase();
+          upperText = s.toString().toUpperCase(Locale.ROOT);
           //Restrict user to enter string length
           if (inputText.isFocused()) {
             // The length is measured after trimming. Truncation keeps the first 15 raw characters,
@@ -461,7 +476,7 @@ public class MyFirstPhotoTextActivity extends AppCompatActivity implements Thumb
             if (inputText.getText().toString().trim().length() > maxLength) {
               try {
                 inputText.setText(s.toString().substring(0, maxLength));
-                inputText.setSelection(s.length() - 1);
+                inputText.setSelection(inputText.getText().length());
               } catch (IndexOutOfBoundsException ex) {
                 ex.printStackTrace();
               }
