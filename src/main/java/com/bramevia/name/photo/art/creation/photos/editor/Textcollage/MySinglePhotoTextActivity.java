@@ -384,17 +384,21 @@ public class MySinglePhotoTextActivity extends AppCompatActivity {
         System.gc();
     }
     /**
-     * Reads only the MediaStore DATA column. Returns null when the provider gives no cursor.
+     * Reads only the MediaStore DATA column. Returns null when the provider gives no cursor, no
+     * DATA column or no row.
      */
     private String getRealPathFromUri(Uri uri) {
         String[] projection = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
         if (cursor != null) {
-            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            String path = cursor.getString(columnIndex);
-            cursor.close();
-            return path;
+            try {
+                int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (columnIndex >= 0 && cursor.moveToFirst()) {
+                    return cursor.getString(columnIndex);
+                }
+            } finally {
+                cursor.close();
+            }
         }
         return null;
     }
@@ -863,9 +867,8 @@ public class MySinglePhotoTextActivity extends AppCompatActivity {
             // touchMode 1 is drag and 2 is pinch.
             switch (motionEvent.getAction() & 255) {
                 case 0:
-                    // The only place savedMatrix is captured. A pinch therefore starts from the
-                    // matrix at first touch, and a drag made before the second finger lands is
-                    // replaced.
+                    // savedMatrix is captured here and again when a second finger lands, so a
+                    // pinch keeps any drag made before it.
                     this.savedMatrix.set(this.transformMatrix);
                     this.startPoint.set(motionEvent.getX(), motionEvent.getY());
                     this.touchMode = 1;
@@ -900,6 +903,7 @@ public class MySinglePhotoTextActivity extends AppCompatActivity {
                     // The start distance, midpoint and angle are taken once. Later moves are
                     // measured against them.
                     this.startDistance = computeDistance(motionEvent);
+                    this.savedMatrix.set(this.transformMatrix);
                     computeMidPoint(this.midPoint, motionEvent);
                     this.touchMode = 2;
                     float[] coords = new float[4];
