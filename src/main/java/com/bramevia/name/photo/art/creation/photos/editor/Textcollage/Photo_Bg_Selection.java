@@ -49,6 +49,8 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -62,12 +64,14 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.resources.ArtItem;
@@ -197,8 +201,8 @@ public class Photo_Bg_Selection extends AppCompatActivity {
      */
     private void loadBitmapFromUrl(String str, ObservableEmitter<Object> emitter) {
         bitmap = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(new URL(str).openStream());
+        try (InputStream in = new URL(str).openStream()) {
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -336,8 +340,8 @@ public class Photo_Bg_Selection extends AppCompatActivity {
     }
 
     /**
-     * Writes the bitmap as JPEG at quality 90, replacing any file of the same name. The path is
-     * returned even when the write failed.
+     * Writes the bitmap as JPEG at quality 90, replacing any file of the same name. Returns the
+     * path, or null when writing fails.
      */
     private String saveBitmap(Bitmap bmp, String filename, String location) {
         File dir = new File(location);
@@ -354,6 +358,8 @@ public class Photo_Bg_Selection extends AppCompatActivity {
             MediaScannerConnection.scanFile(this, new String[]{file.toString()}, null, (path, uri) -> onMediaScanned(path, uri));
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
+            return null;
         }
         return file.getAbsolutePath();
     }
@@ -403,27 +409,31 @@ public class Photo_Bg_Selection extends AppCompatActivity {
                     public void onComplete() {
                         dlg.dismiss();
                         if (bitmap != null) {
-                            saveBitmap(bitmap, saveName, savedPath);
+                            if (saveBitmap(bitmap, saveName, savedPath) == null) {
+                                Toast.makeText(getApplicationContext(), LaunchPage.localizedResources.getString(StringIds.unavailable_message), Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             DatabaseReference mDatabase;
                             mDatabase = FirebaseDatabase.getInstance().getReference().child("likes")
                                     .child(saveName)
                                     .child("totaldownloads");
                             // Increments the stored download counter and shows the new value.
-                            mDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
+                            mDatabase.runTransaction(new Transaction.Handler() {
                                 @Override
-                                public void onCancelled(DatabaseError databaseError) {
-
+                                public Transaction.Result doTransaction(MutableData currentData) {
+                                    Long stored = currentData.getValue(Long.class);
+                                    currentData.setValue((stored == null ? 0L : stored) + 1);
+                                    return Transaction.success(currentData);
                                 }
 
                                 @Override
-                                public void onDataChange(DataSnapshot dataSnapshot) {
+                                public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
                                     // Example: a stored 999 becomes 1000, is written back, and
                                     // shows as "1.0k" with " Downloads".
+                                    if (!committed || dataSnapshot == null) return;
                                     long cnt = 0;
                                     if (dataSnapshot.exists())
                                         cnt = ((Long) dataSnapshot.getValue(Long.class)).longValue();
-                                    cnt++;
-                                    mDatabase.setValue(cnt);
                                     String suffix = formatCount(cnt);
                                     if (cnt != 0) {
                                         // Singular label only for exactly one download.
@@ -540,7 +550,8 @@ public class Photo_Bg_Selection extends AppCompatActivity {
                                     .load(ImageIds.placeholder))
                             .into(bgHolder.image);
                     // Reads the counter once per bind to fill this cell's labels. A recycled
-                    // holder may still get the answer for the item it showed before.
+                    // holder ignores an answer for the item it showed before.
+                    bgHolder.countText.setTag(bgPath.getId());
                     likesRef.child(bgPath.getId()).child("totaldownloads").addListenerForSingleValueEvent(new ValueEventListener() {
 
                         @Override
@@ -550,6 +561,7 @@ public class Photo_Bg_Selection extends AppCompatActivity {
 
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
+                            if (!bgPath.getId().equals(bgHolder.countText.getTag())) return;
                             long cnt = 0;
                             if (dataSnapshot.exists())
                                 cnt = (long) dataSnapshot.getValue(Long.class);
@@ -560,6 +572,7 @@ public class Photo_Bg_Selection extends AppCompatActivity {
                                 bgHolder.countText.setText(suffix);
                             } else {
                                 bgHolder.countText.setText("0");
+                                bgHolder.labelText.setText(" Downloads");
                             }
 
                         }
@@ -773,6 +786,7 @@ public class Photo_Bg_Selection extends AppCompatActivity {
                     .thumbnail(Glide.with(getApplicationContext())
                             .load(ImageIds.placeholder))
                     .into(holder.image);
+            holder.countText.setTag(bgPath.getId());
             likesRef.child(bgPath.getId()).child("totaldownloads").addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
@@ -781,6 +795,7 @@ public class Photo_Bg_Selection extends AppCompatActivity {
 
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
+                    if (!bgPath.getId().equals(holder.countText.getTag())) return;
                     long cnt = 0;
                     if (dataSnapshot.exists())
                         cnt = (long) dataSnapshot.getValue(Long.class);
@@ -791,6 +806,7 @@ public class Photo_Bg_Selection extends AppCompatActivity {
                         holder.countText.setText(suffix);
                     } else {
                         holder.countText.setText("0");
+                        holder.labelText.setText(" Downloads");
                     }
                 }
             });
@@ -916,9 +932,9 @@ public class Photo_Bg_Selection extends AppCompatActivity {
     }
 
     public void loadItemsAsync(String category) {
-        // A new single-thread executor on each call. Only the file read and parsing leave the main
-        // thread.
-        Executor executor = Executors.newSingleThreadExecutor();
+        // A new single-thread executor on each call, shut down once the task is queued. Only the
+        // file read and parsing leave the main thread.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         ProgressDialog pd;
         pd = new ProgressDialog(this);
@@ -928,6 +944,7 @@ public class Photo_Bg_Selection extends AppCompatActivity {
         executor.execute(() -> {
             loadJsonItems(category, handler, pd);
         });
+        executor.shutdown();
     }
 
     @Override
