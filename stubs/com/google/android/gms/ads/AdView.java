@@ -23,4 +23,14 @@ public class AdView extends FrameLayout {
     /** Nothing loads; with no AdListener to tell, the banner just stays empty. */
     public void loadAd(AdRequest adRequest) {
     }
+
+    /** With nothing loaded, there is nothing to pause, resume or release. */
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
+    public void destroy() {
+    }
 }

@@ -59,6 +59,7 @@ public class Wallpaper_Settings_Activity extends PreferenceActivity implements
     private MyImagePreference sharingPref;
     SharedPreferences prefs;
     private ImageListPreference heartDirectionPref;
+    private AdView mAdView;
 
     PreferenceCategory loveCategory;
     CheckBoxPreference symbolHeartPref;
@@ -108,7 +109,7 @@ public class Wallpaper_Settings_Activity extends PreferenceActivity implements
     {
         FrameLayout bannerLayout = (FrameLayout) findViewById(ResourceIds2.bannerContainer);
 
-        AdView mAdView = new AdView(this);
+        mAdView = new AdView(this);
 
 
         mAdView.setAdUnitId(getString(StringIds.adUnitId));
@@ -274,6 +275,10 @@ public class Wallpaper_Settings_Activity extends PreferenceActivity implements
         // Matches the registration in onCreate.
         PreferenceManager.getDefaultSharedPreferences(this)
                 .unregisterOnSharedPreferenceChangeListener(this);
+        if (mAdView != null)
+        {
+            mAdView.destroy();
+        }
         super.onDestroy();
 
 
@@ -296,7 +301,10 @@ public class Wallpaper_Settings_Activity extends PreferenceActivity implements
 
     public void onPause()
     {
-
+        if (mAdView != null)
+        {
+            mAdView.pause();
+        }
 
         super.onPause();
     }
@@ -334,6 +342,10 @@ public class Wallpaper_Settings_Activity extends PreferenceActivity implements
 
 
         super.onResume();
+        if (mAdView != null)
+        {
+            mAdView.resume();
+        }
 
 
     }
