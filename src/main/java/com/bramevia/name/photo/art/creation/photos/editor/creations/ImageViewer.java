@@ -127,8 +127,8 @@ public class ImageViewer extends AppCompatActivity {
     }
 
     /**
-     * Returns null when the delete ran or failed for a non-security reason. Above Q, a security
-     * refusal returns the system's consent IntentSender instead. On Q and below, that refusal is
+     * Returns null when the delete ran or failed for a non-security reason. On Q and above, a
+     * security refusal returns the system's consent IntentSender instead. Below Q, that refusal is
      * swallowed and null is returned.
      */
     public static IntentSender deleteMedia(Context context, MediaObject media) {
@@ -139,7 +139,7 @@ public class ImageViewer extends AppCompatActivity {
             contentResolver.delete(uri, MediaStore.Images.Media._ID + "=?", new String[]{media.getId().toString()});
         } catch (SecurityException e) {
 
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 RecoverableSecurityException uSecurityException = (RecoverableSecurityException) e;
                 intent = uSecurityException.getUserAction().getActionIntent().getIntentSender();
             }
@@ -195,6 +195,7 @@ public class ImageViewer extends AppCompatActivity {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        Openads.isShowingAd = false;
                         SplashScreenActivity.adShownCount++;
                         SplashScreenActivity.countDownTimer.start();
                         loadInterstitialAd();
@@ -271,7 +272,7 @@ public class ImageViewer extends AppCompatActivity {
         Dialog dialog = new Dialog(this);
         // requestFeature must run before setContentView, or the window throws.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setContentView(LayoutIds.deleteDialog);
 
         TextView title = dialog.findViewById(ResourceIds2.dialogTitleText);
