@@ -112,6 +112,7 @@ public class NativeAdCreationsAdapter extends PhotoAdapterBase {
 
             SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
             String timeString = sdf.format(lastModDate);
+            creationholder.label.setText(date + " " + timeString);
 
             // Selection is tracked by photo index, so ad rows shifting the layout do not move the
             // highlight.
@@ -170,7 +171,7 @@ public class NativeAdCreationsAdapter extends PhotoAdapterBase {
 
         @Override
         public void onClick(View v) {
-            if (listener != null) {
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // Reports the photo index through positions, so callers never see offsets caused
                 // by ad rows.
                 listener.onItemClick((Integer) NativeAdCreationsAdapter.positions.get(getAdapterPosition()));
@@ -179,7 +180,7 @@ public class NativeAdCreationsAdapter extends PhotoAdapterBase {
 
         @Override
         public boolean onLongClick(View v) {
-            if (listener != null) {
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 return listener.onItemLongClick((Integer) NativeAdCreationsAdapter.positions.get(getAdapterPosition()));
             }
             return false;
