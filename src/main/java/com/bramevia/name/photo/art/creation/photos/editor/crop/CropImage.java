@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -47,12 +48,18 @@ public class CropImage extends AppCompatActivity {
             crop = Bitmap.createScaledBitmap(crop, outputX, outputY, true);
         }
         File out = new File(getCacheDir(), "cropped.jpg");
+        boolean saved;
         try (FileOutputStream fos = new FileOutputStream(out)) {
-            crop.compress(Bitmap.CompressFormat.JPEG, 95, fos);
-            setResult(RESULT_OK, new Intent().putExtra("image-path", out.getAbsolutePath()));
+            saved = crop.compress(Bitmap.CompressFormat.JPEG, 95, fos);
         } catch (Exception e) {
             e.printStackTrace();
+            saved = false;
         }
+        if (!saved) {
+            Toast.makeText(this, "Could not save the cropped image", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        setResult(RESULT_OK, new Intent().putExtra("image-path", out.getAbsolutePath()));
         finish();
     }
 }
