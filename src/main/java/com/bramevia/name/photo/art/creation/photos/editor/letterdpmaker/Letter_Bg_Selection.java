@@ -49,18 +49,22 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.resources.AnimIds;
@@ -140,7 +144,9 @@ public class Letter_Bg_Selection extends AppCompatActivity {
         downloadedBitmap = null;
         try{
             URL  e = new URL(url);
-            downloadedBitmap = BitmapFactory.decodeStream(e.openStream());
+            try (InputStream in = e.openStream()) {
+                downloadedBitmap = BitmapFactory.decodeStream(in);
+            }
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -249,7 +255,7 @@ public class Letter_Bg_Selection extends AppCompatActivity {
 
     /**
      * Writes the bitmap as <fileName>.jpg in downloadDir at JPEG quality 90 and returns its
-     * absolute path. Any existing file of that name is deleted first so it gets replaced.
+     * absolute path, or null if writing fails. Any existing file of that name is deleted first so it gets replaced.
      */
     private String saveBitmap(Bitmap bitmap,String fileName) {
         File dir = new File(downloadDir);
@@ -274,6 +280,8 @@ public class Letter_Bg_Selection extends AppCompatActivity {
         }
         catch (Exception e) {
             e.printStackTrace();
+            file.delete();
+            return null;
         }
 
         return file.getAbsolutePath();
@@ -312,30 +320,34 @@ public class Letter_Bg_Selection extends AppCompatActivity {
 
                         if(downloadedBitmap!=null){
                             String path = saveBitmap(downloadedBitmap,fileName);
+                            if (path == null) {
+                                Toast.makeText(Letter_Bg_Selection.this, LaunchPage.localizedResources.getString(StringIds.downloadFailedMessage), Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             // Refreshed so later taps on this item find the saved file and skip
                             // the download.
                             refreshLocalList();
                             FirebaseDatabase database = FirebaseDatabase.getInstance();
                             DatabaseReference likesRef = database.getReference().child("likes");
-                            // The counter at likes/<fileName>/totaldownloads is read once, then
-                            // written back plus one. An absent node counts as 0, so the first
+                            // The counter at likes/<fileName>/totaldownloads is incremented by one
+                            // in a transaction. An absent node counts as 0, so the first
                             // download stores 1.
                             DatabaseReference countRef = likesRef.child(fileName).child("totaldownloads");
-                            countRef.addListenerForSingleValueEvent(new ValueEventListener() {
+                            countRef.runTransaction(new Transaction.Handler() {
 
                                 @Override
-                                public void onCancelled(DatabaseError error) {
-
+                                public Transaction.Result doTransaction(MutableData currentData) {
+                                    Long current = currentData.getValue(Long.class);
+                                    currentData.setValue(current == null ? 1L : current + 1);
+                                    return Transaction.success(currentData);
                                 }
 
                                 @Override
-                                public void onDataChange(DataSnapshot dataSnapshot) {
-                                    long downloads = 0;
-                                    if (dataSnapshot.exists()){
-                                        downloads = (long) dataSnapshot.getValue(Long.class);
+                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot dataSnapshot) {
+                                    if (!committed || dataSnapshot == null || !dataSnapshot.exists()) {
+                                        return;
                                     }
-                                    downloads++;
-                                    countRef.setValue(downloads);
+                                    long downloads = (long) dataSnapshot.getValue(Long.class);
                                     String count = formatCount(downloads);
                                     if (downloads!=0){
                                         // The singular label is used only for exactly one
@@ -489,7 +501,7 @@ public class Letter_Bg_Selection extends AppCompatActivity {
      */
     public void loadInBackground(  final  String page)
     {
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         // for running code on UI thread we need this handler
         Handler handler = new Handler(Looper.getMainLooper());
         final ProgressDialog dialog = new ProgressDialog(Letter_Bg_Selection.this);
@@ -497,6 +509,7 @@ public class Letter_Bg_Selection extends AppCompatActivity {
         dialog.setMessage("Please wait...");
         // start background operation
         executor.execute(() -> loadItems(page,handler,dialog));
+        executor.shutdown();
     }
 
 
@@ -644,6 +657,7 @@ public class Letter_Bg_Selection extends AppCompatActivity {
                     .thumbnail(Glide.with(getApplicationContext()).load(ResourceIds2.placeholder))
                     .into(holder.imageView);
             DatabaseReference countRef = likesRef.child(item.getId()).child("totaldownloads");
+            holder.countView.setTag(item.getId());
             countRef.addListenerForSingleValueEvent(new ValueEventListener() {
 
                 @Override
@@ -653,6 +667,7 @@ public class Letter_Bg_Selection extends AppCompatActivity {
 
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
+                    if (!item.getId().equals(holder.countView.getTag())) return;
                     long downloads = 0;
                     if (dataSnapshot.exists()){
                         downloads = (long) dataSnapshot.getValue(Long.class);
@@ -667,6 +682,7 @@ public class Letter_Bg_Selection extends AppCompatActivity {
                         holder.countView.setText(count);
                     }else {
                         holder.countView.setText("0");
+                        holder.labelView.setText(" Downloads");
                     }
                 }
             });
@@ -801,6 +817,7 @@ public class Letter_Bg_Selection extends AppCompatActivity {
                         .thumbnail(Glide.with(getApplicationContext()).load(ResourceIds2.placeholder))
                         .into(holder2.imageView);
                 DatabaseReference countRef = likesRef.child(item.getId()).child("totaldownloads");
+                holder2.countView.setTag(item.getId());
                 countRef.addListenerForSingleValueEvent(new ValueEventListener() {
 
                     @Override
@@ -810,6 +827,7 @@ public class Letter_Bg_Selection extends AppCompatActivity {
 
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
+                        if (!item.getId().equals(holder2.countView.getTag())) return;
                         long downloads = 0;
                         if (dataSnapshot.exists()){
                             downloads = (long) dataSnapshot.getValue(Long.class);
@@ -824,6 +842,7 @@ public class Letter_Bg_Selection extends AppCompatActivity {
                             holder2.countView.setText(count);
                         }else {
                             holder2.countView.setText("0");
+                            holder2.labelView.setText(" Downloads");
                         }
                     }
                 });
