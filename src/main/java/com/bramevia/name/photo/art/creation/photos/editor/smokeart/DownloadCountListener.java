@@ -5,6 +5,8 @@ import android.widget.TextView;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 
 class DownloadCountListener implements ValueEventListener
@@ -24,8 +26,22 @@ class DownloadCountListener implements ValueEventListener
         if(snapshot.exists())
             l = ((Long)snapshot.getValue(Long.class)).longValue();
         l++;
-        // Called with the incremented value before anything is displayed.
-        ref.setValue(l);
+        // Increments the stored value atomically before anything is displayed.
+        ref.runTransaction(new Transaction.Handler()
+        {
+            @Override
+            public Transaction.Result doTransaction(MutableData data)
+            {
+                Long current = data.getValue(Long.class);
+                data.setValue(current == null ? 1L : current.longValue() + 1L);
+                return Transaction.success(data);
+            }
+
+            @Override
+            public void onComplete(DatabaseError error, boolean committed, DataSnapshot result)
+            {
+            }
+        });
         String s = activity.formatCount(l);
         // After the increment this is 0 only when the value read was -1.
         if(l==0L)
