@@ -31,19 +31,17 @@ class DownloadExtractRunnable
             {
                 String s = activity.downloadedFile.getName();
                 // The directory name is the file name up to its first dot, e.g. "bg.v2.zip" gives
-                // "bg". A name without a dot makes substring throw, and the outer catch ends the
-                // run with nothing opened.
-                s = s.substring(0, s.indexOf("."));
+                // "bg". A name without a dot is used whole.
+                int dot = s.indexOf(".");
+                if(dot >= 0)
+                    s = s.substring(0, dot);
                 activity.downloadedFile.delete();
                 activity.extractDir = (new StringBuilder()).append(activity.getFilesDir().getAbsolutePath()).append(File.separator).append("Name Art photo editor").append(File.separator).append("Downloads").append(File.separator).append("Smoke Bgs").append(File.separator).append(s).toString();
                 File file = new File(activity.extractDir);
                 File files[] = file.listFiles();
-                // listFiles returns null when the path is not a readable directory; this returns
-                // without any toast.
-                if(files == null)
-                    return;
-                // An empty directory falls through to the "Download Failed" toast.
-                if(files.length > 0)
+                // listFiles returns null when the path is not a readable directory; that and an
+                // empty directory fall through to the "Download Failed" toast.
+                if(files != null && files.length > 0)
                 {
                     if(file.isDirectory())
                     {
