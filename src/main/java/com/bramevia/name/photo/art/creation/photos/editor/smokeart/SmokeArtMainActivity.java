@@ -24,6 +24,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.resources.AnimIds;
@@ -93,7 +94,8 @@ public class SmokeArtMainActivity extends NameArtMainActivity {
         dialog.setMessage(LaunchPage.localizedResources.getString(StringIds.downloadingMessage));
         dialog.showLoader();
         Handler handler = new Handler(Looper.getMainLooper());
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             downloadedFile = Smoke_Bg_Selection.downloadPack(this, folderName, url);
             if (downloadedFile != null) {
                 handler.post(() -> {
@@ -104,6 +106,18 @@ public class SmokeArtMainActivity extends NameArtMainActivity {
             }
             handler.post(new DownloadCompleteTask(this, dialog));
         });
+        executor.shutdown();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (backgroundImage != null && backgroundImage.getContext() == this) {
+            backgroundImage = null;
+        }
+        if (foregroundImage != null && foregroundImage.getContext() == this) {
+            foregroundImage = null;
+        }
     }
 
     @Override
