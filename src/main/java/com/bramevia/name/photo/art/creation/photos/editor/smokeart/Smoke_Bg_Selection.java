@@ -32,6 +32,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.resources.AnimIds;
@@ -110,10 +111,12 @@ public class Smoke_Bg_Selection extends AppCompatActivity {
         progressDialog.setMessage(LaunchPage.localizedResources.getString(StringIds.pleaseWait));
         progressDialog.showLoader();
         Handler handler = new Handler(Looper.getMainLooper());
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             List<ArtItem> items = readPacks();
             handler.post(() -> setupList(items));
         });
+        executor.shutdown();
     }
 
     private void setupList(List<ArtItem> items) {
@@ -152,7 +155,8 @@ public class Smoke_Bg_Selection extends AppCompatActivity {
         dialog.setMessage(LaunchPage.localizedResources.getString(StringIds.downloadingMessage));
         dialog.showLoader();
         Handler handler = new Handler(Looper.getMainLooper());
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             downloadedFile = downloadPack(this, folder, url);
             if (downloadedFile != null) {
                 handler.post(() -> {
@@ -163,6 +167,7 @@ public class Smoke_Bg_Selection extends AppCompatActivity {
             }
             handler.post(new DownloadExtractRunnable(this, dialog));
         });
+        executor.shutdown();
     }
 
     @Override
