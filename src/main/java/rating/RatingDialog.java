@@ -48,11 +48,11 @@ public class RatingDialog {
 	private ImageView closeButton;
 	private TextView rateButton;
 	/**
-	 * Static, so each new RatingDialog overwrites it with its own view.
+	 * Each RatingDialog holds its own view.
 	 */
-	public static ImageView ratingImage;
+	public ImageView ratingImage;
 	private int initialRating = 0;
-	public static RotationRatingBar ratingBar;
+	public RotationRatingBar ratingBar;
 	private RelativeLayout container;
 	private String[] reasonLabels;
 	private boolean[] reasonChecked;
@@ -255,7 +255,7 @@ public class RatingDialog {
 	}
 
 	private void sendFeedbackEmail(){
-		String des = String.format("Model-%s", new Object[] { Build.MANUFACTURER + "(" + Build.MODEL + ")" }) + "\nVersion-" + Build.VERSION.RELEASE+"("+Build.VERSION_CODES.class.getFields()[Build.VERSION.SDK_INT].getName()+")";
+		String des = String.format("Model-%s", new Object[] { Build.MANUFACTURER + "(" + Build.MODEL + ")" }) + "\nVersion-" + Build.VERSION.RELEASE+"("+Build.VERSION.SDK_INT+")";
 		try {
 			Intent emailIntent = new Intent(Intent.ACTION_SEND);
 			emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@mail.example"});
@@ -293,9 +293,6 @@ public class RatingDialog {
 						dialog.dismiss();
 						container.clearAnimation();
 						ratingBar.setVisibility(View.INVISIBLE);
-						if (callback != null) {
-							callback.onDismiss();
-						}
 					}
 
 					@Override

@@ -51,7 +51,7 @@ import app.resources.AppPaths;
 import app.resources.ResourceIds2;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import rating.RatingDialog;
+import rating.BaseRatingBar;
 import sticker.TextStickerView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -175,7 +175,7 @@ public class HomePanelsTest {
         LaunchPage page = Robolectric.buildActivity(LaunchPage.class).setup().get();
         page.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        RatingDialog.ratingBar.setRating(stars);
+        ((BaseRatingBar) ShadowDialog.getLatestDialog().findViewById(ResourceIds2.ratingBar)).setRating(stars);
         ShadowDialog.getLatestDialog().findViewById(ResourceIds2.rateButton).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return page;
