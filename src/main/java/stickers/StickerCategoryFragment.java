@@ -63,6 +63,7 @@ public class StickerCategoryFragment extends Fragment {
 
     /** A missing file, bad JSON or a missing category leaves the stickers read so far. */
     private void loadStickers() {
+        stickers.clear();
         try {
             String json = new String(Files.readAllBytes(new File(AppPaths.dataFilePath).toPath()), StandardCharsets.UTF_8);
             JSONArray array = new JSONObject(json).getJSONArray(category);
@@ -96,7 +97,9 @@ public class StickerCategoryFragment extends Fragment {
                 returnSticker(file);
             }, error -> {
                 loader.hideLoader();
-                Toast.makeText(getContext(), "Sorry server busy", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "Sorry server busy", Toast.LENGTH_SHORT).show();
+                }
             });
         } else {
             Toast.makeText(getContext(), LaunchPage.localizedResources.getString(StringIds.noInternetMessage), Toast.LENGTH_SHORT).show();
