@@ -39,7 +39,8 @@ class PhotoShareAdCallbackThird extends FullScreenContentCallback {
 
     @Override 
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        // These are the same steps as on dismiss, except Openads.isShowingAd is left as it was.
+        Openads.isShowingAd = false;
+        // These are the same steps as on dismiss.
         SplashScreenActivity.adShownCount++;
         SplashScreenActivity.countDownTimer.start();
         activity.loadInterstitialAd();

@@ -42,7 +42,8 @@ class PhotoShareAdCallbackA extends FullScreenContentCallback
     @Override
     public void onAdFailedToShowFullScreenContent(AdError e1)
     {
-        // The same steps as dismissal, except that Openads.isShowingAd is left as it was.
+        // The same steps as dismissal, including the reset of Openads.isShowingAd.
+        Openads.isShowingAd = false;
         SplashScreenActivity.adShownCount = SplashScreenActivity.adShownCount + 1;
         SplashScreenActivity.countDownTimer.start();
         activity.loadInterstitialAd();

@@ -42,7 +42,8 @@ class PhotoShareAdCallbackB extends FullScreenContentCallback
     @Override
     public void onAdFailedToShowFullScreenContent(AdError e1)
     {
-        // This mirrors dismissal, but Openads.isShowingAd is not touched here.
+        // This mirrors dismissal, including clearing Openads.isShowingAd.
+        Openads.isShowingAd = false;
         SplashScreenActivity.adShownCount = SplashScreenActivity.adShownCount + 1;
         SplashScreenActivity.countDownTimer.start();
         activity.loadInterstitialAd();

@@ -41,7 +41,8 @@ class PhotoShareAdCallbackC extends FullScreenContentCallback
     @Override
     public void onAdFailedToShowFullScreenContent(AdError e1)
     {
-        // The same flow as dismissal, apart from leaving Openads.isShowingAd unchanged.
+        // The same flow as dismissal, including the reset of Openads.isShowingAd.
+        Openads.isShowingAd = false;
         SplashScreenActivity.adShownCount = SplashScreenActivity.adShownCount + 1;
         SplashScreenActivity.countDownTimer.start();
         activity.loadInterstitialAd();

@@ -42,7 +42,8 @@ class PhotoShareAdCallbackD extends FullScreenContentCallback
     @Override
     public void onAdFailedToShowFullScreenContent(AdError e1)
     {
-        // Identical to dismissal, except that Openads.isShowingAd keeps its current value.
+        // Identical to dismissal, including clearing Openads.isShowingAd.
+        Openads.isShowingAd = false;
         SplashScreenActivity.adShownCount = SplashScreenActivity.adShownCount + 1;
         SplashScreenActivity.countDownTimer.start();
         activity.loadInterstitialAd();

@@ -24,7 +24,7 @@ class PhotoShareAdCallback3 extends FullScreenContentCallback {
 
     public void onAdDismissedFullScreenContent() {
         Intent intent;
-        // Only dismissal clears the open-ad flag; the failure path below leaves it as it was.
+        // Dismissal and the failure path below both clear the open-ad flag.
         Openads.isShowingAd = false;
         SplashScreenActivity.adShownCount++;
         SplashScreenActivity.countDownTimer.start();
@@ -38,6 +38,7 @@ class PhotoShareAdCallback3 extends FullScreenContentCallback {
 
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         Intent intent;
+        Openads.isShowingAd = false;
         SplashScreenActivity.adShownCount++;
         SplashScreenActivity.countDownTimer.start();
         this.mainActivity.hideProgressDialog();

@@ -33,6 +33,7 @@ class PhotoShareAdCallback3 extends FullScreenContentCallback {
 
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         Intent intent;
+        Openads.isShowingAd = false;
         SplashScreenActivity.adShownCount++;
         SplashScreenActivity.countDownTimer.start();
         this.mainActivity.hideProgressDialog();

@@ -34,6 +34,7 @@ class PhotoShareAdCallback4 extends FullScreenContentCallback {
 
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         Intent intent;
+        Openads.isShowingAd = false;
         SplashScreenActivity.adShownCount++;
         SplashScreenActivity.countDownTimer.start();
         this.mainActivity.hideProgressDialog();
