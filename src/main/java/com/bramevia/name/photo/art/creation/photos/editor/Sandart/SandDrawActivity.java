@@ -92,6 +92,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Random;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -322,8 +323,9 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
         try {
             URL url1 = new URL(url);
             urlConnection = (HttpURLConnection) url1.openConnection();
-            // Only connection setup is limited, to 10 s (10 * 1000 ms).
+            // Connection setup and reading are each limited, to 10 s (10 * 1000 ms).
             urlConnection.setConnectTimeout(10 * 1000);
+            urlConnection.setReadTimeout(10 * 1000);
             BufferedInputStream in = new BufferedInputStream(urlConnection.getInputStream());
             BufferedReader streamReader = new BufferedReader(new InputStreamReader(in));
 
@@ -715,7 +717,7 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
 
             if (AppPaths.linksUrl == null) {
 
-                FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+                FirebaseDatabase.getInstance().getReference().addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
 
@@ -1101,23 +1103,25 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Sets AppPaths.linksUrl once the database answers, which is after this call returns. A
-     * cancelled read leaves it unchanged.
+     * Reads AppPaths.linksUrl once; when the database answers, which is after this call returns,
+     * the links are downloaded from it. A cancelled read leaves it unchanged and still downloads.
      */
     public void fetchServerLink() {
 
         try {
 
-            FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+            FirebaseDatabase.getInstance().getReference().addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
 
+                    downloadAndSave(AppPaths.linksUrl, true);
                 }
 
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
                     AppPaths.linksUrl = ((String) dataSnapshot.child("nameartlinksnewafter48").getValue(String.class));
+                    downloadAndSave(AppPaths.linksUrl, true);
                 }
             });
 
@@ -1433,6 +1437,8 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
 
         dialog.dismiss();
 
+        if (path == null) return;
+
         Intent wallpaperActivity;
 
         if (myApplication != null && myApplication.canShowAds()) {
@@ -1524,6 +1530,8 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
     private void shareAfterAdTwo(ProgressDialog dialog, String path) {
 
         dialog.dismiss();
+
+        if (path == null) return;
 
         Intent wallpaperActivity;
 
@@ -1675,7 +1683,7 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
 
                             try {
 
-                                Executor executor = Executors.newSingleThreadExecutor();
+                                ExecutorService executor = Executors.newSingleThreadExecutor();
 
                                 Handler handler = new Handler(Looper.getMainLooper());
 
@@ -1689,6 +1697,7 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
 
                                     postThree(handler, dialog);
                                 });
+                                executor.shutdown();
                             } catch (Exception ex) {
 
                                 ex.printStackTrace();
@@ -1727,7 +1736,7 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
 
                     try {
 
-                        Executor executor = Executors.newSingleThreadExecutor();
+                        ExecutorService executor = Executors.newSingleThreadExecutor();
 
                         Handler handler = new Handler(Looper.getMainLooper());
 
@@ -1741,6 +1750,7 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
 
                             postFour(handler, dialog);
                         });
+                        executor.shutdown();
 
                     } catch (Exception ex) {
 
@@ -1803,6 +1813,8 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
 
         dialog.dismiss();
 
+        if (path == null) return;
+
         Intent wallpaperActivity;
 
         if (myApplication != null && myApplication.canShowAds()) {
@@ -1857,6 +1869,8 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
     private void shareAfterAdFour(ProgressDialog dialog, String path) {
 
         dialog.dismiss();
+
+        if (path == null) return;
 
         Intent wallpaperActivity;
 
@@ -2050,7 +2064,7 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
                                 // thread. The result is handed back to the main looper, where the
                                 // progress dialog is dismissed and either an ad or the share
                                 // screen is shown.
-                                Executor executor = Executors.newSingleThreadExecutor();
+                                ExecutorService executor = Executors.newSingleThreadExecutor();
 
                                 Handler handler = new Handler(Looper.getMainLooper());
 
@@ -2064,6 +2078,7 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
 
                                     postOne(handler, dialog);
                                 });
+                                executor.shutdown();
 
                             } catch (Exception ex) {
 
@@ -2098,7 +2113,7 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
 
                         try {
 
-                            Executor executor = Executors.newSingleThreadExecutor();
+                            ExecutorService executor = Executors.newSingleThreadExecutor();
 
                             Handler handler = new Handler(Looper.getMainLooper());
 
@@ -2112,6 +2127,7 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
 
                                 postTwo(handler, dialog);
                             });
+                            executor.shutdown();
 
                         } catch (Exception ex) {
 
@@ -2143,8 +2159,7 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
                 } else if (AppPaths.isNetworkAvailable(this)) {
 
                     if (AppPaths.linksUrl == null) fetchServerLink();
-
-                    downloadAndSave(AppPaths.linksUrl, true);
+                    else downloadAndSave(AppPaths.linksUrl, true);
 
                 } else {
 
@@ -2545,10 +2560,11 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
         } catch (Exception e2) {
 
             e2.printStackTrace();
+            file2.delete();
+            return null;
         }
 
-        // The path is returned even when writing failed, so callers cannot tell from it whether
-        // the file exists.
+        // The path is returned only when writing succeeded; a failed write returns null.
         return file2.getAbsolutePath();
     }
 
@@ -2592,7 +2608,7 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
 
             final Dialog myDialog = new Dialog(this, StyleResIds.dialogSlideAnim);
             myDialog.getWindow().requestFeature(1);
-            myDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+            myDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             myDialog.getWindow().getAttributes().dimAmount = 0.0f;
             myDialog.setCancelable(true);
             myDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -2709,7 +2725,7 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
 
         final Dialog myDialog = new Dialog(this, StyleResIds.dialogSlideAnim);
         myDialog.getWindow().requestFeature(1);
-        myDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+        myDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         myDialog.getWindow().getAttributes().dimAmount = 0.0f;
         myDialog.setCancelable(true);
         myDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -2884,7 +2900,9 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
 
         @Override
         public void onAdFailedToShowFullScreenContent(AdError adError) {
-            // A failed show is counted and restarts the timer just as a closed ad does.
+            // A failed show resets isShowingAd, is counted and restarts the timer just as a closed
+            // ad does.
+            Openads.isShowingAd = false;
             SplashScreenActivity.adShownCount++;
             SplashScreenActivity.countDownTimer.start();
             this.activity.hideLoadingDialog();
@@ -2904,7 +2922,7 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
 
         @Override
         public void onAdDismissedFullScreenContent() {
-            // Only this path resets isShowingAd; the failure path leaves it as it was.
+            // Both this path and the failure path reset isShowingAd.
             Openads.isShowingAd = false;
             SplashScreenActivity.adShownCount++;
             SplashScreenActivity.countDownTimer.start();
