@@ -97,6 +97,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Array;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Random;
 
 import app.resources.AnimIds;
@@ -1130,6 +1131,7 @@ public class MyFinalPhotoTextActivity
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    Openads.isShowingAd = false;
                     SplashScreenActivity.adShownCount++;
                     SplashScreenActivity.countDownTimer.start();
                     loadInterstitial();
@@ -1311,12 +1313,13 @@ public class MyFinalPhotoTextActivity
     }
 
     /**
-     * Saving runs on the calling thread before the ad and share step; an exception here is only
-     * logged, and then nothing is shared.
+     * Saving runs on the calling thread before the ad and share step; an exception or a failed
+     * write is only logged, and then nothing is shared.
      */
     private void saveAndShare(Bitmap bitmap) {
         try {
             String path = saveBitmapWithScan(bitmap);
+            if (path == null) return;
             showInterstitialThen(path);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1326,7 +1329,7 @@ public class MyFinalPhotoTextActivity
     /**
      * Writes the bitmap as JPEG at quality 90 to AppPaths.saveDirectory under a random name from
      * Image-0.jpg to Image-9999.jpg, then asks the media scanner to index it. A name clash
-     * replaces the older file. The path is returned whether or not writing succeeded.
+     * replaces the older file. Returns the path, or null when writing fails.
      */
     private String saveBitmapWithScan(Bitmap bitmap) {
         File dir = new File(AppPaths.saveDirectory);
@@ -1348,6 +1351,8 @@ public class MyFinalPhotoTextActivity
             });
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
+            return null;
         }
         return file.getAbsolutePath();
     }
@@ -1691,7 +1696,9 @@ public class MyFinalPhotoTextActivity
     private void downloadTextBitmap(String url, ObservableEmitter<Object> emitter) {
         this.downloadedTextBitmap = null;
         try {
-            this.downloadedTextBitmap = BitmapFactory.decodeStream(new URL(url).openStream());
+            try (InputStream in = new URL(url).openStream()) {
+                this.downloadedTextBitmap = BitmapFactory.decodeStream(in);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1701,7 +1708,9 @@ public class MyFinalPhotoTextActivity
     private void downloadStickerBitmap(String url, ObservableEmitter<Object> emitter) {
         this.downloadedStickerBitmap = null;
         try {
-            this.downloadedStickerBitmap = BitmapFactory.decodeStream(new URL(url).openStream());
+            try (InputStream in = new URL(url).openStream()) {
+                this.downloadedStickerBitmap = BitmapFactory.decodeStream(in);
+            }
         } catch (Exception e2) {
             e2.printStackTrace();
         }
@@ -1741,6 +1750,10 @@ public class MyFinalPhotoTextActivity
                             // The image is shown from the saved file rather than the downloaded
                             // bitmap, so it matches what later cache hits load.
                             String path = saveBitmapJpg(downloadedTextBitmap, name);
+                            if (path == null) {
+                                Toast.makeText(MyFinalPhotoTextActivity.this, LaunchPage.localizedResources.getString(StringIds.strDownloadFailed), Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             loadingOverlay.setVisibility(View.VISIBLE);
                             blurSeekBar.setProgress(0);
                             loadState = 5;
@@ -1785,6 +1798,10 @@ public class MyFinalPhotoTextActivity
                         progress.dismiss();
                         if (downloadedStickerBitmap != null) {
                             String path = saveBitmapPng(downloadedStickerBitmap, name);
+                            if (path == null) {
+                                Toast.makeText(MyFinalPhotoTextActivity.this, LaunchPage.localizedResources.getString(StringIds.strDownloadFailed), Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             loadLocalFrames();
                             overlayImage.setImageBitmap(BitmapFactory.decodeFile(path));
                         } else {
@@ -2192,7 +2209,7 @@ public class MyFinalPhotoTextActivity
                 break;
         }
         // Matching is done in lower case, so 'A' and 'a' pick the same glyph.
-        String lowercaseInput = inputText.toLowerCase();
+        String lowercaseInput = inputText.toLowerCase(Locale.ROOT);
         int length = lowercaseInput.length();
         int[] glyphResultIds = new int[length];
         int[] maskResultIds = new int[length];
@@ -2223,7 +2240,7 @@ public class MyFinalPhotoTextActivity
         // is Gravity.CENTER and ColorDrawable(0) is a fully transparent background.
         dialog.getWindow().requestFeature(1);
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.getWindow().getAttributes().dimAmount = 0.0f;
         dialog.setCancelable(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -2249,7 +2266,7 @@ public class MyFinalPhotoTextActivity
             final Dialog dialog = new Dialog(this, StyleResIds.styleDialog);
             dialog.getWindow().requestFeature(1);
             dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                    WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                    WindowManager.LayoutParams.FLAG_FULLSCREEN);
             dialog.getWindow().getAttributes().dimAmount = 0.0f;
             dialog.setCancelable(true);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -2657,7 +2674,8 @@ public class MyFinalPhotoTextActivity
 
     /**
      * PNG keeps transparency, and the quality argument has no effect for PNG. name becomes the
-     * file name and, after loadLocalFrames, the cache key.
+     * file name and, after loadLocalFrames, the cache key. Returns the path, or null when
+     * writing fails.
      */
     private String saveBitmapPng(Bitmap bitmap, String name) {
         File dir = new File(downloadsFramePath);
@@ -2674,6 +2692,8 @@ public class MyFinalPhotoTextActivity
             MediaScannerConnection.scanFile(MyFinalPhotoTextActivity.this, new String[]{file.toString()}, null, (path, uri) -> onScannedPng(path, uri));
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
+            return null;
         }
         return file.getAbsolutePath();
     }
@@ -2682,7 +2702,8 @@ public class MyFinalPhotoTextActivity
     }
 
     /**
-     * Saves as name.jpg under bgFolderPath; an older file with that name is replaced.
+     * Saves as name.jpg under bgFolderPath; an older file with that name is replaced. Returns the
+     * path, or null when writing fails.
      */
     private String saveBitmapJpg(Bitmap bitmap, String name) {
         File dir = new File(bgFolderPath);
@@ -2699,6 +2720,8 @@ public class MyFinalPhotoTextActivity
             MediaScannerConnection.scanFile(MyFinalPhotoTextActivity.this, new String[]{file.toString()}, null, (path, uri) -> onScannedJpg(path, uri));
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
+            return null;
         }
         return file.getAbsolutePath();
     }
