@@ -61,6 +61,7 @@ public class CreationsAdapter extends PhotoAdapterBase {
 
         SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
         String timeString = sdf.format(lastModDate);
+        creationholder.label.setText(date + " " + timeString);
 
         boolean selected = isSelected(position);
         // Resource 0 clears the background, so a recycled holder does not keep an old selection
@@ -111,7 +112,7 @@ public class CreationsAdapter extends PhotoAdapterBase {
 
         @Override
         public void onClick(View v) {
-            if (listener != null) {
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 listener.onItemClick(getAdapterPosition());
             }
         }
