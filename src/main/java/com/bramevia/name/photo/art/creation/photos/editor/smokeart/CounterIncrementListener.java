@@ -3,10 +3,11 @@ package com.bramevia.name.photo.art.creation.photos.editor.smokeart;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ServerValue;
 import com.google.firebase.database.ValueEventListener;
 
 /**
- * Reads the stored count once and writes it back increased by one.
+ * Increments the stored count by one on the server.
  */
 class CounterIncrementListener implements ValueEventListener {
 
@@ -25,7 +26,7 @@ class CounterIncrementListener implements ValueEventListener {
             cu_count = (((Long) dataSnapshot.getValue(Long.class))).longValue();
         }
         cu_count++;
-        this.ref.setValue(Long.valueOf(cu_count));
+        this.ref.setValue(ServerValue.increment(1));
     }
 
     public void onCancelled(DatabaseError databaseError) {

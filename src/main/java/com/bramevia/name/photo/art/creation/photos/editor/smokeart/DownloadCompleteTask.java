@@ -37,9 +37,11 @@ class DownloadCompleteTask implements Runnable {
             if (this.mainActivity.downloadedFile != null) {
                 String fileName = this.mainActivity.downloadedFile.getName();
                 // The folder name is the file name up to its first dot, so "smoke12.zip" gives
-                // "smoke12". A name with no dot makes substring throw, and the outer catch
-                // swallows that.
-                fileName = fileName.substring(0, fileName.indexOf("."));
+                // "smoke12". A name with no dot is used whole.
+                int dot = fileName.indexOf(".");
+                if (dot >= 0) {
+                    fileName = fileName.substring(0, dot);
+                }
                 this.mainActivity.downloadedFile.delete();
                 SmokeArtMainActivity smokeArtMainActivity = this.mainActivity;
                 StringBuilder stringBuilder = new StringBuilder();
@@ -54,13 +56,10 @@ class DownloadCompleteTask implements Runnable {
                 stringBuilder.append(fileName);
                 smokeArtMainActivity.bgFolderPath = stringBuilder.toString();
                 File folder = new File(this.mainActivity.bgFolderPath);
-                // listFiles returns null when the path is not a readable directory; in that case
-                // this returns without any message.
+                // listFiles returns null when the path is not a readable directory; that and an
+                // empty folder fall through to the "Download Failed" toast.
                 File[] files = folder.listFiles();
-                if (files == null) {
-                    return;
-                }
-                if (files.length > 0) {
+                if (files != null && files.length > 0) {
                     if (folder.isDirectory()) {
                         // A path containing "_b" becomes the background and one containing "_f"
                         // the foreground. When several match, the last one listed wins.
@@ -87,7 +86,7 @@ class DownloadCompleteTask implements Runnable {
                     return;
                 }
                 try {
-                    // An existing but empty folder is reported as a failed download.
+                    // A missing or empty folder is reported as a failed download.
                     Toast.makeText(this.mainActivity, "Download Failed", Toast.LENGTH_SHORT).show();
                     return;
                 } catch (Exception ex) {
