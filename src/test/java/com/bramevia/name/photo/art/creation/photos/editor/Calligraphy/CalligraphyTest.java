@@ -66,7 +66,7 @@ public class CalligraphyTest {
         ArtTestServer.tap(selection.findViewById(ResourceIds2.bgRecyclerView), 0, ResourceIds2.thumbnail);
         ArtTestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(ResourceIds2.nameInput) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(ResourceIds2.nameInput)).setText(name);
+        ArtTestServer.type(dialog, ResourceIds2.nameInput, name);
         dialog.findViewById(ResourceIds2.okButton).performClick();
         return selection;
     }
@@ -124,17 +124,38 @@ public class CalligraphyTest {
         View colours = editor.findViewById(ViewIds.colorPicker2);
         touch(colours, MotionEvent.ACTION_DOWN, colours.getWidth() - 1, 5);
         assertEquals(Color.parseColor("#cc0033"), shown.getCurrentTextColor());
+
+        // New text takes the colour picked last.
+        editor.findViewById(ViewIds.optionsLayout).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(ResourceIds2.text_input)).setText("Lee");
+        input.findViewById(ResourceIds2.text_dialog_submit).performClick();
+        View added = CalligraphyMainActivity1.stickerContainer.getChildAt(CalligraphyMainActivity1.stickerContainer.getChildCount() - 1);
+        assertEquals(Color.parseColor("#cc0033"), ((TextView) ((TextStickerView) added).getChildAt(1)).getCurrentTextColor());
     }
 
+    private static void stroke(int y) {
+        View brush = CalligraphyMainActivity1.canvasContainer3.getChildAt(0);
+        touch(brush, MotionEvent.ACTION_DOWN, 50, y);
+        touch(brush, MotionEvent.ACTION_MOVE, 80, y);
+        touch(brush, MotionEvent.ACTION_UP, 110, y);
+    }
+
+    /** Undo after a new stroke goes back to the picture before that stroke, not to a stroke undone earlier. */
     @Test
     public void stampStrokeDrawsStamps() throws Exception {
         CalligraphyMainActivity1 editor = editor();
         editor.findViewById(ViewIds.clearLayout).performClick();
-        View brush = CalligraphyMainActivity1.canvasContainer3.getChildAt(0);
-        touch(brush, MotionEvent.ACTION_DOWN, 50, 50);
-        touch(brush, MotionEvent.ACTION_MOVE, 80, 50);
-        touch(brush, MotionEvent.ACTION_UP, 110, 50);
+        stroke(50);
         Bitmap stamps = ((BitmapDrawable) CalligraphyMainActivity1.canvasImage.getDrawable()).getBitmap();
+        assertEquals(255, Color.alpha(stamps.getPixel(60, 60)));
+        assertEquals(0, Color.alpha(stamps.getPixel(60, 200)));
+
+        stroke(150);
+        editor.findViewById(ResourceIds2.lockButton).performClick();
+        stroke(150);
+        editor.findViewById(ResourceIds2.lockButton).performClick();
+        stamps = ((BitmapDrawable) CalligraphyMainActivity1.canvasImage.getDrawable()).getBitmap();
         assertEquals(255, Color.alpha(stamps.getPixel(60, 60)));
         assertEquals(0, Color.alpha(stamps.getPixel(60, 200)));
     }

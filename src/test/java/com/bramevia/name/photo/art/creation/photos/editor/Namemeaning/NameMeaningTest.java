@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -52,7 +51,7 @@ public class NameMeaningTest {
         ArtTestServer.tap(selection.findViewById(ResourceIds2.recyclerView), 0, ResourceIds2.imageView);
         ArtTestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(ResourceIds2.nameInput) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(ResourceIds2.nameInput)).setText(name);
+        ArtTestServer.type(dialog, ResourceIds2.nameInput, name);
         dialog.findViewById(ResourceIds2.okButton).performClick();
         return shadowOf(selection).getNextStartedActivity();
     }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +26,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 
 import app.resources.AppPaths;
 import app.resources.ResourceIds2;
@@ -80,6 +83,8 @@ public class CreationsTest {
         home.findViewById(ViewIds.creationsButton).performClick();
         RecyclerView grid = grid(next(home));
         assertEquals(2, grid.getChildCount());
+        TextView label = grid.getChildAt(1).findViewById(ResourceIds2.itemLabel);
+        assertEquals(new SimpleDateFormat("MMM hh:mm a").format(new Date(older.lastModified())), label.getText().toString());
 
         ImageViewer viewer = tapCell(grid, 1);
         assertEquals(older.getAbsolutePath(), viewer.filePath);
