@@ -1,8 +1,8 @@
 package closeButton;
 
 /**
- * One template of the template store (TemplateInfo): its background and kind. Read back, its id
- * is what the editor calls the font size (the id its text layers and stickers carry).
+ * One template of the template store (TemplateInfo): its background and kind. Its id is the one
+ * its text layers and stickers carry.
  */
 public class BackgroundTemplate {
     int id, selectedTab, itemNumber;
@@ -23,11 +23,11 @@ public class BackgroundTemplate {
         this.itemNumber = itemNumber;
     }
 
-    public int getFontSize() { return id; }
-    public String getItemOption() { return ratio; }
+    public int getId() { return id; }
+    public String getRatio() { return ratio; }
     public String getItemLabel() { return label; }
-    public String getFilePath() { return background; }
-    public String getItemName() { return thumbnail; }
+    public String getBackground() { return background; }
+    public String getThumbnail() { return thumbnail; }
     public String getItemCategory() { return category; }
     public int getSelectedTab() { return selectedTab; }
     public int getItemNumber() { return itemNumber; }

@@ -4,10 +4,7 @@ import android.graphics.Color;
 
 /**
  * One text layer of a template, as the template store keeps it and a TextStickerView shows it.
- * imageName is the background drawable ("0": none). The editor reads some values back under
- * its own names: getSelectedIndex is the text colour, getShadowIndex the top-bottom shadow,
- * getMaxTextSize the text alpha, getLetterCase/getStyleType the X/Y tilt, getGravity the style
- * value, getAlignX the style index and getAlignY the curve.
+ * imageName is the background drawable ("0": none).
  */
 public class TextLayer {
     private int templateId, textColor = Color.WHITE, textAlpha = 100, shadowColor, shadowProgress, leftRightShadow,
@@ -56,14 +53,11 @@ public class TextLayer {
     public String getText() { return text; }
     public String getFontName() { return fontName; }
     public int getTextColor() { return textColor; }
-    public int getSelectedIndex() { return textColor; }
     public int getTextAlpha() { return textAlpha; }
-    public int getMaxTextSize() { return textAlpha; }
     public int getShadowColor() { return shadowColor; }
     public int getShadowProgress() { return shadowProgress; }
     public int getLeftRightShadow() { return leftRightShadow; }
     public int getTopBottomShadow() { return topBottomShadow; }
-    public int getShadowIndex() { return topBottomShadow; }
     public String getImageName() { return imageName; }
     public int getBackgroundColor() { return bgColor; }
     /** Background opacity, 0..255. */
@@ -76,15 +70,10 @@ public class TextLayer {
     public String getType() { return type; }
     public int getOrder() { return order; }
     public int getXRotateProgress() { return xRotateProgress; }
-    public int getLetterCase() { return xRotateProgress; }
     public int getYRotateProgress() { return yRotateProgress; }
-    public int getStyleType() { return yRotateProgress; }
     public int getStyleValue() { return styleValue; }
-    public int getGravity() { return styleValue; }
     public int getStyleIndex() { return styleIndex; }
-    public int getAlignX() { return styleIndex; }
     public int getCurve() { return curve; }
-    public int getAlignY() { return curve; }
     public String getFieldText() { return fieldText; }
     public String getFieldTwo() { return fieldTwo; }
     public String getFieldThree() { return fieldThree; }
@@ -98,7 +87,7 @@ public class TextLayer {
     public void setLeftRightShadow(int leftRightShadow) { this.leftRightShadow = leftRightShadow; }
     public void setTopBottomShadow(int topBottomShadow) { this.topBottomShadow = topBottomShadow; }
     /** The background image name, "0" for none. */
-    public void setTextValue(String imageName) { this.imageName = imageName; }
+    public void setImageName(String imageName) { this.imageName = imageName; }
     public void setBgColor(int bgColor) { this.bgColor = bgColor; }
     public void setBgAlpha(int bgAlpha) { this.bgAlpha = bgAlpha; }
     public void setPosX(float posX) { this.posX = posX; }

@@ -145,7 +145,7 @@ public class TextStickerView extends LayerView {
     /** A background colour replaces a background image. */
     public void setBgColor(int color) {
         layer.setBgColor(color);
-        layer.setTextValue("0");
+        layer.setImageName("0");
         applyBackground();
     }
 

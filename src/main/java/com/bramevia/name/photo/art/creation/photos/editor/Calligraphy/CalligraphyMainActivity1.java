@@ -304,7 +304,7 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
     LinearLayout menuLayout17;
     ArrayList imagePaths;
     LinearLayout menuLayout18;
-    int fontSize;
+    int templateId;
     ArrayList imageNames;
     ProgressDialog progressDialog2;
     String folderPath;
@@ -701,11 +701,11 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
     private void loadItemSettings(int position, ObservableEmitter callback) {
         // The position must be a valid index into itemList, or get throws.
         BackgroundTemplate templateInfo = (BackgroundTemplate) this.itemList.get(position);
-        this.fontSize = templateInfo.getFontSize();
-        this.itemOption = templateInfo.getItemOption();
+        this.templateId = templateInfo.getId();
+        this.itemOption = templateInfo.getRatio();
         this.itemLabel = templateInfo.getItemLabel();
-        this.currentFilePath = templateInfo.getFilePath();
-        this.itemName = templateInfo.getItemName();
+        this.currentFilePath = templateInfo.getBackground();
+        this.itemName = templateInfo.getThumbnail();
         this.itemCategory = templateInfo.getItemCategory();
         this.selectedTab = templateInfo.getSelectedTab();
         this.itemNumber = templateInfo.getItemNumber();
@@ -810,7 +810,7 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
             textLayer.setXRotateProgress(1);
             textLayer.setYRotateProgress(1);
             textLayer.setStyleValue(this.styleValue);
-            textLayer.setTextValue(this.textValue);
+            textLayer.setImageName(this.textValue);
             textLayer.setStyleIndex(this.styleIndex);
             textLayer.setRotation(this.rotation);
             textLayer.setFieldText("");
@@ -843,10 +843,10 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
         this.canvasContainer.requestLayout();
         this.mainImage.setImageBitmap(bitmap);
         currentBitmap = bitmap;
-        // Stickers are reloaded at fontSize only when asked, so a plain background change keeps
+        // Stickers are reloaded for templateId only when asked, so a plain background change keeps
         // the current stickers.
         if (z) {
-            loadStickers(this.fontSize);
+            loadStickers(this.templateId);
         }
     }
 
@@ -1909,17 +1909,17 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
                                 // loop they hold the settings of the last text layer in key order.
                                 TextLayer textInfo = (TextLayer) layerValue;
                                 fontFileName = textInfo.getFontName();
-                                textColor = textInfo.getSelectedIndex();
-                                shadowIndex = textInfo.getShadowIndex();
-                                gravity = textInfo.getGravity();
-                                styleType = textInfo.getStyleType();
-                                letterCase = textInfo.getLetterCase();
-                                maxTextSize = textInfo.getMaxTextSize();
+                                textColor = textInfo.getTextColor();
+                                shadowIndex = textInfo.getTopBottomShadow();
+                                gravity = textInfo.getStyleValue();
+                                styleType = textInfo.getYRotateProgress();
+                                letterCase = textInfo.getXRotateProgress();
+                                maxTextSize = textInfo.getTextAlpha();
                                 textValue = textInfo.getImageName();
 
-                                alignX = textInfo.getAlignX();
+                                alignX = textInfo.getStyleIndex();
                                 rotation = textInfo.getRotation();
-                                alignY = textInfo.getAlignY();
+                                alignY = textInfo.getCurve();
 
                             }
 
