@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 
 /**
  * One image sticker (ComponentInfo): its box on the canvas and what it shows, as the template
- * store keeps it. The editors call the same setters under several names; each group below is
- * one value.
+ * store keeps it. The editors call some setters under several names; each group below is one
+ * value.
  */
 public class StickerComponentInfo {
     private int templateId, order, color, opacity = 255, xRotateProgress, yRotateProgress, zRotateProgress, scaleProgress,
@@ -90,28 +90,20 @@ public class StickerComponentInfo {
     public void setType(String type) { this.type = type; }
 
     public void setResourceName(String resourceName) { this.resourceName = resourceName; }
-    public void setFontName(String resourceName) { this.resourceName = resourceName; }
-    public void setText(String resourceName) { this.resourceName = resourceName; }
 
     public void setOpacity(int opacity) { this.opacity = opacity; }
     public void setAlpha(int opacity) { this.opacity = opacity; }
 
     /** The tint, 0 for none. */
     public void setColor(int color) { this.color = color; }
-    public void setLayerOrder(int color) { this.color = color; }
-    public void setFlip(int color) { this.color = color; }
 
-    public void setDrawableName(String stickerPath) { this.stickerPath = stickerPath; }
     public void setStickerPath(String stickerPath) { this.stickerPath = stickerPath; }
-    public void setTextColor(String stickerPath) { this.stickerPath = stickerPath; }
     public void setUrl(String stickerPath) { this.stickerPath = stickerPath; }
 
     public void setOffset(String offset) { this.offset = offset; }
-    public void setXyRotation(String offset) { this.offset = offset; }
     public void setPosition(String offset) { this.offset = offset; }
 
     public void setComponentName(String componentName) { this.componentName = componentName; }
-    public void setFieldType(String componentName) { this.componentName = componentName; }
     public void setLabel(String componentName) { this.componentName = componentName; }
     public void setName(String componentName) { this.componentName = componentName; }
 }

@@ -1260,7 +1260,7 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
         ci.setType("STICKER");
         ci.setOpacity(255);
         ci.setColor(0);
-        ci.setDrawableName(str2);
+        ci.setStickerPath(str2);
         ci.setOffset("0,0");
         ci.setComponentName("Sticker");
         StickerView stickerView = new StickerView(this);
@@ -1337,7 +1337,7 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
         ci.setType("STICKER");
         ci.setOpacity(255);
         ci.setColor(0);
-        ci.setDrawableName("");
+        ci.setStickerPath("");
         ci.setOffset("0,0");
         ci.setComponentName("Sticker");
         ImageStickerView imageStickerView = new ImageStickerView(this);

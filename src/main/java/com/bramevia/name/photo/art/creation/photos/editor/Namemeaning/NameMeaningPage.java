@@ -964,8 +964,8 @@ public class NameMeaningPage extends AppCompatActivity implements
         stickerInfo.setOpacity(255);
         stickerInfo.setColor(0);
         stickerInfo.setStickerPath(stickerText);
-        stickerInfo.setXyRotation("0,0");
-        stickerInfo.setFieldType("Sticker");
+        stickerInfo.setOffset("0,0");
+        stickerInfo.setComponentName("Sticker");
 
         StickerView stickerView = new StickerView(this);
         stickerView.setScreenSize(screenMetrics.widthPixels, screenMetrics.heightPixels);
@@ -1024,8 +1024,8 @@ public class NameMeaningPage extends AppCompatActivity implements
         stickerInfo.setOpacity(255);
         stickerInfo.setColor(0);
         stickerInfo.setStickerPath("");
-        stickerInfo.setXyRotation("0,0");
-        stickerInfo.setFieldType("Sticker");
+        stickerInfo.setOffset("0,0");
+        stickerInfo.setComponentName("Sticker");
 
         ImageStickerView stickerView = new ImageStickerView(this);
         // The screen-based size comes from onCreate, while the parent size is the fitted

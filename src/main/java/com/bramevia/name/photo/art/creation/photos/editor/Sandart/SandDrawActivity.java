@@ -370,14 +370,14 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
             componentInfo.setHeight(StickerUtils.dpToPx(this, 140));
 
             componentInfo.setRotation(0);
-            componentInfo.setFontName(fontName);
+            componentInfo.setResourceName(fontName);
             componentInfo.setBitmap(bitmap);
             componentInfo.setColorType("colored");
             componentInfo.setType("STICKER");
 
             componentInfo.setAlpha(255);
-            componentInfo.setLayerOrder(0);
-            componentInfo.setTextColor(textColor);
+            componentInfo.setColor(0);
+            componentInfo.setStickerPath(textColor);
             componentInfo.setOffset("0,0");
             componentInfo.setLabel("Sticker");
 
@@ -440,14 +440,14 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
 
 
             componentInfo.setRotation(0);
-            componentInfo.setFontName("");
+            componentInfo.setResourceName("");
             componentInfo.setBitmap(bitmap);
             componentInfo.setColorType("colored");
             componentInfo.setType("STICKER");
 
             componentInfo.setAlpha(255);
-            componentInfo.setLayerOrder(0);
-            componentInfo.setTextColor("");
+            componentInfo.setColor(0);
+            componentInfo.setStickerPath("");
             componentInfo.setOffset("0,0");
             componentInfo.setLabel("Sticker");
 

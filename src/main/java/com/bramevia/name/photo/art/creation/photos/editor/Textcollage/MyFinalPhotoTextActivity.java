@@ -1264,12 +1264,12 @@ public class MyFinalPhotoTextActivity
             objectInfo.setY(stickerArea.getHeight() - StickerUtils.dp(this, 30));
         }
         objectInfo.setRotation(0.0f);
-        objectInfo.setText("");
+        objectInfo.setResourceName("");
         objectInfo.setBitmap(bitmap);
         objectInfo.setColorType("colored");
         objectInfo.setType("STICKER");
         objectInfo.setAlpha(255);
-        objectInfo.setFlip(0);
+        objectInfo.setColor(0);
         objectInfo.setUrl("");
         objectInfo.setPosition("0,0");
         objectInfo.setName("Sticker");
