@@ -77,8 +77,8 @@ public class LaunchPage extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.launchPage);
-        onClickAnimate(ViewIds.step4Button, new Step4AnimationListener(this));
-        onClickAnimate(ViewIds.step5Button, new Step5AnimationListener(this));
+        onClickAnimate(ViewIds.step4Button, new NameArtBgOpenListener(this));
+        onClickAnimate(ViewIds.step5Button, new SandOpenListener(this));
         onClickAnimate(ViewIds.creationsButton, new CreationsOpenListener(this));
         onClickAnimate(ViewIds.nameArtButton, new NameArtAnimationListener(this));
         onClickAnimate(ViewIds.calligraphyButton, new CalligraphyLaunchListener(this));

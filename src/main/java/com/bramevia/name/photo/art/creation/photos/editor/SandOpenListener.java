@@ -3,14 +3,13 @@ package com.bramevia.name.photo.art.creation.photos.editor;
 import android.view.animation.Animation;
 
 /**
- * When the animation ends, asks the launch page to show screen 4 and passes no arguments bundle.
+ * When the animation ends, asks the launch page to show screen 5 and passes no arguments bundle.
  */
-class Step4AnimationListener implements Animation.AnimationListener
-{
+class SandOpenListener implements Animation.AnimationListener {
     final LaunchPage launchPage;
 
 
-    Step4AnimationListener(LaunchPage launchPage) {
+    SandOpenListener(LaunchPage launchPage) {
         this.launchPage = launchPage;
     }
 
@@ -23,7 +22,7 @@ class Step4AnimationListener implements Animation.AnimationListener
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        launchPage.openScreen(4, null);
+        launchPage.openScreen(5, null);
 
 
     }

@@ -3,13 +3,14 @@ package com.bramevia.name.photo.art.creation.photos.editor;
 import android.view.animation.Animation;
 
 /**
- * When the animation ends, asks the launch page to show screen 5 and passes no arguments bundle.
+ * When the animation ends, asks the launch page to show screen 4 and passes no arguments bundle.
  */
-class Step5AnimationListener implements Animation.AnimationListener {
+class NameArtBgOpenListener implements Animation.AnimationListener
+{
     final LaunchPage launchPage;
 
 
-    Step5AnimationListener(LaunchPage launchPage) {
+    NameArtBgOpenListener(LaunchPage launchPage) {
         this.launchPage = launchPage;
     }
 
@@ -22,7 +23,7 @@ class Step5AnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        launchPage.openScreen(5, null);
+        launchPage.openScreen(4, null);
 
 
     }
