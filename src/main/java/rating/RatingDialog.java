@@ -68,7 +68,7 @@ public class RatingDialog {
 		context = c;
 		prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		prefsEditor = prefs.edit();
-		// Key "enb" here gates show2, which defaults to true. isRatingEnabled reads the same key
+		// Key "enb" here gates showIfEnabled, which defaults to true. isRatingEnabled reads the same key
 		// with a default of false, so an unset key gives different answers.
 		rateDataPrefs = context.getSharedPreferences("rateData",Context.MODE_PRIVATE);
 		rateDataEditor = rateDataPrefs.edit();
@@ -95,7 +95,7 @@ public class RatingDialog {
 		feedbackButton.setText(LaunchPage.localizedResources.getString(StringIds.rateButtonText));
 
 
-		// Puts the container back to scale 0 and alpha 0 and hides the bar, so the next show2
+		// Puts the container back to scale 0 and alpha 0 and hides the bar, so the next showIfEnabled
 		// grows it from nothing.
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
@@ -320,7 +320,7 @@ public class RatingDialog {
 	/**
 	 * Shows only when "enb" is true or has never been written.
 	 */
-	public void show2(){
+	public void showIfEnabled(){
 
 		remindEnabled =  rateDataPrefs.getBoolean("enb", true);
 

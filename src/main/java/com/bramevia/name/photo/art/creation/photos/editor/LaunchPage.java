@@ -491,7 +491,7 @@ public class LaunchPage extends AppCompatActivity {
     public void onBackPressed() {
         if (!ratingAsked && PreferenceManager.getDefaultSharedPreferences(this).getInt("numRun", 0) < 10) {
             ratingAsked = true;
-            new RatingDialog(this).show2();
+            new RatingDialog(this).showIfEnabled();
         } else {
             super.onBackPressed();
         }
