@@ -4001,7 +4001,7 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
          * placed. drawStamps draws values 0..72 from AppPaths.stampResIds at that index and any other
          * value with stampIds[1].
          */
-        class Point2 {
+        class StampPoint {
             int x;
             int y;
             int bitmapIndex;
@@ -4015,14 +4015,14 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
              * The index is kept as given, with no range check. Out-of-range values are only dealt
              * with when drawn.
              */
-            Point2(int x, int y, int indexb) {
+            StampPoint(int x, int y, int bitmapIndex) {
                 setPosition(x, y);
-                bitmapIndex = indexb;
+                this.bitmapIndex = bitmapIndex;
             }
         }
 
         /**
-         * This is a raw list. drawStamps casts each element to Point2, so any other type stored
+         * This is a raw list. drawStamps casts each element to StampPoint, so any other type stored
          * here throws inside the outer try and stops that pass at that element.
          */
         ArrayList points = new ArrayList<>();
@@ -4184,7 +4184,7 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
                 // pass.
                 try {
                     for (int count = 0; count < points.size(); count++) {        // draw each stored point
-                        Point2 point = (Point2) points.get(count);
+                        StampPoint point = (StampPoint) points.get(count);
 
                         // bitmapIndex picks the stamp. Each value from 0 to 72 draws
                         // AppPaths.stampResIds at that same index. The index is stored per point, so
@@ -4706,7 +4706,7 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
                 mode++;
                 if (mode % rotationStep == 0) {
                     // Coordinates are truncated to int, and brushSize is stored as bitmapIndex.
-                    this.points.add(new Point2((int) event.getX(), (int) event.getY(), brushSize));
+                    this.points.add(new StampPoint((int) event.getX(), (int) event.getY(), brushSize));
                 }
             } else {
                 try {
