@@ -102,35 +102,35 @@ public class EditableSticker extends View {
         this.listener = listener;
     }
 
-    public void setText_sticker_id_1(String id) {
+    public void setTextStickerId(String id) {
         textStickerId = id;
     }
 
-    public String getFinal_photo_text() {
+    public String getFinalPhotoText() {
         return finalPhotoText;
     }
 
-    public void setFinal_photo_text(String text) {
+    public void setFinalPhotoText(String text) {
         finalPhotoText = text;
     }
 
-    public void setChang_photo_font_pos(int pos) {
+    public void setFontPos(int pos) {
         fontPos = pos;
     }
 
-    public int getChang_photo_font_count() {
+    public int getFontCount() {
         return fontCount;
     }
 
-    public void setChang_photo_font_count(int count) {
+    public void setFontCount(int count) {
         fontCount = count;
     }
 
-    public boolean getChang_photo_font_style() {
+    public boolean getFontStyle() {
         return fontStyle;
     }
 
-    public void setChang_photo_font_style(boolean horizontal) {
+    public void setFontStyle(boolean horizontal) {
         fontStyle = horizontal;
     }
 

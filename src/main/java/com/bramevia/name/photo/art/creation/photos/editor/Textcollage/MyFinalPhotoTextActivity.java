@@ -505,11 +505,11 @@ public class MyFinalPhotoTextActivity
                 e.printStackTrace();
             }
             // The random suffix is 0..998.
-            selectedStickerView.setText_sticker_id_1("text_id_" + String.valueOf(new Random().nextInt(999)));
-            selectedStickerView.setFinal_photo_text(MySinglePhotoTextActivity.sourceText);
-            selectedStickerView.setChang_photo_font_pos(MySinglePhotoTextActivity.templateIndex);
-            selectedStickerView.setChang_photo_font_count(MySinglePhotoTextActivity.totalSteps);
-            selectedStickerView.setChang_photo_font_style(MySinglePhotoTextActivity.hasPhotoFlag);
+            selectedStickerView.setTextStickerId("text_id_" + String.valueOf(new Random().nextInt(999)));
+            selectedStickerView.setFinalPhotoText(MySinglePhotoTextActivity.sourceText);
+            selectedStickerView.setFontPos(MySinglePhotoTextActivity.templateIndex);
+            selectedStickerView.setFontCount(MySinglePhotoTextActivity.totalSteps);
+            selectedStickerView.setFontStyle(MySinglePhotoTextActivity.hasPhotoFlag);
             // Default background until the user picks one; the blur seek bar always works from
             // sourceBitmap.
             this.sourceBitmap = BitmapFactory.decodeResource(getResources(), DrawableIds.bg2);
@@ -1608,9 +1608,9 @@ public class MyFinalPhotoTextActivity
     public void onItemClick2(View view, int position) {
         // A font change reapplies the sticker's stored text with the new template. refresh true
         // makes composeBitmaps update this sticker instead of adding a new one.
-        if ((selectedStickerView.getFinal_photo_text() != null)) {
-            selectedStickerView.setChang_photo_font_pos(position);
-            applyFontAsync(selectedStickerView.getFinal_photo_text(), position, selectedStickerView.getChang_photo_font_count(), selectedStickerView.getChang_photo_font_style(), true);
+        if ((selectedStickerView.getFinalPhotoText() != null)) {
+            selectedStickerView.setFontPos(position);
+            applyFontAsync(selectedStickerView.getFinalPhotoText(), position, selectedStickerView.getFontCount(), selectedStickerView.getFontStyle(), true);
         } else {
             Toast.makeText(this, "Please Select Your Text Sticker", Toast.LENGTH_SHORT).show();
         }
