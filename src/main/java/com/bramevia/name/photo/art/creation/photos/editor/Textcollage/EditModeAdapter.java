@@ -119,7 +119,7 @@ public class EditModeAdapter extends RecyclerView.Adapter<EditModeAdapter.EditMo
      */
     private void selectItem(int position, View view){
         if (this.listener != null) {
-            this.listener.onItemClick2(view, position);
+            this.listener.onEditModeClick(view, position);
         }
         this.selectedPosition = position;
         notifyDataSetChanged();
@@ -129,6 +129,6 @@ public class EditModeAdapter extends RecyclerView.Adapter<EditModeAdapter.EditMo
     }
 
     public interface EditModeClickListener {
-        void onItemClick2(View view, int position);
+        void onEditModeClick(View view, int position);
     }
 }

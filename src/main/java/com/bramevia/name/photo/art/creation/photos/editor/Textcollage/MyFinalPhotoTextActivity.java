@@ -1605,7 +1605,7 @@ public class MyFinalPhotoTextActivity
     }
 
     @Override
-    public void onItemClick2(View view, int position) {
+    public void onEditModeClick(View view, int position) {
         // A font change reapplies the sticker's stored text with the new template. refresh true
         // makes composeBitmaps update this sticker instead of adding a new one.
         if ((selectedStickerView.getFinalPhotoText() != null)) {
