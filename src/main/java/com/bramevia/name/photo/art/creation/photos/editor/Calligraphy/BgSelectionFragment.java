@@ -50,7 +50,7 @@ public class BgSelectionFragment extends Fragment {
                 // leaves the first entry topmost. This relies on itemPairs following the dragged
                 // order.
                 for (int i = itemPairs.size() - 1; i >= 0; i--) {
-                    ((View) ((IdViewPair) itemPairs.get(i)).view).bringToFront();
+                    ((IdViewPair) itemPairs.get(i)).view.bringToFront();
                 }
                 CalligraphyMainActivity1.stickerContainer.requestLayout();
                 CalligraphyMainActivity1.stickerContainer.postInvalidate();

@@ -640,7 +640,7 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
         try {
             // If the permission check does not return 0, both permissions are requested under
             // request code 0 and nothing else happens.
-            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_MEDIA_IMAGES"}, 0);
                 return;
             }
@@ -926,8 +926,8 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
     }
 
     private void handleColoredImageResult(ActivityResult activityResult) {
-        // Only result code -1 is handled; every other result leaves the editor unchanged.
-        if (activityResult.getResultCode() == -1) {
+        // Any result other than RESULT_OK leaves the editor unchanged.
+        if (activityResult.getResultCode() == RESULT_OK) {
             Intent intentA = activityResult.getData();
             // packageKey is set before the image is applied.
             this.packageKey = "colored";
@@ -951,8 +951,8 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
     }
 
     private static void showEditorLayout() {
-        drawerLayout.setVisibility(8);
-        bottomLayout.setVisibility(0);
+        drawerLayout.setVisibility(View.GONE);
+        bottomLayout.setVisibility(View.VISIBLE);
     }
 
     private void showFragment() {
@@ -964,8 +964,8 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
 
 
     private static void restoreEditorLayout() {
-        drawerLayout.setVisibility(8);
-        bottomLayout.setVisibility(0);
+        drawerLayout.setVisibility(View.GONE);
+        bottomLayout.setVisibility(View.VISIBLE);
     }
 
 
@@ -981,11 +981,10 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
 
 
     private void openShareAfterAd(final String str) {
-        MyApplication application = this.app;
         Intent intent;
         // With no application instance, or with ads not allowed, sharing opens directly and no ad
         // is involved.
-        if (application == null || !application.canShowAds()) {
+        if (this.app == null || !this.app.canShowAds()) {
             this.progressDialog.dismiss();
             hideTextBorders();
             intent = new Intent(this, PhotoShare.class);
@@ -1050,11 +1049,10 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
 
 
     private void openPhotoShareWithAd(final String str) {
-        MyApplication application = this.app;
         Intent intent;
         // With no application instance, or with ads not allowed, sharing opens directly and no ad
         // is involved.
-        if (application == null || !application.canShowAds()) {
+        if (this.app == null || !this.app.canShowAds()) {
             this.progressDialog.dismiss();
             hideTextBorders();
             intent = new Intent(this, PhotoShare.class);
@@ -1687,7 +1685,7 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
                                 // starts from 0. Either way one is added, so an empty node becomes
                                 // 1 and a stored 41 becomes 42. The store adds the one itself, so
                                 // two devices finishing at once are both counted.
-                                long downloads = (snapshot.exists() ? ((Long) snapshot.getValue(Long.class)).longValue() : 0L) + 1L;
+                                long downloads = (snapshot.exists() ? snapshot.getValue(Long.class).longValue() : 0L) + 1L;
                                 downloadCountReference.setValue(ServerValue.increment(1));
                             }
                         });
@@ -2641,7 +2639,7 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                AppPaths.linksUrl = (String) dataSnapshot.child("nameartlinksnewafter48").getValue(String.class);
+                AppPaths.linksUrl = dataSnapshot.child("nameartlinksnewafter48").getValue(String.class);
             }
         });
     }
@@ -2759,8 +2757,7 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
     }
 
     public boolean isNetworkAvailable() {
-        // "connectivity" is the system service name for ConnectivityManager.
-        NetworkInfo netInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo netInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         // A network that is still connecting counts as available. With no active network, the
         // result is false.
         return netInfo == null ? false : netInfo.isConnectedOrConnecting();
@@ -2888,9 +2885,9 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
     //#region Overrides
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // 1024 is the platform's fullscreen window flag. It is set before super.onCreate and
-        // setContentView so that the window starts without the status bar.
-        this.getWindow().setFlags(1024, 1024);
+        // The fullscreen flag is set before super.onCreate and setContentView so that the window
+        // starts without the status bar.
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
 
         // Any exception here is only printed. Views and listeners from the failing step onward
@@ -2948,7 +2945,7 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
 
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        AppPaths.linksUrl = (String) dataSnapshot.child("nameartlinksnewafter48").getValue(String.class);
+                        AppPaths.linksUrl = dataSnapshot.child("nameartlinksnewafter48").getValue(String.class);
                     }
                 });
             }
@@ -3107,8 +3104,7 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
             TextView successText = inflatedLayout.findViewById(ResourceIds2.toastText);
             successText.setText(LaunchPage.localizedResources.getString(StringIds.toastMessage));
             Toast toast = new Toast(getApplicationContext());
-            // 1 is Toast.LENGTH_LONG.
-            toast.setDuration(1);
+            toast.setDuration(Toast.LENGTH_LONG);
             toast.setView(inflatedLayout);
             toast.show();
 
@@ -3427,7 +3423,7 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
             // Below API 33, any denial shows the permission dialog. From API 33 on, the results
             // are searched for a granted READ_MEDIA_IMAGES even when the first result was denied,
             // and the alternative loader is used.
-            if (Build.VERSION.SDK_INT < 33)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
                 showPermissionDialog();
             else {
                 for (int i = 0; i < permissions.length; i++) {
@@ -3548,8 +3544,7 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
         // Only an image sticker gets its border set. The rewarded ad dialog is shown for any view
         // touched here.
         if (view instanceof ImageStickerView){
-            ImageStickerView sticker = (ImageStickerView) view;
-            sticker.setBorderVisibility(true);
+            ((ImageStickerView) view).setBorderVisibility(true);
             hideAllBorders();
             hideRightPanel();
         }
@@ -3866,10 +3861,9 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
                     .into(holder.thumbnail);
 
 
-            // 0 is View.VISIBLE and 8 is View.GONE, so unselected rows take no space for the check
-            // button.
-            if (selectedPatternIndex == position) holder.checkButton.setVisibility(0);
-            else holder.checkButton.setVisibility(8);
+            // Unselected rows take no space for the check button.
+            if (selectedPatternIndex == position) holder.checkButton.setVisibility(View.VISIBLE);
+            else holder.checkButton.setVisibility(View.GONE);
 
 
             holder.thumbnail.setOnClickListener(v -> this.applyPattern(item, position, v));
@@ -3973,8 +3967,8 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
 
 
 
-            if (selectedTextureIndex == pos) holder.checkButton.setVisibility(0);
-            else holder.checkButton.setVisibility(8);
+            if (selectedTextureIndex == pos) holder.checkButton.setVisibility(View.VISIBLE);
+            else holder.checkButton.setVisibility(View.GONE);
 
 
 
@@ -4718,15 +4712,15 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
                 }
             }
 
-            // Action 0 is ACTION_DOWN and 1 is ACTION_UP; moves fall through to default.
+            // Moves fall through to default.
             switch (event.getAction()) {
                 default:
                     break;
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     adjustPanel.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), AnimIds.hidePanel));
                     adjustPanel.setVisibility(View.INVISIBLE);
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     adjustPanel.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), AnimIds.showPanel));
                     adjustPanel.setVisibility(View.VISIBLE);
                     shadowEnabled = false;
@@ -4766,7 +4760,7 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
 
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
-                            AppPaths.linksUrl = (String) dataSnapshot.child("nameartlinksnewafter48").getValue(String.class);
+                            AppPaths.linksUrl = dataSnapshot.child("nameartlinksnewafter48").getValue(String.class);
                             downloadAndOpenStickers(AppPaths.linksUrl, true);
                         }
                     });

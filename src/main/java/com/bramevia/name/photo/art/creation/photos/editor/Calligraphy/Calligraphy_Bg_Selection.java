@@ -1,6 +1,7 @@
 package com.bramevia.name.photo.art.creation.photos.editor.Calligraphy;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -816,8 +817,7 @@ public class Calligraphy_Bg_Selection extends AppCompatActivity {
             getSupportActionBar().setTitle(LaunchPage.localizedResources.getString(StringIds.calligraphyTitle));
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeAsUpIndicator(ResourceIds.backArrow);
-            // -16777216 is the int value of Color.BLACK.
-            toolbar.setTitleTextColor(-16777216);
+            toolbar.setTitleTextColor(Color.BLACK);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -980,7 +980,7 @@ public class Calligraphy_Bg_Selection extends AppCompatActivity {
                         if (!artItem.getId().equals(backgroundItemHolder.countText.getTag())) return;
                         long count = 0;
                         if (snapshot.exists()) {
-                            count = ((Long) snapshot.getValue(Long.class)).longValue();
+                            count = snapshot.getValue(Long.class).longValue();
                         }
                         String formatCount = Calligraphy_Bg_Selection.this.formatCount(count);
                         // Only a count of exactly 1 takes the singular label. The leading space
@@ -1130,7 +1130,7 @@ public class Calligraphy_Bg_Selection extends AppCompatActivity {
                             if (!artItem.getId().equals(stickerItemHolder.countText.getTag())) return;
                             long count = 0;
                             if (snapshot.exists()) {
-                                count = ((Long) snapshot.getValue(Long.class)).longValue();
+                                count = snapshot.getValue(Long.class).longValue();
                             }
                             String formatCount = Calligraphy_Bg_Selection.this.formatCount(count);
                             if (count != 0) {
@@ -1176,13 +1176,12 @@ public class Calligraphy_Bg_Selection extends AppCompatActivity {
                                 } else if (AppPaths.isNetworkAvailable(Calligraphy_Bg_Selection.this)) {
                                     Calligraphy_Bg_Selection.this.downloadAndOpen(artItem.getUrl(), artItem.getId(), intValue, stickerItemHolder.countText, stickerItemHolder.labelText);
                                 } else {
-                                    // Toast length 1 is Toast.LENGTH_LONG.
-                                    Toast.makeText(Calligraphy_Bg_Selection.this, LaunchPage.localizedResources.getString(StringIds.noInternet), 1).show();
+                                    Toast.makeText(Calligraphy_Bg_Selection.this, LaunchPage.localizedResources.getString(StringIds.noInternet), Toast.LENGTH_LONG).show();
                                 }
                             } else if (AppPaths.isNetworkAvailable(Calligraphy_Bg_Selection.this)) {
                                 Calligraphy_Bg_Selection.this.downloadAndOpen(artItem.getUrl(), artItem.getId(), intValue, stickerItemHolder.countText, stickerItemHolder.labelText);
                             } else {
-                                Toast.makeText(Calligraphy_Bg_Selection.this, LaunchPage.localizedResources.getString(StringIds.noInternet), 1).show();
+                                Toast.makeText(Calligraphy_Bg_Selection.this, LaunchPage.localizedResources.getString(StringIds.noInternet), Toast.LENGTH_LONG).show();
                             }
                         }
                     });
@@ -1267,28 +1266,28 @@ public class Calligraphy_Bg_Selection extends AppCompatActivity {
                 ((Button) nativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
                 NativeAd.Image icon = nativeAd.getIcon();
                 if (icon == null) {
-                    nativeAdView.getIconView().setVisibility(4);
+                    nativeAdView.getIconView().setVisibility(View.INVISIBLE);
                 } else {
                     ((ImageView) nativeAdView.getIconView()).setImageDrawable(icon.getDrawable());
-                    nativeAdView.getIconView().setVisibility(0);
+                    nativeAdView.getIconView().setVisibility(View.VISIBLE);
                 }
                 if (nativeAd.getPrice() == null) {
-                    nativeAdView.getPriceView().setVisibility(4);
+                    nativeAdView.getPriceView().setVisibility(View.INVISIBLE);
                 } else {
-                    nativeAdView.getPriceView().setVisibility(0);
+                    nativeAdView.getPriceView().setVisibility(View.VISIBLE);
                     ((TextView) nativeAdView.getPriceView()).setText(nativeAd.getPrice());
                 }
                 if (nativeAd.getStore() == null) {
-                    nativeAdView.getStoreView().setVisibility(4);
+                    nativeAdView.getStoreView().setVisibility(View.INVISIBLE);
                 } else {
-                    nativeAdView.getStoreView().setVisibility(0);
+                    nativeAdView.getStoreView().setVisibility(View.VISIBLE);
                     ((TextView) nativeAdView.getStoreView()).setText(nativeAd.getStore());
                 }
                 if (nativeAd.getStarRating() == null) {
-                    nativeAdView.getStarRatingView().setVisibility(4);
+                    nativeAdView.getStarRatingView().setVisibility(View.INVISIBLE);
                 } else {
                     ((RatingBar) nativeAdView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
-                    nativeAdView.getStarRatingView().setVisibility(0);
+                    nativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
                 }
                 // Comes after every asset view is filled, so the ad is bound to its final content.
                 nativeAdView.setNativeAd(nativeAd);
@@ -1342,7 +1341,7 @@ public class Calligraphy_Bg_Selection extends AppCompatActivity {
                     if (!committed || snapshot == null || !snapshot.exists()) {
                         return;
                     }
-                    long newCount = (Long) snapshot.getValue(Long.class);
+                    long newCount = snapshot.getValue(Long.class);
                     String formatCount = Calligraphy_Bg_Selection.this.formatCount(newCount);
                     // newCount is at least 1 for any non-negative stored count, so the "0" branch
                     // is not reached in that case.
@@ -1364,9 +1363,8 @@ public class Calligraphy_Bg_Selection extends AppCompatActivity {
     }
 
     public boolean isNetworkAvailable() {
-        // "connectivity" is Context.CONNECTIVITY_SERVICE. isConnectedOrConnecting also accepts a
-        // network that is still connecting.
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        // isConnectedOrConnecting also accepts a network that is still connecting.
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
     }
 
@@ -1419,8 +1417,7 @@ public class Calligraphy_Bg_Selection extends AppCompatActivity {
                         }
                     } else {
                         try {
-                            // Toast length 0 is Toast.LENGTH_SHORT.
-                            Toast.makeText(Calligraphy_Bg_Selection.this, LaunchPage.localizedResources.getString(StringIds.downloadFailed), 0).show();
+                            Toast.makeText(Calligraphy_Bg_Selection.this, LaunchPage.localizedResources.getString(StringIds.downloadFailed), Toast.LENGTH_SHORT).show();
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }

@@ -208,7 +208,7 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
                                 public void onDataChange(DataSnapshot snapshot) {
                                     long dc = 0;
                                     if (snapshot.exists())
-                                        dc = (long) snapshot.getValue(Long.class);
+                                        dc = snapshot.getValue(Long.class);
                                     // The total shown is the stored value plus one for this
                                     // download. A missing value gives 1.
                                     dc += 1;
@@ -1436,7 +1436,7 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
                     if (!currentBg.getId().equals(bgListViewHolder.countText.getTag())) return;
                     long dc = 0;
                     if (snapshot.exists())
-                        dc = (long) snapshot.getValue(Long.class);
+                        dc = snapshot.getValue(Long.class);
                     final String downloads = formatCount(dc);
                     if (dc != 0) {
                         if (dc == 1) {
@@ -1584,7 +1584,7 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
                             if (!currentBg.getId().equals(adBgViewHolder.countText.getTag())) return;
                             long dc = 0;
                             if (snapshot.exists())
-                                dc = (long) snapshot.getValue(Long.class);
+                                dc = snapshot.getValue(Long.class);
                             final String downloads = formatCount(dc);
                             if (dc != 0) {
                                 if (dc == 1) {
@@ -1780,8 +1780,7 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
         getSupportActionBar().setTitle(LaunchPage.localizedResources.getString(StringIds.toolbarTitle));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(ResourceIds.backIcon);
-        // 0xFF000000 is opaque black: alpha FF, then red, green and blue 00.
-        toolbar.setTitleTextColor(0xFF000000);
+        toolbar.setTitleTextColor(Color.BLACK);
     }
 
     private void setupPlainAdapter() {

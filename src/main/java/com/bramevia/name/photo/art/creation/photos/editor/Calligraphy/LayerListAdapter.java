@@ -52,7 +52,7 @@ public class LayerListAdapter extends DragItemAdapter<IdViewPair, LayerListAdapt
      */
     public void bindItem(BackgroundViewHolder holder, final int position) {
         super.onBindViewHolder(holder, position);
-        final View item = (View) ((IdViewPair) this.mItemList.get(position)).view;
+        final View item = this.mItemList.get(position).view;
 
         holder.thumbnail.setImageDrawable(null);
         holder.thumbnail.setTag(null);
@@ -179,7 +179,7 @@ public class LayerListAdapter extends DragItemAdapter<IdViewPair, LayerListAdapt
     public long getUniqueItemId(int position) {
         // The id is the view's child index at load time, boxed as a Long, so it stays stable while
         // rows are dragged.
-        return (Long) ((IdViewPair) this.mItemList.get(position)).id;
+        return this.mItemList.get(position).id;
     }
 
     class BackgroundViewHolder extends DragItemAdapter.ViewHolder {
