@@ -173,7 +173,7 @@ public class DrawingView extends View {
     public void initBrush(Bitmap bg, Integer num) {
         try {
             gestureDetector = new GestureDetector(getContext(), new GestureListener(this));
-            bitmapPaint = new Paint(4);
+            bitmapPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
 
             // Created only once, at the view size of that first call; later calls reuse them.
             if (bitmap == null) {
@@ -443,8 +443,8 @@ public class DrawingView extends View {
         float x = event.getX();
         float y = event.getY();
         switch (event.getAction()) {
-            // 1 is ACTION_UP, 2 is ACTION_MOVE; DOWN and every other action start a new subpath.
-            case 1:
+            // DOWN and every other action start a new subpath.
+            case MotionEvent.ACTION_UP:
                 dirty = true;
                 Stroke stroke = new Stroke();
                 // Copied because currentPath is reset just below and reused for the next stroke.
@@ -453,11 +453,10 @@ public class DrawingView extends View {
                 DrawingView.strokes.add(stroke);
                 DrawingView.redoStrokes.clear();
                 currentPath.reset();
-                DrawingView.strokes.size();
                 // One entry is added per finished stroke.
                 SandDrawActivity.redoActions.add(Integer.valueOf(1));
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 currentPath.lineTo(x, y);
                 break;
             default:
@@ -465,8 +464,8 @@ public class DrawingView extends View {
                 break;
         }
         switch (event.getAction()) {
-            case 0:
-            case 1:
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_UP:
                 break;
             default:
                 SandDrawActivity.canvasLayout.destroyDrawingCache();

@@ -164,27 +164,27 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.OptionView
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
 
             if(mode == EditMode.SIZE) {
-                card.getLayoutParams().height = (int) (displayMetrics.widthPixels / 7);
-                card.getLayoutParams().width = (int) (displayMetrics.widthPixels / 7);
+                card.getLayoutParams().height = displayMetrics.widthPixels / 7;
+                card.getLayoutParams().width = displayMetrics.widthPixels / 7;
                 card.setRadius(5.0f);
             }
 
             if(mode == EditMode.STICKERS || mode == EditMode.FRAMES) {
-                card.getLayoutParams().height = (int) (displayMetrics.widthPixels / 3);
-                card.getLayoutParams().width = (int) (displayMetrics.widthPixels / 3);
+                card.getLayoutParams().height = displayMetrics.widthPixels / 3;
+                card.getLayoutParams().width = displayMetrics.widthPixels / 3;
             }
 
             if(mode == EditMode.ART) {
-                card.getLayoutParams().height = (int) (displayMetrics.widthPixels / 6);
-                card.getLayoutParams().width = (int) (displayMetrics.widthPixels / 6);
+                card.getLayoutParams().height = displayMetrics.widthPixels / 6;
+                card.getLayoutParams().width = displayMetrics.widthPixels / 6;
             }
 
 
             // FRAMES also matches the width / 3 block above. This later assignment wins, so frames
             // are half the screen width.
             if(mode == EditMode.FRAMES){
-                card.getLayoutParams().height = (int) (displayMetrics.widthPixels / 2);
-                card.getLayoutParams().width = (int) (displayMetrics.widthPixels / 2);
+                card.getLayoutParams().height = displayMetrics.widthPixels / 2;
+                card.getLayoutParams().width = displayMetrics.widthPixels / 2;
             }
         }
     }

@@ -685,7 +685,7 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
 
         try {
 
-            requestWindowFeature(1);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
 
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -726,7 +726,7 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
 
-                        AppPaths.linksUrl = ((String) dataSnapshot.child("nameartlinksnewafter48").getValue(String.class));
+                        AppPaths.linksUrl = dataSnapshot.child("nameartlinksnewafter48").getValue(String.class);
 
                     }
                 });
@@ -933,8 +933,6 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
                             // otherwise call it again.
                             canvasLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
-                            toolPanel.getMeasuredHeight();
-
                             // The canvas is made square on the shorter screen side. A 1080 x 2340
                             // px screen gives a 1080 x 1080 canvas.
                             int sizeValue = minOf(displayMetrics.widthPixels, displayMetrics.heightPixels);
@@ -1120,7 +1118,7 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
-                    AppPaths.linksUrl = ((String) dataSnapshot.child("nameartlinksnewafter48").getValue(String.class));
+                    AppPaths.linksUrl = dataSnapshot.child("nameartlinksnewafter48").getValue(String.class);
                     downloadAndSave(AppPaths.linksUrl, true);
                 }
             });
@@ -1197,7 +1195,7 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
             this.centerX = (float) (i / 2);
             this.centerY = (float) (i2 / 2);
             this.ringPaint = new Paint();
-            this.ringPaint.setColor(-16711936);
+            this.ringPaint.setColor(Color.GREEN);
             this.ringPaint.setAntiAlias(true);
             this.ringPaint.setStyle(Paint.Style.STROKE);
             this.ringPaint.setStrokeWidth(3.0f);
@@ -1248,9 +1246,9 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
                     ex.printStackTrace();
                 }
             }
-            // Action code 1 ends the stroke. The ring stops being drawn, and mergeLayers bakes the
+            // The ring stops being drawn, and mergeLayers bakes the
             // particles into the preview and empties the layer.
-            if (motionEvent.getAction() == 1) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 this.touching = false;
                 mergeLayers();
             }
@@ -1643,21 +1641,20 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         super.onRequestPermissionsResult(i, strArr, iArr);
-        // An empty result array, or a first result other than 0, counts as not granted. Below API
+        // An empty result array counts as not granted. Below API
         // 33 this shows the rationale dialog or the settings page.
-        if (iArr.length <= 0 || iArr[0] != 0) {
-            if (Build.VERSION.SDK_INT < 33) {
+        if (iArr.length <= 0 || iArr[0] != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 showPermissionDialog();
                 return;
             }
             // On API 33 and above the first requested entry is WRITE_EXTERNAL_STORAGE, so the
-            // outcome is read from the READ_MEDIA_IMAGES entry instead. Only a 0 for that entry
-            // goes on to save.
+            // outcome is read from the READ_MEDIA_IMAGES entry instead.
             for (int i2 = 0; i2 < strArr.length; i2++) {
                 String str = strArr[i2];
                 int i3 = iArr[i2];
                 if (str.equals("android.permission.READ_MEDIA_IMAGES")) {
-                    if (i3 == 0) {
+                    if (i3 == PackageManager.PERMISSION_GRANTED) {
 
                         clearPhotoBorders();
 
@@ -1708,7 +1705,7 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
             }
         } else {
 
-            // With the first result 0, the same commit-or-save step as the share button runs,
+            // Otherwise the same commit-or-save step as the share button runs,
             // saving through postFour.
             try {
 
@@ -2019,7 +2016,7 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
 
                 // Up to API 29 both storage permissions must be granted before saving. Above that,
                 // the save goes ahead without asking.
-                if (Build.VERSION.SDK_INT <= 29) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                     if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
                             ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
@@ -2414,7 +2411,7 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
 
                 permissionDialog = new Dialog(this);
 
-                permissionDialog.requestWindowFeature(1);
+                permissionDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
                 permissionDialog.setContentView(LayoutIds.dialogPermission);
 
@@ -2607,12 +2604,12 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
         try {
 
             final Dialog myDialog = new Dialog(this, StyleResIds.dialogSlideAnim);
-            myDialog.getWindow().requestFeature(1);
+            myDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             myDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             myDialog.getWindow().getAttributes().dimAmount = 0.0f;
             myDialog.setCancelable(true);
             myDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            myDialog.getWindow().setGravity(17);
+            myDialog.getWindow().setGravity(Gravity.CENTER);
             myDialog.setContentView(LayoutIds.dialogWatermark);
 
             TextView titleLabel = (TextView) myDialog.findViewById(ResourceIds.watermarkTitleText);
@@ -2724,12 +2721,12 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
 
         final Dialog myDialog = new Dialog(this, StyleResIds.dialogSlideAnim);
-        myDialog.getWindow().requestFeature(1);
+        myDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         myDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         myDialog.getWindow().getAttributes().dimAmount = 0.0f;
         myDialog.setCancelable(true);
         myDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        myDialog.getWindow().setGravity(17);
+        myDialog.getWindow().setGravity(Gravity.CENTER);
         myDialog.setContentView(LayoutIds.dialogWatermarkPosition);
 
         RelativeLayout topLeftTemplate = (RelativeLayout) myDialog.findViewById(ResourceIds.positionTopLeft);

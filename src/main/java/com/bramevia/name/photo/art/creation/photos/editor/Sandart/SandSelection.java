@@ -331,7 +331,7 @@ public class SandSelection extends AppCompatActivity {
                                     long count2;
 
                                     if (dataSnapshot.exists())
-                                        count2 = (long) dataSnapshot.getValue(Long.class);
+                                        count2 = dataSnapshot.getValue(Long.class);
                                     else
                                         count2 = 0;
 
@@ -725,7 +725,7 @@ public class SandSelection extends AppCompatActivity {
 
                     // When exists() is false, the count is shown as 0.
                     if (dataSnapshot.exists())
-                        count = (long) dataSnapshot.getValue(Long.class);
+                        count = dataSnapshot.getValue(Long.class);
                     else
                         count = 0;
 
@@ -951,7 +951,7 @@ public class SandSelection extends AppCompatActivity {
 
 
                             if (dataSnapshot.exists())
-                                count = (long) dataSnapshot.getValue(Long.class);
+                                count = dataSnapshot.getValue(Long.class);
                             else
                                 count = 0;
 
