@@ -390,10 +390,9 @@ public class NameMeaningPage extends AppCompatActivity implements
     }
 
     private void showAdThenShare(String path) {
-        MyApplication application = myApplication;
         // Without the application object, or when ads are not allowed, the share screen opens at
         // once.
-        if (application != null && application.canShowAds()) {
+        if (myApplication != null && myApplication.canShowAds()) {
             InterstitialAd interstitialAd = SplashScreenActivity.interstitialAd;
             if (interstitialAd != null) {
                 // The callback is attached whenever an ad is loaded, even if the count rule below
@@ -676,7 +675,6 @@ public class NameMeaningPage extends AppCompatActivity implements
 
     private void onEditorResult(ActivityResult result) {
         if (result.getResultCode() == RESULT_OK) {
-            result.getData();
             // true reuses the existing name view and only replaces its text.
             showNameMeaning(true);
             cardTwo.setCardBackgroundColor(getApplicationContext().getResources().getColor(ColorRes.card_normal));
@@ -2113,7 +2111,7 @@ public class NameMeaningPage extends AppCompatActivity implements
 
             // From API 30 the save starts without a permission check. Up to API 29 both read and
             // write storage must already be granted.
-            if (Build.VERSION.SDK_INT > 29 || (
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q || (
                     ContextCompat.checkSelfPermission(getApplicationContext(),
                             Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
                             ContextCompat.checkSelfPermission(getApplicationContext(),
@@ -2179,7 +2177,7 @@ public class NameMeaningPage extends AppCompatActivity implements
             pendingSave = false;
 
             // Only API 29 and lower check storage permissions before opening the picker.
-            if (Build.VERSION.SDK_INT <= 29) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                 if (ContextCompat.checkSelfPermission(getApplicationContext(),
                         Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                         || ContextCompat.checkSelfPermission(getApplicationContext(),
@@ -2711,7 +2709,7 @@ public class NameMeaningPage extends AppCompatActivity implements
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-        } else if (Build.VERSION.SDK_INT < 33) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             showPermissionDialog();
         } else {
             // From API 33 WRITE_EXTERNAL_STORAGE is normally denied, so the first result can be

@@ -138,11 +138,11 @@ public class NameMeaning_Selection extends AppCompatActivity {
     }
 
     /**
-     * Key code 4 is back and action 1 is release, so back cancels only once, on release, and not
+     * Back cancels only once, on release, and not
      * after a cancelled press. Other keys return false, so they reach the dialog's views.
      */
     private static boolean onDialogKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        if (i == 4 && keyEvent.getAction() == 1 && !keyEvent.isCanceled()) {
+        if (i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP && !keyEvent.isCanceled()) {
             dialogInterface.cancel();
             return true;
         } else {

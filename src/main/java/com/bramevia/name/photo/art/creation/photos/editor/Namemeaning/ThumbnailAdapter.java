@@ -1,6 +1,7 @@
 package com.bramevia.name.photo.art.creation.photos.editor.Namemeaning;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,8 +82,8 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
             holder.card.setBackgroundColor(context.getResources().getColor(ColorRes.selectedCard));
         } else {
             holder.background.setBackgroundDrawable(context.getResources().getDrawable(ResourceIds.unselectedFrame));
-            // 0 is fully transparent, which hides the card colour.
-            holder.card.setBackgroundColor(0);
+            // This hides the card colour.
+            holder.card.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
