@@ -42,7 +42,7 @@ class CreationsOpenListener implements Animation.AnimationListener
 
         // API 29 and below need both the read and the write storage permission. Newer levels skip
         // the check and go straight to the creations view.
-        if (Build.VERSION.SDK_INT <= 29) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
 
             if (ContextCompat.checkSelfPermission(launchPage.getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(launchPage.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 

@@ -3,9 +3,9 @@ package com.bramevia.name.photo.art.creation.photos.editor.Nameart;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.media.MediaScannerConnection;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -304,7 +304,7 @@ public class NameArt_Bg_Selection extends androidx.appcompat.app.AppCompatActivi
                 if (pendingBitmap != null) {
                     final String filePath = saveBitmap(pendingBitmap, name);
                     if (filePath == null) {
-                        Toast.makeText(NameArt_Bg_Selection.this, LaunchPage.localizedResources.getString(StringIds.downloadFailed), 0).show();
+                        Toast.makeText(NameArt_Bg_Selection.this, LaunchPage.localizedResources.getString(StringIds.downloadFailed), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // Rescans so the new file shows up in downloadedNames; later taps on this
@@ -320,7 +320,7 @@ public class NameArt_Bg_Selection extends androidx.appcompat.app.AppCompatActivi
                         public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
                             // Shows the stored totaldownloads plus one (0 when the node is absent), has
                             // the store add one, and updates the tapped cell.
-                            long downloads = dataSnapshot.exists() ? (Long) dataSnapshot.getValue(Long.class) : 0;
+                            long downloads = dataSnapshot.exists() ? dataSnapshot.getValue(Long.class) : 0;
                             downloads = downloads + 1;
                             photoRef.setValue(ServerValue.increment(1));
                             String formattedDownloads = NameArt_Bg_Selection.this.formatCount(downloads);
@@ -341,8 +341,7 @@ public class NameArt_Bg_Selection extends androidx.appcompat.app.AppCompatActivi
                     intent.putExtra("path", filePath);
                     startActivity(intent);
                 } else {
-                    // A duration of 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(NameArt_Bg_Selection.this, LaunchPage.localizedResources.getString(StringIds.downloadFailed), 0).show();
+                    Toast.makeText(NameArt_Bg_Selection.this, LaunchPage.localizedResources.getString(StringIds.downloadFailed), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -498,8 +497,7 @@ public class NameArt_Bg_Selection extends androidx.appcompat.app.AppCompatActivi
             context = context123;
             items = photoItems;
             positions = photoPositions;
-            Resources res = context123.getResources();
-            metrics = res.getDisplayMetrics();
+            metrics = context123.getResources().getDisplayMetrics();
             clickAnimation = AnimationUtils.loadAnimation(getApplicationContext(), AnimIds.clickAnim);
             likesRef = FirebaseDatabase.getInstance().getReference().child("likes");
         }
@@ -525,7 +523,7 @@ public class NameArt_Bg_Selection extends androidx.appcompat.app.AppCompatActivi
                         if (!photoData.getId().equals(holder.titleView.getTag())) {
                             return;
                         }
-                        long downloads = dataSnapshot.exists() ? (Long) dataSnapshot.getValue(Long.class) : 0;
+                        long downloads = dataSnapshot.exists() ? dataSnapshot.getValue(Long.class) : 0;
                         String formattedDownloads = NameArt_Bg_Selection.this.formatCount(downloads);
                         if (downloads != 0) {
                             if (downloads == 1) {
@@ -621,7 +619,7 @@ public class NameArt_Bg_Selection extends androidx.appcompat.app.AppCompatActivi
                     if (holder.getAdapterPosition() != imageIndex) {
                         return;
                     }
-                    long downloads = dataSnapshot.exists() ? (Long) dataSnapshot.getValue(Long.class) : 0;
+                    long downloads = dataSnapshot.exists() ? dataSnapshot.getValue(Long.class) : 0;
                     String formattedDownloads = NameArt_Bg_Selection.this.formatCount(downloads);
                     if (downloads != 0) {
                         if (downloads == 1) {
@@ -745,7 +743,7 @@ public class NameArt_Bg_Selection extends androidx.appcompat.app.AppCompatActivi
             getSupportActionBar().setTitle(LaunchPage.localizedResources.getString(StringIds.bgSelectionTitle));
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeAsUpIndicator(DrawableIds.backArrow);
-            toolbar.setTitleTextColor(-16777216);
+            toolbar.setTitleTextColor(Color.BLACK);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -755,7 +753,7 @@ public class NameArt_Bg_Selection extends androidx.appcompat.app.AppCompatActivi
     public boolean onOptionsItemSelected(MenuItem item) {
         // Only this one item is handled here. It goes back with transition animations disabled (0,
         // 0).
-        if (item.getItemId() != 16908332) {
+        if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
         onBackPressed();

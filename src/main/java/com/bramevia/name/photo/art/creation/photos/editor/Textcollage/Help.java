@@ -48,9 +48,9 @@ public class Help extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        // Item id 16908332 goes back and any other item finishes the activity. False is returned
+        // The home item goes back and any other item finishes the activity. False is returned
         // in both cases.
-        if (id == 16908332) {
+        if (id == android.R.id.home) {
             onBackPressed();
         } else {
             finish();

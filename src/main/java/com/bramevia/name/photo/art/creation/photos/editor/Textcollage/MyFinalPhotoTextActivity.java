@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -33,6 +34,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -551,10 +553,10 @@ public class MyFinalPhotoTextActivity
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    // 4 is View.INVISIBLE. The same animation toggles the bottom panel: hidden
+                    // The same animation toggles the bottom panel: hidden
                     // opens it, closing the font panel first; shown closes it. A 0.7 scale marks
                     // the active tool button and 1.0 restores it.
-                    if (bottomPanel.getVisibility() == 4) {
+                    if (bottomPanel.getVisibility() == View.INVISIBLE) {
                         // Reloads from Name Photo each time, because the Borders panel reloads the
                         // same remoteItems with other entries.
                         if (new File(AppPaths.dataFilePath).exists()) {
@@ -562,7 +564,7 @@ public class MyFinalPhotoTextActivity
                         }
                         if (fontStylePanel.getVisibility() == View.VISIBLE) {
                             fontStylePanel.startAnimation(fontPanelHideAnim);
-                            fontStylePanel.setVisibility(4);
+                            fontStylePanel.setVisibility(View.INVISIBLE);
                             secondToolPanel.setScaleX(1.0f);
                             secondToolPanel.setScaleY(1.0f);
                         }
@@ -576,7 +578,7 @@ public class MyFinalPhotoTextActivity
                         mainToolPanel.setScaleY(1.0f);
                         getSupportActionBar().setTitle(LaunchPage.localizedResources.getString(StringIds.strTitle));
                         bottomPanel.startAnimation(panelExitAnim);
-                        bottomPanel.setVisibility(4);
+                        bottomPanel.setVisibility(View.INVISIBLE);
                         loadingOverlay.setVisibility(View.VISIBLE);
                     }
                 }
@@ -594,7 +596,7 @@ public class MyFinalPhotoTextActivity
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     bottomPanel.startAnimation(panelExitAnim);
-                    bottomPanel.setVisibility(4);
+                    bottomPanel.setVisibility(View.INVISIBLE);
                     gradientPanel.setVisibility(View.VISIBLE);
                     getSupportActionBar().setTitle("Gradient bgs");
                 }
@@ -611,7 +613,7 @@ public class MyFinalPhotoTextActivity
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     bottomPanel.startAnimation(panelExitAnim);
-                    bottomPanel.setVisibility(4);
+                    bottomPanel.setVisibility(View.INVISIBLE);
                     colorPanel.startAnimation(fontPanelShowAnim);
                     colorPanel.setVisibility(View.VISIBLE);
                     getSupportActionBar().setTitle("Color Bgs");
@@ -630,7 +632,7 @@ public class MyFinalPhotoTextActivity
                 public void onAnimationEnd(Animation animation) {
                     getSupportActionBar().setTitle(LaunchPage.localizedResources.getString(StringIds.strTitle));
                     bottomPanel.startAnimation(panelExitAnim);
-                    bottomPanel.setVisibility(4);
+                    bottomPanel.setVisibility(View.INVISIBLE);
                     mainToolPanel.setScaleX(1.0f);
                     mainToolPanel.setScaleY(1.0f);
                     Intent intent = new Intent(MyFinalPhotoTextActivity.this, Pick_Image.class);
@@ -650,11 +652,11 @@ public class MyFinalPhotoTextActivity
                 public void onAnimationEnd(Animation animation) {
                     if (fontStylePanel.getVisibility() == View.VISIBLE) {
                         fontStylePanel.startAnimation(fontPanelHideAnim);
-                        fontStylePanel.setVisibility(4);
+                        fontStylePanel.setVisibility(View.INVISIBLE);
                     } else {
                         if (MyFinalPhotoTextActivity.bottomPanel.getVisibility() == View.VISIBLE) {
                             MyFinalPhotoTextActivity.bottomPanel.startAnimation(panelExitAnim);
-                            MyFinalPhotoTextActivity.bottomPanel.setVisibility(4);
+                            MyFinalPhotoTextActivity.bottomPanel.setVisibility(View.INVISIBLE);
                             fontStylePanel.startAnimation(fontPanelShowAnim);
                             fontStylePanel.setVisibility(View.VISIBLE);
                             secondToolPanel.setScaleX(0.7f);
@@ -687,13 +689,13 @@ public class MyFinalPhotoTextActivity
                 public void onAnimationEnd(Animation animation) {
                     if (bottomPanel.getVisibility() == View.VISIBLE) {
                         bottomPanel.startAnimation(panelExitAnim);
-                        bottomPanel.setVisibility(4);
+                        bottomPanel.setVisibility(View.INVISIBLE);
                         MyFinalPhotoTextActivity.this.mainToolPanel.setScaleX(1.0f);
                         mainToolPanel.setScaleY(1.0f);
                         getSupportActionBar().setTitle(LaunchPage.localizedResources.getString(StringIds.strTitle));
                     } else if (fontStylePanel.getVisibility() == View.VISIBLE) {
                         fontStylePanel.startAnimation(fontPanelHideAnim);
-                        fontStylePanel.setVisibility(4);
+                        fontStylePanel.setVisibility(View.INVISIBLE);
                         secondToolPanel.setScaleX(1.0f);
                         secondToolPanel.setScaleY(1.0f);
                         getSupportActionBar().setTitle(LaunchPage.localizedResources.getString(StringIds.strTitle));
@@ -800,7 +802,7 @@ public class MyFinalPhotoTextActivity
         tempPhotoFile = new File(getFilesDir(), ".temp.jpg");
         // registerForActivityResult must run before the activity is started, so it stays in
         // onCreate. It sits outside the try, so it still runs if setup above throws.
-        photoPickerLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), result -> onPickedUriHandler(this, (Uri) result));
+        photoPickerLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), result -> onPickedUriHandler(this, result));
     }
 
 
@@ -825,10 +827,9 @@ public class MyFinalPhotoTextActivity
 
     private void requestPhotoPermissionAndPick() {
         // Up to API 29, both storage permissions must be granted before picking, and
-        // photoSelectMode is set to 0 before asking. Newer versions open the picker directly. 0 is
-        // PackageManager.PERMISSION_GRANTED.
-        if (Build.VERSION.SDK_INT <= 29) {
-            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != 0 || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+        // photoSelectMode is set to 0 before asking. Newer versions open the picker directly.
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 System.out.println("tgrfddsx33");
                 this.photoSelectMode = 0;
                 requestWritePermission();
@@ -854,12 +855,12 @@ public class MyFinalPhotoTextActivity
     }
 
     /**
-     * Handles the crop result; -1 is Activity.RESULT_OK and the cropped file path arrives in the
+     * Handles the crop result; the cropped file path arrives in the
      * image-path extra. A new photo resets the blur. stickerArea is then resized to the largest
      * centred box with the photo's aspect ratio that fits its current size.
      */
     private void onPhotoPicked(ActivityResult result) {
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == RESULT_OK) {
             Intent data = result.getData();
             String path = data != null ? data.getStringExtra("image-path") : null;
             Bitmap bm = BitmapFactory.decodeFile(path);
@@ -1366,24 +1367,24 @@ public class MyFinalPhotoTextActivity
         try {
             if (bottomPanel.getVisibility() == View.VISIBLE) {
                 bottomPanel.startAnimation(panelExitAnim);
-                bottomPanel.setVisibility(4);
+                bottomPanel.setVisibility(View.INVISIBLE);
                 mainToolPanel.setScaleX(1.0f);
                 mainToolPanel.setScaleY(1.0f);
                 getSupportActionBar().setTitle(LaunchPage.localizedResources.getString(StringIds.strTitle));
             } else if (borderPanel.getVisibility() == View.VISIBLE) {
                 borderPanel.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), AnimIds.animFadeOut));
-                borderPanel.setVisibility(8);
+                borderPanel.setVisibility(View.GONE);
                 getSupportActionBar().setTitle(LaunchPage.localizedResources.getString(StringIds.strTitle));
             } else if (brushPanel.getVisibility() == View.VISIBLE) {
                 // Flattening before hiding keeps strokes that have not yet been merged into the
                 // preview.
                 flattenDrawing();
                 brushPanel.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), AnimIds.animFadeOut));
-                brushPanel.setVisibility(8);
+                brushPanel.setVisibility(View.GONE);
                 getSupportActionBar().setTitle(LaunchPage.localizedResources.getString(StringIds.strTitle));
             } else if (fontStylePanel.getVisibility() == View.VISIBLE) {
                 fontStylePanel.startAnimation(fontPanelHideAnim);
-                fontStylePanel.setVisibility(4);
+                fontStylePanel.setVisibility(View.INVISIBLE);
                 secondToolPanel.setScaleX(1.0f);
                 secondToolPanel.setScaleY(1.0f);
                 getSupportActionBar().setTitle(LaunchPage.localizedResources.getString(StringIds.strTitle));
@@ -1515,7 +1516,7 @@ public class MyFinalPhotoTextActivity
                     secondToolPanel.setScaleX(1.0f);
                     secondToolPanel.setScaleY(1.0f);
                     fontStylePanel.startAnimation(panelExitAnim);
-                    fontStylePanel.setVisibility(4);
+                    fontStylePanel.setVisibility(View.INVISIBLE);
                     getSupportActionBar().setTitle(LaunchPage.localizedResources.getString(StringIds.strTitle));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1523,7 +1524,7 @@ public class MyFinalPhotoTextActivity
             } else if (buttonId == ViewIds.btn_align) {
                 try {
                     bottomPanel.startAnimation(panelExitAnim);
-                    bottomPanel.setVisibility(4);
+                    bottomPanel.setVisibility(View.INVISIBLE);
                     mainToolPanel.setScaleX(1.0f);
                     mainToolPanel.setScaleY(1.0f);
                     getSupportActionBar().setTitle(LaunchPage.localizedResources.getString(StringIds.strTitle));
@@ -1584,9 +1585,9 @@ public class MyFinalPhotoTextActivity
     }
 
     public boolean isNetworkAvailable() {
-        // connectivity is Context.CONNECTIVITY_SERVICE. No active network, or one that is neither
+        // No active network, or one that is neither
         // connected nor connecting, counts as offline.
-        NetworkInfo info = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo info = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (info == null || !info.isConnectedOrConnecting()) {
             return false;
         }
@@ -1597,9 +1598,9 @@ public class MyFinalPhotoTextActivity
     public void onItemClick(View v, int position) {
         this.photoView.setImageResource(GlyphResources.previewImages[position]);
         RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(this.photoView.getWidth(), this.photoView.getWidth());
-        // 13 is RelativeLayout.CENTER_IN_PARENT; the area becomes a centred square of photoView's
+        // The area becomes a centred square of photoView's
         // width.
-        parms.addRule(13);
+        parms.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.stickerArea.setLayoutParams(parms);
         this.stickerArea.invalidate();
     }
@@ -2070,9 +2071,8 @@ public class MyFinalPhotoTextActivity
                 }
             });
 
-            // -1 is MATCH_PARENT here, and RelativeLayout.TRUE as the rule subject below.
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
-            params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             sticker.setLayoutParams(params);
             stickerArea.addView(sticker);
             stickerArea.invalidate();
@@ -2135,8 +2135,8 @@ public class MyFinalPhotoTextActivity
                 }
             });
 
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
-            params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             sticker.setLayoutParams(params);
             stickerArea.addView(sticker);
             stickerArea.invalidate();
@@ -2236,15 +2236,14 @@ public class MyFinalPhotoTextActivity
      */
     public void showWatermarkDialog() {
         final Dialog dialog = new Dialog(this, StyleResIds.styleDialog);
-        // 1 is Window.FEATURE_NO_TITLE; requestFeature must come before setContentView. Below, 17
-        // is Gravity.CENTER and ColorDrawable(0) is a fully transparent background.
-        dialog.getWindow().requestFeature(1);
+        // requestFeature must come before setContentView.
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.getWindow().getAttributes().dimAmount = 0.0f;
         dialog.setCancelable(true);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        dialog.getWindow().setGravity(17);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.setContentView(LayoutIds.dialog_remove_watermark);
         TextView text_cle_txt = (TextView) dialog.findViewById(ViewIds.text_cle_txt);
         TextView btn_cancel = (TextView) dialog.findViewById(ViewIds.btn_cancel);
@@ -2264,13 +2263,13 @@ public class MyFinalPhotoTextActivity
         try {
             DisplayMetrics metrics = getResources().getDisplayMetrics();
             final Dialog dialog = new Dialog(this, StyleResIds.styleDialog);
-            dialog.getWindow().requestFeature(1);
+            dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
             dialog.getWindow().getAttributes().dimAmount = 0.0f;
             dialog.setCancelable(true);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            dialog.getWindow().setGravity(17);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            dialog.getWindow().setGravity(Gravity.CENTER);
             dialog.setContentView(LayoutIds.dialog_layout);
             RelativeLayout topLeft = dialog.findViewById(ViewIds.layout_lt);
             RelativeLayout topRight = dialog.findViewById(ViewIds.layout_rt);
@@ -2792,7 +2791,7 @@ public class MyFinalPhotoTextActivity
      */
     private void requestWritePermission() {
         try {
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES}, 0);
                 return;
@@ -2932,7 +2931,7 @@ public class MyFinalPhotoTextActivity
 
             ArtItem art = (ArtItem) remoteItems.get(position - GlyphResources.backgroundIds.length);
             // A background cached by name is loaded from disk; otherwise it is downloaded if
-            // online. 1 is Toast.LENGTH_LONG.
+            // online.
             if (localBgNames.size() > 0) {
                 if (localBgNames.contains(art.getName())) {
                     for (int i = 0; i < localBgNames.size(); i++) {
@@ -2949,12 +2948,12 @@ public class MyFinalPhotoTextActivity
                 } else if (isNetworkAvailable()) {
                     applyTextImageAsync(art.getUrl(), art.getName(), position);
                 } else {
-                    Toast.makeText(MyFinalPhotoTextActivity.this, LaunchPage.localizedResources.getString(StringIds.strNoInternet), 1).show();
+                    Toast.makeText(MyFinalPhotoTextActivity.this, LaunchPage.localizedResources.getString(StringIds.strNoInternet), Toast.LENGTH_LONG).show();
                 }
             } else if (isNetworkAvailable()) {
                 applyTextImageAsync(art.getUrl(), art.getName(), position);
             } else {
-                Toast.makeText(MyFinalPhotoTextActivity.this, LaunchPage.localizedResources.getString(StringIds.strNoInternet), 1).show();
+                Toast.makeText(MyFinalPhotoTextActivity.this, LaunchPage.localizedResources.getString(StringIds.strNoInternet), Toast.LENGTH_LONG).show();
             }
         }
 

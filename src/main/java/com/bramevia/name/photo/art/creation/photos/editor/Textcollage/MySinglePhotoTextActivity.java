@@ -370,7 +370,7 @@ public class MySinglePhotoTextActivity extends AppCompatActivity {
     public static void drawMaskedBitmap(ImageView imageView, Bitmap bitmap, Matrix matrix, Bitmap photo, boolean loaded) {
         Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // DST_IN keeps the photo only where the mask has alpha, so the photo has to be drawn
         // before the mask.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
@@ -545,9 +545,9 @@ public class MySinglePhotoTextActivity extends AppCompatActivity {
     }
     final void requestPermission() {
         try {
-            // 0 is PackageManager.PERMISSION_GRANTED. When write access is already granted, the
+            // When write access is already granted, the
             // settings page opens instead of a request.
-            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",  "android.permission.READ_MEDIA_IMAGES"}, 0);
             } else {
                 Intent settingsIntent = new Intent();
@@ -662,8 +662,7 @@ public class MySinglePhotoTextActivity extends AppCompatActivity {
                         TextConstants.pendingItems=bitmapResults;
 
                         TextConstants.selectedItems=matrixHistoryList;
-                     // -1 is Activity.RESULT_OK.
-                     setResult(-1);
+                     setResult(RESULT_OK);
                             }
                     finish();
                 }
@@ -726,8 +725,8 @@ public class MySinglePhotoTextActivity extends AppCompatActivity {
         try{
             this.mergedBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(this.mergedBitmap);
-            Paint paint = new Paint(1);
-            // Paint flag 1 is ANTI_ALIAS_FLAG. DST_IN keeps earlier pixels only under the mask's
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            // DST_IN keeps earlier pixels only under the mask's
             // alpha.
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
             // a freshly picked photo is scaled to cover the letter mask
@@ -796,7 +795,7 @@ public class MySinglePhotoTextActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-        }else if (Build.VERSION.SDK_INT < 33) {
+        }else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             showPermissionDialog();
         }
         else {
@@ -863,10 +862,9 @@ public class MySinglePhotoTextActivity extends AppCompatActivity {
             if (this.gestureDetector != null && !isInProgress) {
                 isInProgress = this.gestureDetector.onTouchEvent(motionEvent);
             }
-            // The masked action codes are 0 DOWN, 2 MOVE, 5 POINTER_DOWN and 6 POINTER_UP.
             // touchMode 1 is drag and 2 is pinch.
-            switch (motionEvent.getAction() & 255) {
-                case 0:
+            switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     // savedMatrix is captured here and again when a second finger lands, so a
                     // pinch keeps any drag made before it.
                     this.savedMatrix.set(this.transformMatrix);
@@ -875,7 +873,7 @@ public class MySinglePhotoTextActivity extends AppCompatActivity {
                     this.pointerCoords = null;
                     break;
 
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     int mode = this.touchMode;
                     if (mode == 1) {
                         // Each move is applied to the saved matrix, not the current one, so deltas
@@ -899,7 +897,7 @@ public class MySinglePhotoTextActivity extends AppCompatActivity {
                     }
                     break;
 
-                case 5:
+                case MotionEvent.ACTION_POINTER_DOWN:
                     // The start distance, midpoint and angle are taken once. Later moves are
                     // measured against them.
                     this.startDistance = computeDistance(motionEvent);
@@ -914,7 +912,7 @@ public class MySinglePhotoTextActivity extends AppCompatActivity {
                     this.pointerCoords = coords;
                     this.startAngle = computeAngle(motionEvent);
                     break;
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
 
                     // After a finger lifts, the remaining finger does nothing until a new first
                     // touch.

@@ -433,7 +433,7 @@ public class Photo_Bg_Selection extends AppCompatActivity {
                                     if (!committed || dataSnapshot == null) return;
                                     long cnt = 0;
                                     if (dataSnapshot.exists())
-                                        cnt = ((Long) dataSnapshot.getValue(Long.class)).longValue();
+                                        cnt = dataSnapshot.getValue(Long.class).longValue();
                                     String suffix = formatCount(cnt);
                                     if (cnt != 0) {
                                         // Singular label only for exactly one download.
@@ -564,7 +564,7 @@ public class Photo_Bg_Selection extends AppCompatActivity {
                             if (!bgPath.getId().equals(bgHolder.countText.getTag())) return;
                             long cnt = 0;
                             if (dataSnapshot.exists())
-                                cnt = (long) dataSnapshot.getValue(Long.class);
+                                cnt = dataSnapshot.getValue(Long.class);
                             String suffix = formatCount(cnt);
                             if (cnt != 0) {
                                 if (cnt == 1) bgHolder.labelText.setText(" Download");
@@ -798,7 +798,7 @@ public class Photo_Bg_Selection extends AppCompatActivity {
                     if (!bgPath.getId().equals(holder.countText.getTag())) return;
                     long cnt = 0;
                     if (dataSnapshot.exists())
-                        cnt = (long) dataSnapshot.getValue(Long.class);
+                        cnt = dataSnapshot.getValue(Long.class);
                     String suffix = formatCount(cnt);
                     if (cnt != 0) {
                         if (cnt == 1) holder.labelText.setText(" Download");

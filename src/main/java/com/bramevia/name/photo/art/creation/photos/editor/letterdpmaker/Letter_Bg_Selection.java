@@ -347,7 +347,7 @@ public class Letter_Bg_Selection extends AppCompatActivity {
                                     if (!committed || dataSnapshot == null || !dataSnapshot.exists()) {
                                         return;
                                     }
-                                    long downloads = (long) dataSnapshot.getValue(Long.class);
+                                    long downloads = dataSnapshot.getValue(Long.class);
                                     String count = formatCount(downloads);
                                     if (downloads!=0){
                                         // The singular label is used only for exactly one
@@ -670,7 +670,7 @@ public class Letter_Bg_Selection extends AppCompatActivity {
                     if (!item.getId().equals(holder.countView.getTag())) return;
                     long downloads = 0;
                     if (dataSnapshot.exists()){
-                        downloads = (long) dataSnapshot.getValue(Long.class);
+                        downloads = dataSnapshot.getValue(Long.class);
                     }
 
                     String count = formatCount(downloads);
@@ -830,7 +830,7 @@ public class Letter_Bg_Selection extends AppCompatActivity {
                         if (!item.getId().equals(holder2.countView.getTag())) return;
                         long downloads = 0;
                         if (dataSnapshot.exists()){
-                            downloads = (long) dataSnapshot.getValue(Long.class);
+                            downloads = dataSnapshot.getValue(Long.class);
                         }
 
                         String count = formatCount(downloads);
