@@ -3,6 +3,7 @@ package rating;
 import android.content.Context;
 import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -42,14 +43,13 @@ public class RatingStar extends RelativeLayout {
     }
 
     public void setEmptyDrawable(Drawable emptyDrawable) {
-        // Gravity 5 (RIGHT) with horizontal orientation keeps the right-hand part. The filled
-        // image, using gravity 3 (LEFT), keeps the left-hand part.
-        ClipDrawable clipDrawable = new ClipDrawable(emptyDrawable, 5, 1);
+        // The empty image keeps its right-hand part and the filled image its left-hand part.
+        ClipDrawable clipDrawable = new ClipDrawable(emptyDrawable, Gravity.RIGHT, ClipDrawable.HORIZONTAL);
         emptyImage.setImageDrawable(clipDrawable);
     }
 
     public void setFilledDrawable(Drawable filledDrawable) {
-        ClipDrawable clipDrawable = new ClipDrawable(filledDrawable, 3, 1);
+        ClipDrawable clipDrawable = new ClipDrawable(filledDrawable, Gravity.LEFT, ClipDrawable.HORIZONTAL);
         filledImage.setImageDrawable(clipDrawable);
     }
 

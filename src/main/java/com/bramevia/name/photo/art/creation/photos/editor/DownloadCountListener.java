@@ -34,7 +34,7 @@ class DownloadCountListener implements ValueEventListener {
 
         try {
             // A missing value counts as 0, so the first download shows 1.
-            long value = snapshot.exists() ? (long) snapshot.getValue(Long.class) : 0;
+            long value = snapshot.exists() ? snapshot.getValue(Long.class) : 0;
 
 
             value = value + 1;

@@ -291,7 +291,6 @@ public class Wallpaper_Settings_Activity extends PreferenceActivity implements
         switch (keyCode)
         {
             case KeyEvent.KEYCODE_BACK:
-                event.getRepeatCount();
                 break;
         }
 

@@ -49,12 +49,12 @@ public class CreationsAdapter extends PhotoAdapterBase {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CreationViewHolder creationholder = (CreationViewHolder) holder;
-        File imgFile = new File((String) Creations.photoPaths.get(position));
+        File imgFile = new File(Creations.photoPaths.get(position));
 
         Glide.with(context).load(imgFile).into(creationholder.thumbnail);
 
         File file = new File(
-                (String) Creations.photoPaths.get(position));
+                Creations.photoPaths.get(position));
 
         Date lastModDate = new Date(file.lastModified());
         String date = (String) DateFormat.format("MMM", lastModDate);

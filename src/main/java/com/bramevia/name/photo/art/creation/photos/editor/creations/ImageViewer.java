@@ -155,8 +155,7 @@ public class ImageViewer extends AppCompatActivity {
      */
     final void deleteFile() {
         try {
-            Context context = getApplicationContext();
-            IntentSender intentSenderForResult = deleteMedia(context, media);
+            IntentSender intentSenderForResult = deleteMedia(getApplicationContext(), media);
             if (intentSenderForResult == null) {
                 try {
                     // The file itself goes too, also when the store held no row for it.
@@ -554,7 +553,7 @@ public class ImageViewer extends AppCompatActivity {
                 position = intent.getExtras().getInt("position");
                 category = intent.getExtras().getString("category");
                 try {
-                    filePath = (String) Creations.photoPaths.get(position);
+                    filePath = Creations.photoPaths.get(position);
                     File file = new File(filePath);
                     Glide.with(this)
                             .load(file)

@@ -101,11 +101,11 @@ public class NativeAdCreationsAdapter extends PhotoAdapterBase {
             int photoPosition = (Integer) positions.get(position);
 
             CreationViewHolder creationholder = (CreationViewHolder) holder;
-            File imgFile = new File((String) Creations.photoPaths.get(photoPosition));
+            File imgFile = new File(Creations.photoPaths.get(photoPosition));
 
             Glide.with(context).load(imgFile).into(creationholder.thumbnail);
 
-            File file = new File((String) Creations.photoPaths.get(photoPosition));
+            File file = new File(Creations.photoPaths.get(photoPosition));
 
             Date lastModDate = new Date(file.lastModified());
             String date = (String) DateFormat.format("MMM", lastModDate);

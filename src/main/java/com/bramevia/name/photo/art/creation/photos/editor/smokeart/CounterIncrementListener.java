@@ -23,7 +23,7 @@ class CounterIncrementListener implements ValueEventListener {
         // A missing node counts as 0, so the first write stores 1.
         long cu_count = 0;
         if (dataSnapshot.exists()) {
-            cu_count = (((Long) dataSnapshot.getValue(Long.class))).longValue();
+            cu_count = dataSnapshot.getValue(Long.class).longValue();
         }
         cu_count++;
         this.ref.setValue(ServerValue.increment(1));

@@ -43,7 +43,6 @@ class DownloadCompleteTask implements Runnable {
                     fileName = fileName.substring(0, dot);
                 }
                 this.mainActivity.downloadedFile.delete();
-                SmokeArtMainActivity smokeArtMainActivity = this.mainActivity;
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append(this.mainActivity.getFilesDir().getAbsolutePath());
                 stringBuilder.append(File.separator);
@@ -54,7 +53,7 @@ class DownloadCompleteTask implements Runnable {
                 stringBuilder.append("Smoke Bgs");
                 stringBuilder.append(File.separator);
                 stringBuilder.append(fileName);
-                smokeArtMainActivity.bgFolderPath = stringBuilder.toString();
+                this.mainActivity.bgFolderPath = stringBuilder.toString();
                 File folder = new File(this.mainActivity.bgFolderPath);
                 // listFiles returns null when the path is not a readable directory; that and an
                 // empty folder fall through to the "Download Failed" toast.

@@ -24,7 +24,7 @@ class DownloadCountListener implements ValueEventListener
         // 1.
         long l = 0L;
         if(snapshot.exists())
-            l = ((Long)snapshot.getValue(Long.class)).longValue();
+            l = snapshot.getValue(Long.class).longValue();
         l++;
         // Increments the stored value atomically before anything is displayed.
         ref.runTransaction(new Transaction.Handler()
@@ -49,14 +49,13 @@ class DownloadCountListener implements ValueEventListener
             countView.setText("");
         } else
         {
-            TextView textview = label;
             String s1;
             // Singular label only for exactly one.
             if(l==1L)
                     s1 = " Download";
             else
                     s1 = " Downloads";
-            textview.setText(s1);
+            label.setText(s1);
             countView.setText(s);
         }
     }

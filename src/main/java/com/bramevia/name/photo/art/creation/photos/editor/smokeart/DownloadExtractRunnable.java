@@ -72,7 +72,7 @@ class DownloadExtractRunnable
                 }
                 try
                 {
-                    Toast.makeText(activity, "Download Failed", 0).show();
+                    Toast.makeText(activity, "Download Failed", Toast.LENGTH_SHORT).show();
                 }
                 catch(Exception e)
                 {
@@ -83,7 +83,7 @@ class DownloadExtractRunnable
                 try
                 {
                     // A null downloadedFile is reported as a connection problem.
-                    Toast.makeText(activity, LaunchPage.localizedResources.getString(StringIds.noConnectionMessage), 0).show();
+                    Toast.makeText(activity, LaunchPage.localizedResources.getString(StringIds.noConnectionMessage), Toast.LENGTH_SHORT).show();
                 }
                 catch(Exception e)
                 {

@@ -1,6 +1,5 @@
 package com.bramevia.name.photo.art.creation.photos.editor.smokeart;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.animation.Animation;
 import android.widget.Toast;
@@ -27,7 +26,7 @@ class SmokeBgGridAnimationListener
     {
         // Uses the position captured when the listener was built, not the holder's current
         // position.
-        ArtItem artitem = (ArtItem)adapter.activity.artItems.get(position);
+        ArtItem artitem = adapter.activity.artItems.get(position);
         adapter.activity.hideProgress();
         // With no folders recorded, the tap goes straight to the network check and download.
         if(adapter.activity.folderNames.size() > 0)
@@ -36,9 +35,9 @@ class SmokeBgGridAnimationListener
             {
                 // Takes the first entry equal to the item's folder.
                 for(int i = 0; i < adapter.activity.folderNames.size(); i++)
-                    if(((String)adapter.activity.folderNames.get(i)).equals(artitem.getFolder()))
+                    if(adapter.activity.folderNames.get(i).equals(artitem.getFolder()))
                     {
-                        String s = (String)adapter.activity.folderNames.get(i);
+                        String s = adapter.activity.folderNames.get(i);
                         adapter.activity.extractDir = (new StringBuilder()).append(adapter.activity.getFilesDir().getAbsolutePath()).append(File.separator).append("Name Art photo editor").append(File.separator).append("Downloads").append(File.separator).append("Smoke Bgs").append(File.separator).append(s).toString();
                         File file = new File(adapter.activity.extractDir);
                         // If the extracted folder is missing or not a directory, nothing opens and
@@ -86,8 +85,7 @@ class SmokeBgGridAnimationListener
                 return;
             } else
             {
-                Context context = adapter.activity;
-                Toast.makeText(context, LaunchPage.localizedResources.getString(StringIds.noConnectionMessage), 0).show();
+                Toast.makeText(adapter.activity, LaunchPage.localizedResources.getString(StringIds.noConnectionMessage), Toast.LENGTH_SHORT).show();
                 return;
             }
         } else
@@ -97,7 +95,7 @@ class SmokeBgGridAnimationListener
             return;
         }
         // Uses the application context here, while the branch above uses the activity.
-        Toast.makeText(adapter.activity.getApplicationContext(), LaunchPage.localizedResources.getString(StringIds.noConnectionMessage), 0).show();
+        Toast.makeText(adapter.activity.getApplicationContext(), LaunchPage.localizedResources.getString(StringIds.noConnectionMessage), Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -24,7 +24,7 @@ class SmokeBgListAnimationListener
     @Override
     public void onAnimationEnd(Animation animation)
     {
-        ArtItem artitem = (ArtItem)adapter.activity.artItems.get(position);
+        ArtItem artitem = adapter.activity.artItems.get(position);
         adapter.activity.hideProgress();
         // With no folders recorded, the tap goes straight to the network check.
         if(adapter.activity.folderNames.size() > 0)
@@ -33,9 +33,9 @@ class SmokeBgListAnimationListener
             {
                 // Takes the first entry equal to the item's folder name.
                 for(int i = 0; i < adapter.activity.folderNames.size(); i++)
-                    if(((String)adapter.activity.folderNames.get(i)).equals(artitem.getFolder()))
+                    if(adapter.activity.folderNames.get(i).equals(artitem.getFolder()))
                     {
-                        String s = (String)adapter.activity.folderNames.get(i);
+                        String s = adapter.activity.folderNames.get(i);
                         adapter.activity.extractDir = (new StringBuilder()).append(adapter.activity.getFilesDir().getAbsolutePath()).append(File.separator).append("Name Art photo editor").append(File.separator).append("Downloads").append(File.separator).append("Smoke Bgs").append(File.separator).append(s).toString();
                         File file = new File(adapter.activity.extractDir);
                         // A missing or non-directory folder returns without opening anything or
@@ -85,7 +85,7 @@ class SmokeBgListAnimationListener
             return;
         }
         // Reached only without network, whether or not folders were recorded.
-        Toast.makeText(adapter.activity, LaunchPage.localizedResources.getString(StringIds.noConnectionMessage), 0).show();
+        Toast.makeText(adapter.activity, LaunchPage.localizedResources.getString(StringIds.noConnectionMessage), Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -43,7 +43,6 @@ class ThumbnailAnimationListener implements Animation.AnimationListener {
                 for (int i = 0; i < this.listener.adapter.mainActivity.downloadedBgNames.size(); i++) {
                     if (this.listener.adapter.mainActivity.downloadedBgNames.get(i).equals(bgItem.getFolderName())) {
                         String folderName = this.listener.adapter.mainActivity.downloadedBgNames.get(i);
-                        SmokeArtMainActivity smokeArtMainActivity = this.listener.adapter.mainActivity;
                         StringBuilder stringBuilder = new StringBuilder();
                         stringBuilder.append(this.listener.adapter.mainActivity.getFilesDir().getAbsolutePath());
                         stringBuilder.append(File.separator);
@@ -54,7 +53,7 @@ class ThumbnailAnimationListener implements Animation.AnimationListener {
                         stringBuilder.append("Smoke Bgs");
                         stringBuilder.append(File.separator);
                         stringBuilder.append(folderName);
-                        smokeArtMainActivity.bgFolderPath = stringBuilder.toString();
+                        this.listener.adapter.mainActivity.bgFolderPath = stringBuilder.toString();
                         File file = new File(this.listener.adapter.mainActivity.bgFolderPath);
                         // If the folder is missing, this returns without loading anything and
                         // without starting a download.

@@ -257,7 +257,7 @@ public class Sticker_Selection extends AppCompatActivity {
 
             for(int i=0; i < jsonCategoryArray.length(); i++) {
                 JSONObject obj = jsonCategoryArray.getJSONObject(i);
-                String catName = (String) obj.getString("name");
+                String catName = obj.getString("name");
 
                 categoryNames.add(catName);
             }
