@@ -5,13 +5,12 @@ import android.widget.TextView;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
-import com.google.firebase.database.MutableData;
-import com.google.firebase.database.Transaction;
+import com.google.firebase.database.ServerValue;
 import com.google.firebase.database.ValueEventListener;
 
 /**
- * Reads the stored download count, adds one, hands the new value back to the reference and shows
- * it with a singular or plural label.
+ * Reads the stored download count, has the store add one, and shows the read count plus one
+ * with a singular or plural label.
  */
 class DownloadCountListener implements ValueEventListener {
     final LaunchPage launchPage;
@@ -38,18 +37,7 @@ class DownloadCountListener implements ValueEventListener {
 
 
             value = value + 1;
-            ref.runTransaction(new Transaction.Handler() {
-                @Override
-                public Transaction.Result doTransaction(MutableData currentData) {
-                    Long current = currentData.getValue(Long.class);
-                    currentData.setValue((current == null ? 0 : current) + 1);
-                    return Transaction.success(currentData);
-                }
-
-                @Override
-                public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
-                }
-            });
+            ref.setValue(ServerValue.increment(1));
 
             String valueString = launchPage.formatCount(value);
 

@@ -1674,21 +1674,9 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
                         loadLocalFiles();
                         DatabaseReference downloadCountReference = FirebaseDatabase.getInstance().getReference()
                                 .child("likes").child(key).child("totaldownloads");
-                        downloadCountReference.addListenerForSingleValueEvent(new ValueEventListener() {
-                            @Override
-                            public void onCancelled(DatabaseError error) {
-                            }
-
-                            @Override
-                            public void onDataChange(DataSnapshot snapshot) {
-                                // A present value is unboxed and incremented; otherwise the count
-                                // starts from 0. Either way one is added, so an empty node becomes
-                                // 1 and a stored 41 becomes 42. The store adds the one itself, so
-                                // two devices finishing at once are both counted.
-                                long downloads = (snapshot.exists() ? snapshot.getValue(Long.class).longValue() : 0L) + 1L;
-                                downloadCountReference.setValue(ServerValue.increment(1));
-                            }
-                        });
+                        // The store adds one itself, so an empty node becomes 1, a stored 41
+                        // becomes 42, and two devices finishing at once are both counted.
+                        downloadCountReference.setValue(ServerValue.increment(1));
 
                         // The stored JPEG is decoded back from disk. The editor therefore shows
                         // the saved file, not the in-memory sourceBitmap.
@@ -2631,15 +2619,18 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
         adHelper.launch(data, result -> handleColoredImageResult((ActivityResult) result));
     }
 
+    /** Reads the links address once, then downloads the sticker catalogue from it; a cancelled read still tries. */
     public void fetchRemoteLinks() {
         FirebaseDatabase.getInstance().getReference().addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                downloadAndOpenStickers(AppPaths.linksUrl, true);
             }
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 AppPaths.linksUrl = dataSnapshot.child("nameartlinksnewafter48").getValue(String.class);
+                downloadAndOpenStickers(AppPaths.linksUrl, true);
             }
         });
     }
@@ -4749,22 +4740,8 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
             if (new File(AppPaths.dataFilePath).exists()) {
                 handleShareIntent(new Intent(this, Sticker_Selection.class));
             } else {
-                if (AppPaths.linksUrl != null) {
-                    downloadAndOpenStickers(AppPaths.linksUrl, true);
-                } else {
-                    FirebaseDatabase.getInstance().getReference().addListenerForSingleValueEvent(new ValueEventListener() {
-                        @Override
-                        public void onCancelled(DatabaseError databaseError) {
-                            downloadAndOpenStickers(AppPaths.linksUrl, true);
-                        }
-
-                        @Override
-                        public void onDataChange(DataSnapshot dataSnapshot) {
-                            AppPaths.linksUrl = dataSnapshot.child("nameartlinksnewafter48").getValue(String.class);
-                            downloadAndOpenStickers(AppPaths.linksUrl, true);
-                        }
-                    });
-                }
+                if (AppPaths.linksUrl == null) fetchRemoteLinks();
+                else downloadAndOpenStickers(AppPaths.linksUrl, true);
             }
         } else if (id == ViewIds.rightPanel) {
             showBottomPanel(bottomPanel);

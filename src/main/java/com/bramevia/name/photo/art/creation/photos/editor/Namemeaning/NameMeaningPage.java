@@ -83,7 +83,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
-import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -92,9 +91,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.PickVisualMediaRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ServerValue;
-import com.google.firebase.database.ValueEventListener;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -561,19 +558,8 @@ public class NameMeaningPage extends AppCompatActivity implements
                                     .child(name)
                                     .child("totaldownloads");
 
-                            likeNode.addListenerForSingleValueEvent(new ValueEventListener() {
-                                @Override
-                                public void onCancelled(DatabaseError databaseError) {
-                                }
-
-                                @Override
-                                public void onDataChange(DataSnapshot snapshot) {
-                                    // The stored Long plus one, or 1 when the snapshot check is
-                                    // false.
-                                    long currentCount = (snapshot.exists() ? snapshot.getValue(Long.class) : 0L) + 1L;
-                                    likeNode.setValue(ServerValue.increment(1));
-                                }
-                            });
+                            // The stored count plus one, or 1 when no count is stored.
+                            likeNode.setValue(ServerValue.increment(1));
 
                             // The background is re-read from the saved JPEG, so the canvas shows
                             // the same quality-90 image that is cached on disk.

@@ -21,11 +21,6 @@ class CounterIncrementListener implements ValueEventListener {
 
     public void onDataChange(DataSnapshot dataSnapshot) {
         // A missing node counts as 0, so the first write stores 1.
-        long cu_count = 0;
-        if (dataSnapshot.exists()) {
-            cu_count = dataSnapshot.getValue(Long.class).longValue();
-        }
-        cu_count++;
         this.ref.setValue(ServerValue.increment(1));
     }
 

@@ -5,8 +5,7 @@ import android.widget.TextView;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
-import com.google.firebase.database.MutableData;
-import com.google.firebase.database.Transaction;
+import com.google.firebase.database.ServerValue;
 import com.google.firebase.database.ValueEventListener;
 
 class DownloadCountListener implements ValueEventListener
@@ -27,21 +26,7 @@ class DownloadCountListener implements ValueEventListener
             l = snapshot.getValue(Long.class).longValue();
         l++;
         // Increments the stored value atomically before anything is displayed.
-        ref.runTransaction(new Transaction.Handler()
-        {
-            @Override
-            public Transaction.Result doTransaction(MutableData data)
-            {
-                Long current = data.getValue(Long.class);
-                data.setValue(current == null ? 1L : current.longValue() + 1L);
-                return Transaction.success(data);
-            }
-
-            @Override
-            public void onComplete(DatabaseError error, boolean committed, DataSnapshot result)
-            {
-            }
-        });
+        ref.setValue(ServerValue.increment(1));
         String s = activity.formatCount(l);
         // After the increment this is 0 only when the value read was -1.
         if(l==0L)
