@@ -86,6 +86,14 @@ public class ArtTestServer {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
+    /** Fills the save folder with Image-0.jpg to Image-9999.jpg, as earlier saves leave it, and returns its file count. */
+    public static int fillSaves() throws IOException {
+        File dir = new File(AppPaths.saveDirectory);
+        dir.mkdirs();
+        for (int i = 0; i < 10000; i++) new File(dir, "Image-" + i + ".jpg").createNewFile();
+        return dir.list().length;
+    }
+
     /** Types the text into the dialog's field key by key, as a hardware keyboard does. */
     public static void type(Dialog dialog, int fieldId, String text) {
         dialog.findViewById(fieldId).requestFocus();

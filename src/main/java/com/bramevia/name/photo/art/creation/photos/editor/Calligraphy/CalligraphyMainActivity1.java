@@ -743,10 +743,9 @@ public class CalligraphyMainActivity1 extends AppCompatActivity implements View.
     private String saveImageWithRandomName(Bitmap bitmap) {
         File file = new File(AppPaths.saveDirectory);
         file.mkdirs();
-        Random random = new Random();
-        // The name comes from 10000 possible numbers, for example Image-4821.jpg; a repeat number
-        // deletes and overwrites the earlier image of that name.
-        File file2 = new File(file, "Image-" + random.nextInt(10000) + ".jpg");
+        // The name comes from the current time in milliseconds, for example Image-1700000000000.jpg,
+        // so no earlier image is overwritten.
+        File file2 = new File(file, "Image-" + System.currentTimeMillis() + ".jpg");
         if (file2.exists()) {
             file2.delete();
         }

@@ -1469,9 +1469,8 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
         }
 
         /**
-         * For a background already saved, this starts CalligraphyMainActivity1 directly with the
-         * saved path. No name is asked for and no templates are built. Other backgrounds are
-         * downloaded only when online; otherwise a toast is shown.
+         * A background already saved goes straight to the name dialog with its saved path. Other
+         * backgrounds are downloaded only when online; otherwise a toast is shown.
          */
         private void onItemClick(int i, BgListViewHolder bgListViewHolder, View view) {
             final ArtItem currentBg = (ArtItem) backgrounds.get(i);
@@ -1482,10 +1481,10 @@ public class Calligraphy_Bg_Selection1 extends AppCompatActivity {
                     for (int k = 0; k < downloadedNames.size(); k++) {
                         if (((String) downloadedNames.get(k)).equals(currentBg.getId())) {
                             String path = (String) downloadedPaths.get(k);
-                            final Intent intent = new Intent(Calligraphy_Bg_Selection1.this, CalligraphyMainActivity1.class);
-                            intent.putExtra("position", i);
-                            intent.putExtra("path", path);
-                            startActivity(intent);
+                            final Bundle bundle = new Bundle();
+                            bundle.putInt("position", i);
+                            bundle.putString("path", path);
+                            showNameDialog(bundle);
                             break;
                         }
                     }

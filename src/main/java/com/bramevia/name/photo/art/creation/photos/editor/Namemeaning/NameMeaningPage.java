@@ -727,7 +727,7 @@ public class NameMeaningPage extends AppCompatActivity implements
     private void requestStoragePermissions(View v) {
         ActivityCompat.requestPermissions(this, new String[]{
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_MEDIA_IMAGES
+                Manifest.permission.READ_EXTERNAL_STORAGE
         }, 0);
         dialog.dismiss();
     }
@@ -877,7 +877,7 @@ public class NameMeaningPage extends AppCompatActivity implements
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        Manifest.permission.READ_MEDIA_IMAGES
+                        Manifest.permission.READ_EXTERNAL_STORAGE
                 }, 0);
             }
         } catch (Exception e) {

@@ -1483,12 +1483,12 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Runs on the executor thread. It renders canvasLayout, writes it to a file, and posts the
-     * share step to the main looper with the file path.
+     * Runs on the executor thread. It writes canvasLayout's bitmap, rendered on the main thread,
+     * to a file, and posts the share step to the main looper with the file path.
      */
-    private void postOne(Handler handler, ProgressDialog dialog) {
+    private void postOne(Handler handler, ProgressDialog dialog, Bitmap canvasBitmap) {
 
-        String filePath = saveBitmapToFile(layoutToBitmap(canvasLayout));
+        String filePath = saveBitmapToFile(canvasBitmap);
 
         handler.post(() -> {
             shareAfterAdOne(dialog, filePath);
@@ -1570,9 +1570,9 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
     /**
      * Executor-side save for the API 30 and above share route.
      */
-    private void postTwo(Handler handler, ProgressDialog dialog) {
+    private void postTwo(Handler handler, ProgressDialog dialog, Bitmap canvasBitmap) {
 
-        String filePath = saveBitmapToFile(layoutToBitmap(canvasLayout));
+        String filePath = saveBitmapToFile(canvasBitmap);
 
         handler.post(() -> {
             shareAfterAdTwo(dialog, filePath);
@@ -1690,9 +1690,11 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
 
                                 dialog.setMessage("Please wait...");
 
+                                Bitmap canvasBitmap = layoutToBitmap(canvasLayout);
+
                                 executor.execute(() -> {
 
-                                    postThree(handler, dialog);
+                                    postThree(handler, dialog, canvasBitmap);
                                 });
                                 executor.shutdown();
                             } catch (Exception ex) {
@@ -1743,9 +1745,11 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
 
                         dialog.setMessage("Please wait...");
 
+                        Bitmap canvasBitmap = layoutToBitmap(canvasLayout);
+
                         executor.execute(() -> {
 
-                            postFour(handler, dialog);
+                            postFour(handler, dialog, canvasBitmap);
                         });
                         executor.shutdown();
 
@@ -1851,9 +1855,9 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
     /**
      * Executor-side save for the READ_MEDIA_IMAGES grant route.
      */
-    private void postThree(Handler handler, ProgressDialog dialog) {
+    private void postThree(Handler handler, ProgressDialog dialog, Bitmap canvasBitmap) {
 
-        String filePath = saveBitmapToFile(layoutToBitmap(canvasLayout));
+        String filePath = saveBitmapToFile(canvasBitmap);
 
         handler.post(() -> {
             shareAfterAdThree(dialog, filePath);
@@ -1908,9 +1912,9 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
     /**
      * Executor-side save for the route where the first permission result is 0.
      */
-    private void postFour(Handler handler, ProgressDialog dialog) {
+    private void postFour(Handler handler, ProgressDialog dialog, Bitmap canvasBitmap) {
 
-        String filePath = saveBitmapToFile(layoutToBitmap(canvasLayout));
+        String filePath = saveBitmapToFile(canvasBitmap);
 
         handler.post(() -> {
             shareAfterAdFour(dialog, filePath);
@@ -2057,10 +2061,10 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
 
                             try {
 
-                                // The canvas is rendered and written on a single background
-                                // thread. The result is handed back to the main looper, where the
-                                // progress dialog is dismissed and either an ad or the share
-                                // screen is shown.
+                                // The canvas is rendered on the main thread and written on a
+                                // single background thread. The result is handed back to the
+                                // main looper, where the progress dialog is dismissed and either
+                                // an ad or the share screen is shown.
                                 ExecutorService executor = Executors.newSingleThreadExecutor();
 
                                 Handler handler = new Handler(Looper.getMainLooper());
@@ -2071,9 +2075,11 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
 
                                 dialog.setMessage("Please wait...");
 
+                                Bitmap canvasBitmap = layoutToBitmap(canvasLayout);
+
                                 executor.execute(() -> {
 
-                                    postOne(handler, dialog);
+                                    postOne(handler, dialog, canvasBitmap);
                                 });
                                 executor.shutdown();
 
@@ -2120,9 +2126,11 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
 
                             dialog.setMessage("Please wait...");
 
+                            Bitmap canvasBitmap = layoutToBitmap(canvasLayout);
+
                             executor.execute(() -> {
 
-                                postTwo(handler, dialog);
+                                postTwo(handler, dialog, canvasBitmap);
                             });
                             executor.shutdown();
 
@@ -2472,7 +2480,7 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
         // handles every code the same way.
         ActivityCompat.requestPermissions(this, new String[]{
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_MEDIA_IMAGES
+                Manifest.permission.READ_EXTERNAL_STORAGE
         }, 0);
 
         permissionDialog.dismiss();
@@ -2489,7 +2497,7 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
 
                 ActivityCompat.requestPermissions(this, new String[]{
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        Manifest.permission.READ_MEDIA_IMAGES
+                        Manifest.permission.READ_EXTERNAL_STORAGE
                 }, 0);
 
             } else {
@@ -2526,9 +2534,9 @@ public class SandDrawActivity extends AppCompatActivity implements View.OnClickL
 
         file.mkdirs();
 
-        // File names run from Image-0.jpg to Image-9999.jpg, picked at random. An existing file
-        // with the same name is deleted and replaced.
-        String nameFile = "Image-" + new Random().nextInt(10000) + ".jpg";
+        // File name from the current time in milliseconds, e.g. Image-1700000000000.jpg, so no
+        // earlier image is replaced.
+        String nameFile = "Image-" + System.currentTimeMillis() + ".jpg";
 
         File file2 = new File(file, nameFile);
 

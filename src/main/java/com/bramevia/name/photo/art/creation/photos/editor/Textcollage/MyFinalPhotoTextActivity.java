@@ -332,6 +332,7 @@ public class MyFinalPhotoTextActivity
             // Seeds entry 0 with null: undo returns to it, and the index arithmetic expects it.
             bitmapHistory = new ArrayList();
             bitmapHistory.add(0, null);
+            historyIndex = 1;
             this.stickerCard = findViewById(ViewIds.card_stickers);
             stickerCard.setOnClickListener(this);
             this.textOptionsPanel = findViewById(ViewIds.text_options_panel);
@@ -1328,14 +1329,14 @@ public class MyFinalPhotoTextActivity
     }
 
     /**
-     * Writes the bitmap as JPEG at quality 90 to AppPaths.saveDirectory under a random name from
-     * Image-0.jpg to Image-9999.jpg, then asks the media scanner to index it. A name clash
-     * replaces the older file. Returns the path, or null when writing fails.
+     * Writes the bitmap as JPEG at quality 90 to AppPaths.saveDirectory under a name from the
+     * current time in milliseconds, such as Image-1700000000000.jpg, then asks the media scanner to
+     * index it. Returns the path, or null when writing fails.
      */
     private String saveBitmapWithScan(Bitmap bitmap) {
         File dir = new File(AppPaths.saveDirectory);
         dir.mkdirs();
-        String name = "Image-" + new Random().nextInt(10000) + ".jpg";
+        String name = "Image-" + System.currentTimeMillis() + ".jpg";
         File file = new File(dir, name);
         if (file.exists()) {
             file.delete();
@@ -1478,6 +1479,7 @@ public class MyFinalPhotoTextActivity
                 // Clearing restarts the history with only the null base entry.
                 bitmapHistory.clear();
                 bitmapHistory.add(0, null);
+                historyIndex = 1;
                 undoButton.setAlpha(0.5f);
                 redoButton.setAlpha(0.5f);
                 return;
@@ -2366,7 +2368,9 @@ public class MyFinalPhotoTextActivity
             mergedCanvas.drawBitmap(previewBitmap, 0.0f, 0.0f, null);
             mergedCanvas.drawBitmap(stampBitmap, 0.0f, 0.0f, null);
             drawPreview.setImageBitmap(mergedBitmap);
-            // New snapshots always go to the end, and the index is set to point at the newest one.
+            // Snapshots undone before this stroke are dropped, so the new one follows the one on
+            // screen, and the index is set to point at it.
+            bitmapHistory.subList(historyIndex, bitmapHistory.size()).clear();
             MyFinalPhotoTextActivity.bitmapHistory.add(mergedBitmap);
             historyIndex = bitmapHistory.size();
             undoButton.setEnabled(true);
@@ -2793,7 +2797,7 @@ public class MyFinalPhotoTextActivity
         try {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES}, 0);
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
                 return;
             }
             Intent intent = new Intent();

@@ -468,7 +468,8 @@ public class MyFirstPhotoTextActivity extends AppCompatActivity implements Thumb
 
       inputText.addTextChangedListener(new TextWatcher() {
         public void afterTextChanged(Editable s) {
-          upperText = s.toString().toUpperCase(Locale.ROOT);
+          // Leading spaces are dropped: the letter screens start from the first letter's glyph.
+          upperText = s.toString().replaceFirst("^ +", "").toUpperCase(Locale.ROOT);
           //Restrict user to enter string length
           if (inputText.isFocused()) {
             // The length is measured after trimming. Truncation keeps the first 15 raw characters,
@@ -483,7 +484,7 @@ public class MyFirstPhotoTextActivity extends AppCompatActivity implements Thumb
               Toast.makeText(getApplicationContext(), LaunchPage.localizedResources.getString(StringIds.maxLengthMessage), Toast.LENGTH_SHORT).show();
             }
           }
-          textLength = inputText.getText().toString().length();
+          textLength = upperText.length();
         }
 
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {

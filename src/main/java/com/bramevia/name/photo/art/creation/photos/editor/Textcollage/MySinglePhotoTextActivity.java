@@ -487,7 +487,7 @@ public class MySinglePhotoTextActivity extends AppCompatActivity {
     private void requestStoragePermission(View view) {
         // Request code 0 is shared by every request here, and onRequestPermissionsResult does not
         // check it.
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",  "android.permission.READ_MEDIA_IMAGES"}, 0);
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",  "android.permission.READ_EXTERNAL_STORAGE"}, 0);
         permissionDialog.dismiss();
     }
     /**
@@ -548,7 +548,7 @@ public class MySinglePhotoTextActivity extends AppCompatActivity {
             // When write access is already granted, the
             // settings page opens instead of a request.
             if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",  "android.permission.READ_MEDIA_IMAGES"}, 0);
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",  "android.permission.READ_EXTERNAL_STORAGE"}, 0);
             } else {
                 Intent settingsIntent = new Intent();
                 settingsIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);

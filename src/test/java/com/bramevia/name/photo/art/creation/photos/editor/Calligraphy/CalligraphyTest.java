@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -176,8 +177,10 @@ public class CalligraphyTest {
             String permission = asked.requestedPermissions[i];
             results[i] = declared.contains(permission) ? editor.checkSelfPermission(permission) : PackageManager.PERMISSION_DENIED;
         }
+        int saves = ArtTestServer.fillSaves();
         editor.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
         Intent share = ArtTestServer.next(editor);
+        assertEquals(saves + 1, new File(AppPaths.saveDirectory).list().length);
         assertEquals(PhotoShare.class.getName(), share.getComponent().getClassName());
         assertTrue(share.getBooleanExtra("setdp", false));
         byte[] saved = Files.readAllBytes(Paths.get(share.getStringExtra("path")));
@@ -213,5 +216,10 @@ public class CalligraphyTest {
         Calligraphy_Bg_Selection1 selection = nameBackground(" ");
         assertEquals(LaunchPage.localizedResources.getString(StringIds.emptyNameMessage), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(selection).getNextStartedActivity());
+        // The background is saved now: tapping it again asks for the name again.
+        Dialog asked = ShadowDialog.getLatestDialog();
+        ArtTestServer.tap(selection.findViewById(ResourceIds2.bgRecyclerView), 0, ResourceIds2.thumbnail);
+        assertNull(shadowOf(selection).getNextStartedActivity());
+        assertNotSame(asked, ShadowDialog.getLatestDialog());
     }
 }

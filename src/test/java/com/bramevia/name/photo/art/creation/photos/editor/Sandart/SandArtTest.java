@@ -23,10 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 
+import app.resources.AppPaths;
 import app.resources.ResourceIds;
 import app.resources.ResourceIds2;
 import app.resources.ViewIds;
@@ -76,8 +78,10 @@ public class SandArtTest {
         editor.findViewById(ResourceIds.undoCard).performClick();
         assertEquals(0, DrawingView.strokes.size());
 
+        int saves = ArtTestServer.fillSaves();
         editor.findViewById(ResourceIds.shareLayout).performClick();
         Intent share = ArtTestServer.next(editor);
+        assertEquals(saves + 1, new File(AppPaths.saveDirectory).list().length);
         assertEquals(PhotoShare.class.getName(), share.getComponent().getClassName());
         byte[] saved = Files.readAllBytes(Paths.get(share.getStringExtra("path")));
         assertEquals(0xFFD8, (saved[0] & 0xFF) << 8 | saved[1] & 0xFF);

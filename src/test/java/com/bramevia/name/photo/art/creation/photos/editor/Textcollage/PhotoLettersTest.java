@@ -2,6 +2,7 @@ package com.bramevia.name.photo.art.creation.photos.editor.Textcollage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,8 +136,20 @@ public class PhotoLettersTest {
         assertEquals(255, Color.alpha(((Bitmap) MyFinalPhotoTextActivity.bitmapHistory.get(1)).getPixel(60, 60)));
         assertTrue(MyFinalPhotoTextActivity.undoButton.isEnabled());
 
+        // A stroke after an undo takes the undone one's place, so the next undo goes back to the first stroke.
+        touch(stamps, MotionEvent.ACTION_DOWN);
+        touch(stamps, MotionEvent.ACTION_UP);
+        editor.findViewById(ViewIds.undo_btn).performClick();
+        touch(stamps, MotionEvent.ACTION_DOWN);
+        touch(stamps, MotionEvent.ACTION_UP);
+        editor.findViewById(ViewIds.undo_btn).performClick();
+        assertEquals(3, MyFinalPhotoTextActivity.bitmapHistory.size());
+        assertSame(MyFinalPhotoTextActivity.bitmapHistory.get(1), ((BitmapDrawable) ((ImageView) editor.findViewById(ViewIds.buffer)).getDrawable()).getBitmap());
+
+        int saves = ArtTestServer.fillSaves();
         editor.findViewById(ViewIds.action_effects).performClick();
         Intent share = ArtTestServer.next(editor);
+        assertEquals(saves + 1, new File(AppPaths.saveDirectory).list().length);
         assertEquals(PhotoShare.class.getName(), share.getComponent().getClassName());
         byte[] saved = Files.readAllBytes(Paths.get(share.getStringExtra("path")));
         assertEquals(0xFFD8, (saved[0] & 0xFF) << 8 | saved[1] & 0xFF);
@@ -151,10 +164,10 @@ public class PhotoLettersTest {
         assertEquals(strokes + 1, MyFinalPhotoTextActivity.bitmapHistory.size());
     }
 
-    /** A vertical name with a space is as tall as its letters and the space: the last letter is whole. */
+    /** A vertical name with a space is as tall as its letters and the space: the last letter is whole. A space typed first is dropped. */
     @Test
     public void verticalNameWithASpaceKeepsItsLastLetterWhole() throws Exception {
-        MyFinalPhotoTextActivity editor = Robolectric.buildActivity(MyFinalPhotoTextActivity.class, compose("A B", true, Color.RED, Color.GREEN, Color.BLUE)).setup().get();
+        MyFinalPhotoTextActivity editor = Robolectric.buildActivity(MyFinalPhotoTextActivity.class, compose(" A B", true, Color.RED, Color.GREEN, Color.BLUE)).setup().get();
         Bitmap word = word(editor);
         Bitmap letter = BitmapFactory.decodeResource(editor.getResources(), GlyphResources.style0Letters[0]);
         int space = BitmapFactory.decodeResource(editor.getResources(), DrawableIds.spc).getWidth();
